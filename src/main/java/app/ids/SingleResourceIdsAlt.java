@@ -1,0 +1,9 @@
+package app.ids;
+
+/**
+ * Compile-time constant, so callers hold a copy of its value and must be recompiled when it
+ * changes.
+ */
+public abstract class SingleResourceIdsAlt {
+    public static final int resourceId = 2132083025;
+}

@@ -1,0 +1,115 @@
+package app.ui2;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.format.DateUtils;
+import android.view.View;
+import android.widget.DatePicker;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.Calendar;
+
+/**
+ * Dialog for picking a date. Only one picker shows at a time across all instances, because the
+ * guard flag is static.
+ */
+public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    private OnDateChosenListener listener;
+    /**
+     * Set in showPicker and cleared only in onDismiss. While it is true, further showPicker calls
+     * return without showing anything.
+     */
+    private static boolean showing;
+
+    private int day;
+    private int month;
+    private int year;
+    /**
+     * Zero means no bound. Only positive bounds reach the picker.
+     */
+    private long minDate = 0;
+    private long maxDate = 0;
+
+    @Override
+    @NonNull
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        DatePickerDialog dialog = new ThemedDatePickerDialog(getContext(), this, year, month, day);
+        // If this API 22 step fails, the error is logged and the dialog is still built and
+        // returned.
+        try {
+            // On API 22 the picker does not save or restore its own state
+            if (android.os.Build.VERSION.SDK_INT == 22) {
+                View view = dialog.getDatePicker();
+                if (view != null) {
+                    view.setSaveFromParentEnabled(false);
+                    view.setSaveEnabled(false);
+                }
+            }
+        } catch (Exception e) {
+            PedometerHelper.logError(toString() + ":" + e.getMessage());
+        }
+        if (minDate > 0) {
+            dialog.getDatePicker().setMinDate(minDate);
+        }
+        if (maxDate > 0) {
+            dialog.getDatePicker().setMaxDate(maxDate);
+        }
+        return dialog;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int day) {
+        if (listener != null) {
+            Calendar c = Calendar.getInstance();
+            c.set(year, month, day);
+            // Calendar keeps the current time of day, and flooring to whole days removes it. For
+            // example, 1,000,000,000 ms becomes 11 × 86,400,000 = 950,400,000, which is midnight
+            // UTC.
+            listener.onDateChosen((c.getTimeInMillis() / DateUtils.DAY_IN_MILLIS) * DateUtils.DAY_IN_MILLIS);
+        }
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        try {
+            showing = false;
+        } catch (Exception e) {
+            PedometerHelper.logError(toString() + ":onDismiss:" + e.getMessage());
+        }
+    }
+
+    public void setDateRange(long minDate, long maxDate) {
+        this.minDate = minDate;
+        this.maxDate = maxDate;
+    }
+
+    /**
+     * Month is zero-based, as Calendar and DatePickerDialog expect.
+     */
+    public void showPicker(FragmentManager fm, int year, int month, int day, OnDateChosenListener listener) {
+        try {
+            if (showing) {
+                return;
+            }
+            showing = true;
+            this.year = year;
+            this.month = month;
+            this.day = day;
+            this.listener = listener;
+            show(fm, "");
+        } catch (Exception e) {
+            PedometerHelper.logError(toString() + ":Show:" + e.getMessage());
+        }
+    }
+
+    public interface OnDateChosenListener {
+        void onDateChosen(long date);
+    }
+}

@@ -1,0 +1,31 @@
+package com.bn.sketch.pedometer;
+
+import android.view.View;
+
+import signin.SignInResult;
+
+import static app.ui2.PedometerHelper.logError;
+
+/**
+ * Tapping updateFab starts resolution for the result captured when the listener was set; a later
+ * sign-in result replaces the listener.
+ */
+class SignInClickListener implements View.OnClickListener {
+    final SignInSuccessListener successListener;
+    final SignInResult result;
+
+    SignInClickListener(SignInSuccessListener successListener, SignInResult result) {
+        this.successListener = successListener;
+        this.result = result;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            successListener.signInManager.startResolution(result, 1,
+                    successListener.lifecycleCallbacks.mainActivity, 9001);
+        } catch (Exception ex) {
+            logError(toString() + ":onClick:" + ex.getMessage());
+        }
+    }
+}

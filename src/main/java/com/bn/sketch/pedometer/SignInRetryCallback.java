@@ -1,0 +1,32 @@
+package com.bn.sketch.pedometer;
+
+import signin.SignInResult;
+
+import app.ui2.UpdateDialog;
+
+import static app.ui2.PedometerHelper.logError;
+
+/**
+ * Confirming the update dialog starts the same resolution used for status 3, for the result that
+ * opened the dialog.
+ */
+class SignInRetryCallback implements UpdateDialog.UpdateListener {
+    final SignInSuccessListener successListener;
+    final SignInResult result;
+
+    SignInRetryCallback(SignInSuccessListener successListener, SignInResult result) {
+        this.successListener = successListener;
+        this.result = result;
+
+    }
+
+    @Override
+    public void onConfirm() {
+        try {
+            successListener.signInManager.startResolution(result, 1,
+                    successListener.lifecycleCallbacks.mainActivity, 9001);
+        } catch (Exception ex) {
+            logError(toString() + ":onClick:" + ex.getMessage());
+        }
+    }
+}

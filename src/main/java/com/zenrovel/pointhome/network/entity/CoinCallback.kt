@@ -1,0 +1,29 @@
+package com.zenrovel.pointhome.network.entity
+
+import com.zenrovel.pointhome.core.network.EnvelopeFailure
+import com.zenrovel.pointhome.core.network.IEnvelopeCallback
+import com.zenrovel.pointhome.core.utils.LogTracer
+import com.zenrovel.pointhome.core.utils.error.PointHomeError
+import com.zenrovel.pointhome.network.response.ResAbleCoin
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+/**
+ * Bridges the callback to a coroutine. A second resume of the same continuation throws
+ * IllegalStateException.
+ */
+internal class CoinCallback(private val continuation: Continuation<ResAbleCoin>) : IEnvelopeCallback<ResAbleCoin> {
+
+    override fun onFailure(failure: EnvelopeFailure) {
+        LogTracer.e(message = CoinFailureMessage(failure))
+        // Failure is logged first, then rethrown to the caller as a PointHomeError.
+        continuation.resumeWithException(PointHomeError.of(failure))
+    }
+
+    override fun onSuccess(success: ResAbleCoin) {
+        LogTracer.i(message = CoinSuccessMessage(success))
+        continuation.resume(success)
+    }
+
+}

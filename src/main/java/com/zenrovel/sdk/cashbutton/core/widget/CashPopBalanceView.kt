@@ -1,0 +1,69 @@
+package com.zenrovel.sdk.cashbutton.core.widget
+
+import android.app.Activity
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.core.AppDataStore
+import com.zenrovel.sdk.cashbutton.core.extension.getToLocale
+import com.zenrovel.sdk.cashbutton.core.extension.toVisible
+import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
+import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import com.zenrovel.sdk.cashbutton.core.widget.base.BaseFrameLayout
+import com.zenrovel.sdk.cashbutton.core.widget.ticker.TickerView
+import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyComponentCashpopTickerBalanceBinding
+import com.zenrovel.sdk.cashbutton.ui.history.CashHistoryListActivity
+
+/**
+ * Toolbar cash balance with a "new" dot; its options come from the HeaderBaseView attributes.
+ */
+class CashPopBalanceView(context: Context, attrs: AttributeSet) : BaseFrameLayout<AvtcbLyComponentCashpopTickerBalanceBinding>(context, attrs) {
+    private val headerView: View = LayoutInflater.from(context).inflate(R.layout.avtcb_ly_component_header_base, null, false)
+
+    private var visibleBalance = false
+
+    private var actionBalance = false
+
+    init {
+        context.obtainStyledAttributes(attrs, R.styleable.HeaderBaseView).run {
+            try {
+                visibleBalance = getBoolean(R.styleable.HeaderBaseView_hbv_visible_balance, false)
+                actionBalance = getBoolean(R.styleable.HeaderBaseView_hbv_action_balance, false)
+
+                binding.avtCpCctblCashpopIvToolbarBalanceIcon.toVisible(visibleBalance)
+                binding.avtCpCctblCashpopTvToolbarBalance.toVisible(visibleBalance)
+
+                // A click is wired only when the balance is both shown and actionable.
+                if (visibleBalance && actionBalance) {
+                    binding.avtCpCctblCashpopLyToolbarBalance.setOnClickListener {
+                        binding.avtCpCctblCashpopVwBalanceDot.toVisible(false)
+                        // Clearing the stored flag keeps the dot hidden when later views are
+                        // created.
+                        PrefRepository.IsNew.setCashBalance(false)
+
+                        (context as? Activity)?.also { mainActivity ->
+                            CashHistoryListActivity.start(mainActivity)
+                        }
+                    }
+                }
+            } catch (error: Exception) {
+                LogTracer.e { "CashPopBalanceView -> init -> exception : ${error.message}" }
+            } finally {
+                // The typed array is recycled even when reading fails; any flag not yet read stays
+                // false.
+                recycle()
+            }
+        }
+
+        binding.avtCpCctblCashpopTvToolbarBalance.text = AppDataStore.Cash.balance.getToLocale()
+        // The dot shows only when the balance is visible and the stored "new" flag is set.
+        binding.avtCpCctblCashpopVwBalanceDot.toVisible(visibleBalance && PrefRepository.IsNew.getCashBalance())
+    }
+
+    fun refreshBalance() {
+        headerView.findViewById<TickerView>(R.id.avt_cp_chbl_tv_header_balance).text = AppDataStore.Cash.balance.getToLocale()
+        headerView.findViewById<View>(R.id.avt_cp_chbl_vw_header_balance_dot).toVisible(visibleBalance && PrefRepository.IsNew.getCashBalance())
+    }
+}

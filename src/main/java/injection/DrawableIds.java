@@ -1,0 +1,10 @@
+package injection;
+
+/**
+ * Must equal the generated resource ID. The constant is inlined into callers.
+ */
+public abstract class DrawableIds {
+
+    public static final int closeInfo = 2131231323;
+
+}
