@@ -1,6 +1,6 @@
 package app.data;
 
-import P0.j_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ public interface BloodSugarDao {
     /**
      * The caller builds the query; any column it does not select stays null.
      */
-    List<BloodSugarRecord> query(j_2 query);
+    List<BloodSugarRecord> query(SupportSQLiteQuery query);
 }

@@ -1,11 +1,11 @@
 package app.data;
 
-import G0.i_2;
-import G0.q_2;
-import I0.a_2;
-import I0.b_2;
-import P0.j_2;
-import P0.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -14,46 +14,46 @@ import java.util.Collections;
 import java.util.List;
 
 public final class BloodSugarDaoImpl implements BloodSugarDao {
-    private final q_2 __db;
-    private final i_2 __insertAdapterOfBloodSugarRecord;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertAdapterOfBloodSugarRecord;
 
-    public BloodSugarDaoImpl(q_2 database) {
+    public BloodSugarDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertAdapterOfBloodSugarRecord = new i_2(database) {
+        this.__insertAdapterOfBloodSugarRecord = new EntityInsertionAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // OR REPLACE makes a row that clashes on a unique constraint overwrite the stored
                 // one instead of failing. The column order here fixes bind indexes 1 and 2.
                 return "INSERT OR REPLACE INTO `t_blood_sugar` (`date`,`content`) VALUES (?,?)";
             }
 
             @Override
-            protected void i(k_2 statement, Object obj) {
+            protected void bind(SupportSQLiteStatement statement, Object obj) {
                 bind(statement, (BloodSugarRecord) obj);
             }
 
-            protected void bind(k_2 statement, BloodSugarRecord record) {
-                // A null date must take the w0 path, since intValue() on null would throw
+            protected void bind(SupportSQLiteStatement statement, BloodSugarRecord record) {
+                // A null date must take the bindNull path, since intValue() on null would throw
                 // NullPointerException.
                 if (record.getDate() == null) {
-                    statement.w0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.l0(1, record.getDate().intValue());
+                    statement.bindLong(1, record.getDate().intValue());
                 }
                 if (record.getContent() == null) {
-                    statement.w0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.x(2, record.getContent());
+                    statement.bindString(2, record.getContent());
                 }
             }
         };
     }
 
     @Override
-    public List<BloodSugarRecord> query(j_2 query) {
-        this.__db.d();
+    public List<BloodSugarRecord> query(SupportSQLiteQuery query) {
+        this.__db.assertNotSuspendingTransaction();
         // The cursor is closed in finally even if a row fails to convert.
-        Cursor cursor = b_2.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -67,21 +67,22 @@ public final class BloodSugarDaoImpl implements BloodSugarDao {
 
     @Override
     public void insert(BloodSugarRecord record) {
-        this.__db.d();
-        // The adapter call sits between e() and j(); C() is reached only when it returns normally,
-        // and j() runs in finally on both paths.
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        // The adapter call sits between beginTransaction() and endTransaction();
+        // setTransactionSuccessful() is reached only when it returns normally, and
+        // endTransaction() runs in finally on both paths.
+        this.__db.beginTransaction();
         try {
-            this.__insertAdapterOfBloodSugarRecord.j(record);
-            this.__db.C();
+            this.__insertAdapterOfBloodSugarRecord.insert(record);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     private BloodSugarRecord __entityCursorConverter_appDataBloodSugarRecord(Cursor cursor) {
-        int dateIndex = a_2.d(cursor, "date");
-        int contentIndex = a_2.d(cursor, "content");
+        int dateIndex = CursorUtil.getColumnIndex(cursor, "date");
+        int contentIndex = CursorUtil.getColumnIndex(cursor, "content");
         BloodSugarRecord blood_sugar_record = new BloodSugarRecord();
         // An index of -1 means the query did not select the column, so the field keeps its null
         // default.
@@ -94,7 +95,7 @@ public final class BloodSugarDaoImpl implements BloodSugarDao {
         return blood_sugar_record;
     }
 
-    public static List requiredConverters() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 }

@@ -1,6 +1,6 @@
 package app.data;
 
-import P0.j_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ public interface HealthDao {
     /**
      * The caller builds the query; unselected columns keep their defaults.
      */
-    List<HealthRecord> query(j_2 query);
+    List<HealthRecord> query(SupportSQLiteQuery query);
 }

@@ -1,11 +1,11 @@
 package app.data;
 
-import G0.i_2;
-import G0.q_2;
-import I0.a_2;
-import I0.b_2;
-import P0.j_2;
-import P0.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -14,52 +14,52 @@ import java.util.Collections;
 import java.util.List;
 
 public final class HealthDaoImpl implements HealthDao {
-    private final q_2 __db;
-    private final i_2 __insertAdapterOfHealthRecord;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertAdapterOfHealthRecord;
 
-    public HealthDaoImpl(q_2 database) {
+    public HealthDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertAdapterOfHealthRecord = new i_2(database) {
+        this.__insertAdapterOfHealthRecord = new EntityInsertionAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // OR REPLACE overwrites a row that clashes on a unique constraint. The column
                 // order fixes bind indexes 1 to 6.
                 return "INSERT OR REPLACE INTO `t_health` (`date`,`weight`,`systolic`,`diastolic`,`heart`,`temperature`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(k_2 statement, Object obj) {
+            protected void bind(SupportSQLiteStatement statement, Object obj) {
                 bind(statement, (HealthRecord) obj);
             }
 
-            protected void bind(k_2 statement, HealthRecord record) {
+            protected void bind(SupportSQLiteStatement statement, HealthRecord record) {
                 // date is a primitive double, so it has no null branch; every other field may be
-                // null and is then bound through w0.
-                statement.k(1,record.getDate());
+                // null and is then bound through bindNull.
+                statement.bindDouble(1,record.getDate());
                 if (record.getWeight() == null) {
-                    statement.w0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.k(2,record.getWeight());
+                    statement.bindDouble(2,record.getWeight());
                 }
                 if (record.getSystolic() == null) {
-                    statement.w0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.l0(3, record.getSystolic());
+                    statement.bindLong(3, record.getSystolic());
                 }
                 if (record.getDiastolic() == null) {
-                    statement.w0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.l0(4, record.getDiastolic());
+                    statement.bindLong(4, record.getDiastolic());
                 }
                 if (record.getHeart() == null) {
-                    statement.w0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.l0(5, record.getHeart());
+                    statement.bindLong(5, record.getHeart());
                 }
                 if (record.getTemperature() == null) {
-                    statement.w0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.k(6,record.getTemperature());
+                    statement.bindDouble(6,record.getTemperature());
                 }
             }
         };
@@ -67,23 +67,23 @@ public final class HealthDaoImpl implements HealthDao {
 
     @Override
     public void insert(HealthRecord record) {
-        this.__db.d();
-        // The adapter call sits between e() and j(); C() runs only if it returns normally, and j()
+        this.__db.assertNotSuspendingTransaction();
+        // The adapter call sits between beginTransaction() and endTransaction(); setTransactionSuccessful() runs only if it returns normally, and endTransaction()
         // runs in finally either way.
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            this.__insertAdapterOfHealthRecord.j(record);
-            this.__db.C();
+            this.__insertAdapterOfHealthRecord.insert(record);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    public List<HealthRecord> query(j_2 query) {
-        this.__db.d();
+    public List<HealthRecord> query(SupportSQLiteQuery query) {
+        this.__db.assertNotSuspendingTransaction();
         // The cursor is closed in finally even if a row fails to convert.
-        Cursor cursor = b_2.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -96,12 +96,12 @@ public final class HealthDaoImpl implements HealthDao {
     }
 
     private HealthRecord __entityCursorConverter_appDataHealthRecord(Cursor cursor) {
-        int dateIndex = a_2.d(cursor, "date");
-        int weightIndex = a_2.d(cursor, "weight");
-        int systolicIndex = a_2.d(cursor, "systolic");
-        int diastolicIndex = a_2.d(cursor, "diastolic");
-        int heartIndex = a_2.d(cursor, "heart");
-        int temperatureIndex = a_2.d(cursor, "temperature");
+        int dateIndex = CursorUtil.getColumnIndex(cursor, "date");
+        int weightIndex = CursorUtil.getColumnIndex(cursor, "weight");
+        int systolicIndex = CursorUtil.getColumnIndex(cursor, "systolic");
+        int diastolicIndex = CursorUtil.getColumnIndex(cursor, "diastolic");
+        int heartIndex = CursorUtil.getColumnIndex(cursor, "heart");
+        int temperatureIndex = CursorUtil.getColumnIndex(cursor, "temperature");
         HealthRecord record = new HealthRecord();
         // An index of -1 means the column was not selected. The field then keeps its default: 0.0
         // for date and null for the rest.
@@ -128,7 +128,7 @@ public final class HealthDaoImpl implements HealthDao {
         return record;
     }
 
-    public static List requiredConverters() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 }

@@ -1,6 +1,6 @@
 package app.data;
 
-import P0.j_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ public interface MindDao {
      */
     void insert(MindRecord record);
 
-    List<MindRecord> query(j_2 query);
+    List<MindRecord> query(SupportSQLiteQuery query);
 }

@@ -1,11 +1,11 @@
 package app.data;
 
-import G0.i_2;
-import G0.q_2;
-import I0.a_2;
-import I0.b_2;
-import P0.j_2;
-import P0.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -14,31 +14,31 @@ import java.util.Collections;
 import java.util.List;
 
 public final class MindDaoImpl implements MindDao {
-    private final q_2 __db;
-    private final i_2 __insertAdapterOfMindRecord;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertAdapterOfMindRecord;
 
-    public MindDaoImpl(q_2 database) {
+    public MindDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertAdapterOfMindRecord = new i_2(database) {
+        this.__insertAdapterOfMindRecord = new EntityInsertionAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // OR REPLACE overwrites a clashing row. The column order fixes bind indexes 1 and
                 // 2.
                 return "INSERT OR REPLACE INTO `t_mind` (`date`,`content`) VALUES (?,?)";
             }
 
             @Override
-            protected void i(k_2 statement, Object obj) {
+            protected void bind(SupportSQLiteStatement statement, Object obj) {
                 bind(statement, (MindRecord) obj);
             }
 
-            protected void bind(k_2 statement, MindRecord record) {
+            protected void bind(SupportSQLiteStatement statement, MindRecord record) {
                 // date is bound with no null branch; only content can be written as NULL.
-                statement.l0(1, record.getDate());
+                statement.bindLong(1, record.getDate());
                 if (record.getContent() == null) {
-                    statement.w0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.x(2, record.getContent());
+                    statement.bindString(2, record.getContent());
                 }
             }
         };
@@ -46,23 +46,23 @@ public final class MindDaoImpl implements MindDao {
 
     @Override
     public void insert(MindRecord record) {
-        this.__db.d();
-        // The adapter call sits between e() and j(); C() runs only if it returns normally, and j()
+        this.__db.assertNotSuspendingTransaction();
+        // The adapter call sits between beginTransaction() and endTransaction(); setTransactionSuccessful() runs only if it returns normally, and endTransaction()
         // runs in finally either way.
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            this.__insertAdapterOfMindRecord.j(record);
-            this.__db.C();
+            this.__insertAdapterOfMindRecord.insert(record);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    public List<MindRecord> query(j_2 query) {
-        this.__db.d();
+    public List<MindRecord> query(SupportSQLiteQuery query) {
+        this.__db.assertNotSuspendingTransaction();
         // The cursor is closed in finally even if a row fails to convert.
-        Cursor cursor = b_2.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -76,8 +76,8 @@ public final class MindDaoImpl implements MindDao {
 
     private MindRecord __entityCursorConverter_kotlinTestMindRecord(Cursor cursor) {
         String content;
-        int dateIndex = a_2.d(cursor, "date");
-        int contentIndex = a_2.d(cursor, "content");
+        int dateIndex = CursorUtil.getColumnIndex(cursor, "date");
+        int contentIndex = CursorUtil.getColumnIndex(cursor, "content");
         MindRecord record = new MindRecord();
         // An index of -1 means the column was not selected, so the field is left untouched.
         if (dateIndex != -1) {
@@ -95,7 +95,7 @@ public final class MindDaoImpl implements MindDao {
         return record;
     }
 
-    public static List requiredConverters() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 }

@@ -1,13 +1,13 @@
 package app.data;
 
-import P0.j_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import java.util.List;
 
 public interface StepDao {
     void insert(StepRecord stepRecord);
 
-    List<StepRecord> query(j_2 query);
+    List<StepRecord> query(SupportSQLiteQuery query);
 
     /**
      * These window queries compare s_date with epoch milliseconds computed in SQL.

@@ -1,12 +1,12 @@
 package app.data;
 
-import G0.i_2;
-import G0.q_2;
-import G0.t_2;
-import I0.a_2;
-import I0.b_2;
-import P0.j_2;
-import P0.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -15,50 +15,50 @@ import java.util.Collections;
 import java.util.List;
 
 public final class StepDaoImpl implements StepDao {
-    private final q_2 __db;
-    private final i_2 __insertAdapterOfStepRecord;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertAdapterOfStepRecord;
 
-    public StepDaoImpl(q_2 database) {
+    public StepDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertAdapterOfStepRecord = new i_2(database) {
+        this.__insertAdapterOfStepRecord = new EntityInsertionAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // OR REPLACE overwrites a row that clashes on a unique constraint. The column
                 // order fixes bind indexes 1 to 5.
                 return "INSERT OR REPLACE INTO `t_step` (`s_step`,`s_time`,`s_distance`,`s_intensity`,`s_date`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            protected void i(k_2 statement, Object obj) {
+            protected void bind(SupportSQLiteStatement statement, Object obj) {
                 bind(statement, (StepRecord) obj);
             }
 
-            protected void bind(k_2 statement, StepRecord record) {
-                // Every field is nullable; a null value goes through w0 instead of being unboxed.
+            protected void bind(SupportSQLiteStatement statement, StepRecord record) {
+                // Every field is nullable; a null value goes through bindNull instead of being unboxed.
                 if (record.getStep() == null) {
-                    statement.w0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.k(1,record.getStep());
+                    statement.bindDouble(1,record.getStep());
                 }
                 if (record.getTime() == null) {
-                    statement.w0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.k(2,record.getTime());
+                    statement.bindDouble(2,record.getTime());
                 }
                 if (record.getDistance() == null) {
-                    statement.w0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.k(3,record.getDistance());
+                    statement.bindDouble(3,record.getDistance());
                 }
                 if (record.getIntensity() == null) {
-                    statement.w0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.k(4,record.getIntensity());
+                    statement.bindDouble(4,record.getIntensity());
                 }
                 if (record.getDate() == null) {
-                    statement.w0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.k(5,record.getDate());
+                    statement.bindDouble(5,record.getDate());
                 }
             }
         };
@@ -66,23 +66,23 @@ public final class StepDaoImpl implements StepDao {
 
     @Override
     public void insert(StepRecord record) {
-        this.__db.d();
-        // The adapter call sits between e() and j(); C() runs only if it returns normally, and j()
+        this.__db.assertNotSuspendingTransaction();
+        // The adapter call sits between beginTransaction() and endTransaction(); setTransactionSuccessful() runs only if it returns normally, and endTransaction()
         // runs in finally either way.
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            this.__insertAdapterOfStepRecord.j(record);
-            this.__db.C();
+            this.__insertAdapterOfStepRecord.insert(record);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    public List<StepRecord> query(j_2 query) {
-        this.__db.d();
+    public List<StepRecord> query(SupportSQLiteQuery query) {
+        this.__db.assertNotSuspendingTransaction();
         // The cursor is closed in finally even if a row fails to convert.
-        Cursor cursor = b_2.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -99,16 +99,16 @@ public final class StepDaoImpl implements StepDao {
         // strftime('%s') yields seconds and the factor 1000 turns them into milliseconds, so
         // s_date must hold epoch milliseconds. 'now' is UTC. The cutoff is 86,400,000 ms before
         // now, and the strict > excludes a row exactly at it.
-        t_2 sqlQuery = t_2.f("SELECT * from t_step where s_date > 1000 * strftime('%s', datetime('now', '-1 day'))", 0);
-        this.__db.d();
-        Cursor cursor = b_2.b(this.__db, sqlQuery, false, null);
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * from t_step where s_date > 1000 * strftime('%s', datetime('now', '-1 day'))", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, sqlQuery, false, null);
         try {
             // Column indexes are looked up once per query, before the row loop.
-            int stepIndex = a_2.e(cursor, "s_step");
-            int timeIndex = a_2.e(cursor, "s_time");
-            int distanceIndex = a_2.e(cursor, "s_distance");
-            int intensityIndex = a_2.e(cursor, "s_intensity");
-            int dateIndex = a_2.e(cursor, "s_date");
+            int stepIndex = CursorUtil.getColumnIndexOrThrow(cursor, "s_step");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "s_time");
+            int distanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "s_distance");
+            int intensityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "s_intensity");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "s_date");
             // getCount only presizes the list; an empty result gives an empty list, never null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -134,15 +134,15 @@ public final class StepDaoImpl implements StepDao {
         // date() drops the time of day, so the cutoff is midnight UTC seven days back, and >=
         // keeps rows at that instant. The window therefore spans between 7 and 8 days depending on
         // the current hour.
-        t_2 sqlQuery = t_2.f("SELECT * from t_step where s_date >= 1000 * strftime('%s', date('now', '-7 days'))", 0);
-        this.__db.d();
-        Cursor cursor = b_2.b(this.__db, sqlQuery, false, null);
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * from t_step where s_date >= 1000 * strftime('%s', date('now', '-7 days'))", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, sqlQuery, false, null);
         try {
-            int stepIndex = a_2.e(cursor, "s_step");
-            int timeIndex = a_2.e(cursor, "s_time");
-            int distanceIndex = a_2.e(cursor, "s_distance");
-            int intensityIndex = a_2.e(cursor, "s_intensity");
-            int dateIndex = a_2.e(cursor, "s_date");
+            int stepIndex = CursorUtil.getColumnIndexOrThrow(cursor, "s_step");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "s_time");
+            int distanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "s_distance");
+            int intensityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "s_intensity");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "s_date");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 StepRecord record = new StepRecord();
@@ -163,15 +163,15 @@ public final class StepDaoImpl implements StepDao {
     @Override
     public List<StepRecord> getStepsLastHour() {
         // The cutoff is 3,600,000 ms before now, and the strict > excludes a row exactly on it.
-        t_2 sqlQuery = t_2.f("SELECT * from t_step where s_date > 1000 * strftime('%s', datetime('now', '-1 hour'))", 0);
-        this.__db.d();
-        Cursor cursor = b_2.b(this.__db, sqlQuery, false, null);
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * from t_step where s_date > 1000 * strftime('%s', datetime('now', '-1 hour'))", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, sqlQuery, false, null);
         try {
-            int stepIndex = a_2.e(cursor, "s_step");
-            int timeIndex = a_2.e(cursor, "s_time");
-            int distanceIndex = a_2.e(cursor, "s_distance");
-            int intensityIndex = a_2.e(cursor, "s_intensity");
-            int dateIndex = a_2.e(cursor, "s_date");
+            int stepIndex = CursorUtil.getColumnIndexOrThrow(cursor, "s_step");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "s_time");
+            int distanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "s_distance");
+            int intensityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "s_intensity");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "s_date");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 StepRecord record = new StepRecord();
@@ -192,15 +192,15 @@ public final class StepDaoImpl implements StepDao {
     @Override
     public List<StepRecord> getAllSteps() {
         // There is no filter, so every row is returned, or an empty list when the table is empty.
-        t_2 sqlQuery = t_2.f("SELECT * from t_step", 0);
-        this.__db.d();
-        Cursor cursor = b_2.b(this.__db, sqlQuery, false, null);
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * from t_step", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, sqlQuery, false, null);
         try {
-            int stepIndex = a_2.e(cursor, "s_step");
-            int timeIndex = a_2.e(cursor, "s_time");
-            int distanceIndex = a_2.e(cursor, "s_distance");
-            int intensityIndex = a_2.e(cursor, "s_intensity");
-            int dateIndex = a_2.e(cursor, "s_date");
+            int stepIndex = CursorUtil.getColumnIndexOrThrow(cursor, "s_step");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "s_time");
+            int distanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "s_distance");
+            int intensityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "s_intensity");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "s_date");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 StepRecord record = new StepRecord();
@@ -219,11 +219,11 @@ public final class StepDaoImpl implements StepDao {
     }
 
     private StepRecord __entityCursorConverter_appDataStepRecord(Cursor cursor) {
-        int stepIndex = a_2.d(cursor, "s_step");
-        int timeIndex = a_2.d(cursor, "s_time");
-        int distanceIndex = a_2.d(cursor, "s_distance");
-        int intensityIndex = a_2.d(cursor, "s_intensity");
-        int dateIndex = a_2.d(cursor, "s_date");
+        int stepIndex = CursorUtil.getColumnIndex(cursor, "s_step");
+        int timeIndex = CursorUtil.getColumnIndex(cursor, "s_time");
+        int distanceIndex = CursorUtil.getColumnIndex(cursor, "s_distance");
+        int intensityIndex = CursorUtil.getColumnIndex(cursor, "s_intensity");
+        int dateIndex = CursorUtil.getColumnIndex(cursor, "s_date");
         StepRecord record = new StepRecord();
         // An index of -1 means the column was not selected, and the field stays null.
         if (stepIndex != -1) {
@@ -244,7 +244,7 @@ public final class StepDaoImpl implements StepDao {
         return record;
     }
 
-    public static List requiredConverters() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 }

@@ -1,9 +1,13 @@
 package com.bn.sketch.pedometer.Room;
 
-import G0.q_2;
-import G0.s_2;
-
+import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.data.BloodSugarDao;
 import app.data.BloodSugarDaoImpl;
@@ -34,147 +38,147 @@ public final class MainRoom_Impl extends MainRoom {
   private volatile MindDao mindDao;
 
   @Override
-  protected P0.h_2 i(G0.f_2 configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The 7 must equal the highest migration target in MainRoom.
-    final s_2 _openCallback = new s_2(configuration, new s_2.b_2(7) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(7) {
       @Override
-      public void a(P0.g_2 _db) {
-        // Every table here must match the expected column, key and index descriptions in g below.
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        // Every table here must match the expected column, key and index descriptions in onValidateSchema below.
         // A change on one side without the other makes the open check fail.
-        _db.G("CREATE TABLE IF NOT EXISTS `t_step` (`s_step` REAL, `s_time` REAL, `s_distance` REAL, `s_intensity` REAL, `s_date` REAL NOT NULL, PRIMARY KEY(`s_date`))");
-        _db.G("CREATE INDEX IF NOT EXISTS `idx_date` ON `t_step` (`s_date`)");
-        _db.G("CREATE TABLE IF NOT EXISTS `t_health` (`date` REAL NOT NULL, `weight` REAL, `systolic` INTEGER, `diastolic` INTEGER, `heart` INTEGER, `temperature` REAL, PRIMARY KEY(`date`))");
-        _db.G("CREATE TABLE IF NOT EXISTS `t_blood_sugar` (`date` INTEGER NOT NULL, `content` TEXT, PRIMARY KEY(`date`))");
-        _db.G("CREATE TABLE IF NOT EXISTS `t_mind` (`date` INTEGER NOT NULL, `content` TEXT, PRIMARY KEY(`date`))");
-        _db.G("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `t_step` (`s_step` REAL, `s_time` REAL, `s_distance` REAL, `s_intensity` REAL, `s_date` REAL NOT NULL, PRIMARY KEY(`s_date`))");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `idx_date` ON `t_step` (`s_date`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `t_health` (`date` REAL NOT NULL, `weight` REAL, `systolic` INTEGER, `diastolic` INTEGER, `heart` INTEGER, `temperature` REAL, PRIMARY KEY(`date`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `t_blood_sugar` (`date` INTEGER NOT NULL, `content` TEXT, PRIMARY KEY(`date`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `t_mind` (`date` INTEGER NOT NULL, `content` TEXT, PRIMARY KEY(`date`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must equal the first string passed after the callback below.
-        _db.G("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2bba5697074fc6abdf0ef8b4c7541c74')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2bba5697074fc6abdf0ef8b4c7541c74')");
       }
 
       @Override
-      public void b(P0.g_2 _db) {
-        // Drops all four tables, then passes the database to every entry of h_4 in list order. h_4
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        // Drops all four tables, then passes the database to every entry of mCallbacks in list order. mCallbacks
         // may be null, so no entries are called then.
-        _db.G("DROP TABLE IF EXISTS `t_step`");
-        _db.G("DROP TABLE IF EXISTS `t_health`");
-        _db.G("DROP TABLE IF EXISTS `t_blood_sugar`");
-        _db.G("DROP TABLE IF EXISTS `t_mind`");
-        if (MainRoom_Impl.this.h_4 != null) {
-          for (int _i = 0, _size = MainRoom_Impl.this.h_4.size(); _i < _size; _i++) {
-            ((q_2.b_2) MainRoom_Impl.this.h_4.get(_i)).b(_db);
+        _db.execSQL("DROP TABLE IF EXISTS `t_step`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_health`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_blood_sugar`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_mind`");
+        if (MainRoom_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = MainRoom_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) MainRoom_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void c(P0.g_2 _db) {
-        if (MainRoom_Impl.this.h_4 != null) {
-          for (int _i = 0, _size = MainRoom_Impl.this.h_4.size(); _i < _size; _i++) {
-            ((q_2.b_2) MainRoom_Impl.this.h_4.get(_i)).a(_db);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (MainRoom_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = MainRoom_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) MainRoom_Impl.this.mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(P0.g_2 _db) {
-        // The database is stored before v runs and before any entry of h_4 is called.
-        MainRoom_Impl.this.a = _db;
-        MainRoom_Impl.this.v(_db);
-        if (MainRoom_Impl.this.h_4 != null) {
-          for (int _i = 0, _size = MainRoom_Impl.this.h_4.size(); _i < _size; _i++) {
-            ((q_2.b_2) MainRoom_Impl.this.h_4.get(_i)).c(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // The database is stored before internalInitInvalidationTracker runs and before any entry of mCallbacks is called.
+        MainRoom_Impl.this.mDatabase = _db;
+        MainRoom_Impl.this.internalInitInvalidationTracker(_db);
+        if (MainRoom_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = MainRoom_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) MainRoom_Impl.this.mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(P0.g_2 _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(P0.g_2 _db) {
-        I0.b_2.a(_db);
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public s_2.c_2 g(P0.g_2 _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Each table's expected columns, foreign keys and indices are compared with those read
         // from the database. The first mismatch returns false with both forms in the message.
         // Success is returned only when all four tables match. For t_step, s_date is the only
         // column marked true and 1, matching its NOT NULL primary key.
-        final HashMap<String, I0.d_2.a_2> _columnsTStep = new HashMap<>(5);
-        _columnsTStep.put("s_step", new I0.d_2.a_2("s_step", "REAL", false, 0, null, 1));
-        _columnsTStep.put("s_time", new I0.d_2.a_2("s_time", "REAL", false, 0, null, 1));
-        _columnsTStep.put("s_distance", new I0.d_2.a_2("s_distance", "REAL", false, 0, null, 1));
-        _columnsTStep.put("s_intensity", new I0.d_2.a_2("s_intensity", "REAL", false, 0, null, 1));
-        _columnsTStep.put("s_date", new I0.d_2.a_2("s_date", "REAL", true, 1, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsTStep = new HashMap<>(5);
+        _columnsTStep.put("s_step", new TableInfo.Column("s_step", "REAL", false, 0, null, 1));
+        _columnsTStep.put("s_time", new TableInfo.Column("s_time", "REAL", false, 0, null, 1));
+        _columnsTStep.put("s_distance", new TableInfo.Column("s_distance", "REAL", false, 0, null, 1));
+        _columnsTStep.put("s_intensity", new TableInfo.Column("s_intensity", "REAL", false, 0, null, 1));
+        _columnsTStep.put("s_date", new TableInfo.Column("s_date", "REAL", true, 1, null, 1));
         final HashSet _foreignKeysTStep = new HashSet<>(0);
-        final HashSet<I0.d_2.e_2> _indicesTStep = new HashSet<>(1);
+        final HashSet<TableInfo.Index> _indicesTStep = new HashSet<>(1);
         // Must match idx_date as created both here and in the 5-to-6 migration, on s_date
         // ascending and not unique.
-        _indicesTStep.add(new I0.d_2.e_2("idx_date", false, Arrays.asList("s_date"), Arrays.asList("ASC")));
-        final I0.d_2 _infoTStep = new I0.d_2("t_step", _columnsTStep, _foreignKeysTStep, _indicesTStep);
-        final I0.d_2 _existingTStep = I0.d_2.a(_db, "t_step");
+        _indicesTStep.add(new TableInfo.Index("idx_date", false, Arrays.asList("s_date"), Arrays.asList("ASC")));
+        final TableInfo _infoTStep = new TableInfo("t_step", _columnsTStep, _foreignKeysTStep, _indicesTStep);
+        final TableInfo _existingTStep = TableInfo.read(_db, "t_step");
         if (!_infoTStep.equals(_existingTStep)) {
-          return new s_2.c_2(false, "t_step(com.bn.sketch.pedometer.Room.MainEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "t_step(com.bn.sketch.pedometer.Room.MainEntity).\n"
                   + " Expected:\n" + _infoTStep + "\n"
                   + " Found:\n" + _existingTStep);
         }
-        final HashMap<String, I0.d_2.a_2> _columnsTHealth = new HashMap<>(6);
+        final HashMap<String, TableInfo.Column> _columnsTHealth = new HashMap<>(6);
         // Here date is REAL, while t_blood_sugar and t_mind use INTEGER. Changing any of these
         // needs a matching migration.
-        _columnsTHealth.put("date", new I0.d_2.a_2("date", "REAL", true, 1, null, 1));
-        _columnsTHealth.put("weight", new I0.d_2.a_2("weight", "REAL", false, 0, null, 1));
-        _columnsTHealth.put("systolic", new I0.d_2.a_2("systolic", "INTEGER", false, 0, null, 1));
-        _columnsTHealth.put("diastolic", new I0.d_2.a_2("diastolic", "INTEGER", false, 0, null, 1));
-        _columnsTHealth.put("heart", new I0.d_2.a_2("heart", "INTEGER", false, 0, null, 1));
-        _columnsTHealth.put("temperature", new I0.d_2.a_2("temperature", "REAL", false, 0, null, 1));
+        _columnsTHealth.put("date", new TableInfo.Column("date", "REAL", true, 1, null, 1));
+        _columnsTHealth.put("weight", new TableInfo.Column("weight", "REAL", false, 0, null, 1));
+        _columnsTHealth.put("systolic", new TableInfo.Column("systolic", "INTEGER", false, 0, null, 1));
+        _columnsTHealth.put("diastolic", new TableInfo.Column("diastolic", "INTEGER", false, 0, null, 1));
+        _columnsTHealth.put("heart", new TableInfo.Column("heart", "INTEGER", false, 0, null, 1));
+        _columnsTHealth.put("temperature", new TableInfo.Column("temperature", "REAL", false, 0, null, 1));
         final HashSet _foreignKeysTHealth = new HashSet<>(0);
-        final HashSet<I0.d_2.e_2> _indicesTHealth = new HashSet<>(0);
-        final I0.d_2 _infoTHealth = new I0.d_2("t_health", _columnsTHealth, _foreignKeysTHealth, _indicesTHealth);
-        final I0.d_2 _existingTHealth = I0.d_2.a(_db, "t_health");
+        final HashSet<TableInfo.Index> _indicesTHealth = new HashSet<>(0);
+        final TableInfo _infoTHealth = new TableInfo("t_health", _columnsTHealth, _foreignKeysTHealth, _indicesTHealth);
+        final TableInfo _existingTHealth = TableInfo.read(_db, "t_health");
         if (!_infoTHealth.equals(_existingTHealth)) {
-          return new s_2.c_2(false, "t_health(com.bn.sketch.pedometer.Room.HealthEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "t_health(com.bn.sketch.pedometer.Room.HealthEntity).\n"
                   + " Expected:\n" + _infoTHealth + "\n"
                   + " Found:\n" + _existingTHealth);
         }
-        final HashMap<String, I0.d_2.a_2> _columnsTBloodSugar = new HashMap<>(2);
-        _columnsTBloodSugar.put("date", new I0.d_2.a_2("date", "INTEGER", true, 1, null, 1));
-        _columnsTBloodSugar.put("content", new I0.d_2.a_2("content", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsTBloodSugar = new HashMap<>(2);
+        _columnsTBloodSugar.put("date", new TableInfo.Column("date", "INTEGER", true, 1, null, 1));
+        _columnsTBloodSugar.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysTBloodSugar = new HashSet<>(0);
-        final HashSet<I0.d_2.e_2> _indicesTBloodSugar = new HashSet<>(0);
-        final I0.d_2 _infoTBloodSugar = new I0.d_2("t_blood_sugar", _columnsTBloodSugar, _foreignKeysTBloodSugar, _indicesTBloodSugar);
-        final I0.d_2 _existingTBloodSugar = I0.d_2.a(_db, "t_blood_sugar");
+        final HashSet<TableInfo.Index> _indicesTBloodSugar = new HashSet<>(0);
+        final TableInfo _infoTBloodSugar = new TableInfo("t_blood_sugar", _columnsTBloodSugar, _foreignKeysTBloodSugar, _indicesTBloodSugar);
+        final TableInfo _existingTBloodSugar = TableInfo.read(_db, "t_blood_sugar");
         if (!_infoTBloodSugar.equals(_existingTBloodSugar)) {
-          return new s_2.c_2(false, "t_blood_sugar(com.bn.sketch.pedometer.Room.BloodSugarEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "t_blood_sugar(com.bn.sketch.pedometer.Room.BloodSugarEntity).\n"
                   + " Expected:\n" + _infoTBloodSugar + "\n"
                   + " Found:\n" + _existingTBloodSugar);
         }
-        final HashMap<String, I0.d_2.a_2> _columnsTMind = new HashMap<>(2);
-        _columnsTMind.put("date", new I0.d_2.a_2("date", "INTEGER", true, 1, null, 1));
-        _columnsTMind.put("content", new I0.d_2.a_2("content", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsTMind = new HashMap<>(2);
+        _columnsTMind.put("date", new TableInfo.Column("date", "INTEGER", true, 1, null, 1));
+        _columnsTMind.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysTMind = new HashSet<>(0);
-        final HashSet<I0.d_2.e_2> _indicesTMind = new HashSet<>(0);
-        final I0.d_2 _infoTMind = new I0.d_2("t_mind", _columnsTMind, _foreignKeysTMind, _indicesTMind);
-        final I0.d_2 _existingTMind = I0.d_2.a(_db, "t_mind");
+        final HashSet<TableInfo.Index> _indicesTMind = new HashSet<>(0);
+        final TableInfo _infoTMind = new TableInfo("t_mind", _columnsTMind, _foreignKeysTMind, _indicesTMind);
+        final TableInfo _existingTMind = TableInfo.read(_db, "t_mind");
         if (!_infoTMind.equals(_existingTMind)) {
-          return new s_2.c_2(false, "t_mind(com.bn.sketch.pedometer.Room.MindEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "t_mind(com.bn.sketch.pedometer.Room.MindEntity).\n"
                   + " Expected:\n" + _infoTMind + "\n"
                   + " Found:\n" + _existingTMind);
         }
-        return new s_2.c_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "2bba5697074fc6abdf0ef8b4c7541c74", "698c134f9aebf82a6a1ff7a5ac4297ea");
-    final P0.h_2.b_2 _sqliteConfig = P0.h_2.b_2.a(configuration.a)
-        .d(configuration.b)
-        .c(_openCallback)
-        .b();
-    final P0.h_2 _helper = configuration.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker h() {
+  protected InvalidationTracker createInvalidationTracker() {
     // No shadow tables or views exist. Only these four table names are tracked.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -182,7 +186,7 @@ public final class MainRoom_Impl extends MainRoom {
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> q() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Converter lists are kept per DAO interface, each taken from its implementation.
     _typeConvertersMap.put(StepDao.class, StepDaoImpl.getRequiredConverters());
@@ -193,7 +197,7 @@ public final class MainRoom_Impl extends MainRoom {
   }
 
   @Override
-  public Set p() {
+  public Set getRequiredAutoMigrationSpecs() {
     // Empty, because no automatic migrations are declared. Upgrades come from the migrations added
     // in MainRoom.
     final HashSet _autoMigrationSpecsSet = new HashSet<>();
@@ -201,7 +205,7 @@ public final class MainRoom_Impl extends MainRoom {
   }
 
   @Override
-  public List k(Map autoMigrationSpecsMap) {
+  public List getAutoMigrations(Map autoMigrationSpecsMap) {
     final List _autoMigrations = new ArrayList<>();
     return _autoMigrations;
   }
