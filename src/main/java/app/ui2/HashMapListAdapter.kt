@@ -3,17 +3,16 @@ package app.ui2
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-internal abstract class HashMapListAdapter(private val fragment: InterstitialFragment) :
+abstract class HashMapListAdapter(private val fragment: InterstitialFragment) :
     RecyclerView.Adapter<MapViewHolder>() {
     /**
      * Entries may be null, and setData receives them unchanged.
      */
-    private val items: MutableList<HashMap<*, *>?> = ArrayList()
-    protected val itemsInternal: MutableList<HashMap<*, *>?> get() = items
     /**
-     * Returns the live backing list, not a copy.
+     * The live backing list, not a copy.
      */
-    fun getItems(): List<HashMap<*, *>?> = items
+    val items: MutableList<HashMap<*, *>?> = ArrayList()
+    protected val itemsInternal: MutableList<HashMap<*, *>?> get() = items
     protected fun getFragment(): InterstitialFragment = fragment
     override fun getItemCount(): Int = items.size
 
@@ -27,6 +26,9 @@ internal abstract class HashMapListAdapter(private val fragment: InterstitialFra
     open fun createItemHolder(parent: ViewGroup, viewType: Int): MapViewHolder {
         return super.createViewHolder(parent, viewType) as MapViewHolder
     }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MapViewHolder =
+        createItemHolder(parent, viewType)
 
     override fun onBindViewHolder(holder: MapViewHolder, position: Int) {
         bindItem(holder, position)

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 
-internal open class InterstitialFragment : Fragment() {
+open class InterstitialFragment : Fragment() {
     /**
      * Registered in onViewCreated and unregistered in onDestroyView. Launch calls made before the
      * view exists do nothing.

@@ -4,6 +4,7 @@ import java.util.Locale;
 
 public final class KoreanLocaleChecker {
     public static final KoreanLocaleChecker instance = new KoreanLocaleChecker();
+    public static final KoreanLocaleChecker INSTANCE = instance;
     private static final Locale koreanLocale = new Locale("ko");
 
     private KoreanLocaleChecker() {
@@ -13,11 +14,11 @@ public final class KoreanLocaleChecker {
      * Compares only the language code of the default locale. Any exception is logged and counts as
      * not Korean.
      */
-    public final boolean isKorean() {
+    public static boolean isKorean() {
         try {
             return Locale.getDefault().getLanguage().equals(koreanLocale.getLanguage());
         } catch (Exception e) {
-            PedometerHelper.logError(this + ":CheckKorean:" + e.getMessage());
+            PedometerHelper.logError(instance + ":CheckKorean:" + e.getMessage());
             return false;
         }
     }

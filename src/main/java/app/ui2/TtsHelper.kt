@@ -21,7 +21,7 @@ object TtsHelper {
             // and ready false.
             tts = TextToSpeech(context) { status ->
                 if (status == TextToSpeech.SUCCESS) {
-                    if (KoreanLocaleChecker.instance.isKorean()) {
+                    if (KoreanLocaleChecker.isKorean()) {
                         tts?.language = Locale("ko")
                     } else {
                         tts?.language = Locale("en")

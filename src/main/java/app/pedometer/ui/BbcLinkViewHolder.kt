@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView
 import java.util.HashMap
 
 class BbcLinkViewHolder(itemView: View, listener: InterstitialFragment) : MapViewHolder(itemView, listener) {
-    override fun setData(data: HashMap<String, Any?>) {
+    override fun setData(data: HashMap<*, *>?) {
         super.setData(data)
 
         try {

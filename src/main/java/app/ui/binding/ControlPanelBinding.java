@@ -13,13 +13,13 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
 
-import V0.a_2;
-import V0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding class for a vertical template with thirty-seven icon slots, a switch and two texts. */
-public final class ControlPanelBinding implements a_2 {
+public final class ControlPanelBinding implements ViewBinding {
     /**
-     * rootView is private and exposed only through b(), which returns the same object that was
+     * rootView is private and exposed only through getRoot(), which returns the same object that was
      * passed to bind.
      */
     @NonNull
@@ -266,7 +266,7 @@ public final class ControlPanelBinding implements a_2 {
 
     @Override
     @NonNull
-    public LinearLayoutCompat b() {
+    public LinearLayoutCompat getRoot() {
         return rootView;
     }
 
@@ -313,254 +313,254 @@ public final class ControlPanelBinding implements a_2 {
             id = 2131362071;
             // Casting null succeeds in Java, so the null test after the cast still works. A view
             // of the wrong class instead throws ClassCastException, not the missing-ID error.
-            MaterialButton primaryButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = 2131362104;
-            MaterialButton secondaryButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = 2131362220;
             // The dividers are not cast, so any View class is accepted for them.
-            View topDivider = b_2.a(rootView, id);
+            View topDivider = ViewBindings.findChildViewById(rootView, id);
             if (topDivider == null) {
                 break missingId;
             }
 
             id = 2131362221;
-            View bottomDivider = b_2.a(rootView, id);
+            View bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider == null) {
                 break missingId;
             }
 
             id = 2131362398;
-            AppCompatImageView icon1 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon1 == null) {
                 break missingId;
             }
 
             id = 2131362399;
-            AppCompatImageView icon2 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon2 == null) {
                 break missingId;
             }
 
             id = 2131362400;
-            AppCompatImageView icon3 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon3 == null) {
                 break missingId;
             }
 
             id = 2131362401;
-            AppCompatImageView icon4 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon4 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon4 == null) {
                 break missingId;
             }
 
             id = 2131362402;
-            AppCompatImageView icon5 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon5 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon5 == null) {
                 break missingId;
             }
 
             id = 2131362403;
-            AppCompatImageView icon6 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon6 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon6 == null) {
                 break missingId;
             }
 
             id = 2131362404;
-            AppCompatImageView icon7 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon7 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon7 == null) {
                 break missingId;
             }
 
             id = 2131362405;
-            AppCompatImageView icon8 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon8 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon8 == null) {
                 break missingId;
             }
 
             id = 2131362406;
-            AppCompatImageView icon9 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon9 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon9 == null) {
                 break missingId;
             }
 
             id = 2131362407;
-            AppCompatImageView icon10 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon10 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon10 == null) {
                 break missingId;
             }
 
             id = 2131362408;
-            AppCompatImageView icon11 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon11 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon11 == null) {
                 break missingId;
             }
 
             id = 2131362409;
-            AppCompatImageView icon12 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon12 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon12 == null) {
                 break missingId;
             }
 
             id = 2131362410;
-            AppCompatImageView icon13 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon13 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon13 == null) {
                 break missingId;
             }
 
             id = 2131362411;
-            AppCompatImageView icon14 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon14 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon14 == null) {
                 break missingId;
             }
 
             id = 2131362412;
-            AppCompatImageView icon15 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon15 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon15 == null) {
                 break missingId;
             }
 
             id = 2131362413;
-            AppCompatImageView icon16 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon16 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon16 == null) {
                 break missingId;
             }
 
             id = 2131362414;
-            AppCompatImageView icon17 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon17 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon17 == null) {
                 break missingId;
             }
 
             id = 2131362415;
-            AppCompatImageView icon18 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon18 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon18 == null) {
                 break missingId;
             }
 
             id = 2131362416;
-            AppCompatImageView icon19 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon19 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon19 == null) {
                 break missingId;
             }
 
             id = 2131362417;
-            AppCompatImageView icon20 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon20 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon20 == null) {
                 break missingId;
             }
 
             id = 2131362418;
-            AppCompatImageView icon21 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon21 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon21 == null) {
                 break missingId;
             }
 
             id = 2131362419;
-            AppCompatImageView icon22 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon22 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon22 == null) {
                 break missingId;
             }
 
             id = 2131362420;
-            AppCompatImageView icon23 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon23 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon23 == null) {
                 break missingId;
             }
 
             id = 2131362421;
-            AppCompatImageView icon24 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon24 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon24 == null) {
                 break missingId;
             }
 
             id = 2131362422;
-            AppCompatImageView icon25 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon25 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon25 == null) {
                 break missingId;
             }
 
             id = 2131362423;
-            AppCompatImageView icon26 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon26 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon26 == null) {
                 break missingId;
             }
 
             id = 2131362424;
-            AppCompatImageView icon27 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon27 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon27 == null) {
                 break missingId;
             }
 
             id = 2131362425;
-            AppCompatImageView icon28 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon28 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon28 == null) {
                 break missingId;
             }
 
             id = 2131362426;
-            AppCompatImageView icon29 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon29 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon29 == null) {
                 break missingId;
             }
 
             id = 2131362427;
-            AppCompatImageView icon30 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon30 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon30 == null) {
                 break missingId;
             }
 
             id = 2131362428;
-            AppCompatImageView icon31 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon31 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon31 == null) {
                 break missingId;
             }
 
             id = 2131362429;
-            AppCompatImageView icon32 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon32 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon32 == null) {
                 break missingId;
             }
 
             id = 2131362430;
-            AppCompatImageView icon33 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon33 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon33 == null) {
                 break missingId;
             }
 
             id = 2131362431;
-            AppCompatImageView icon34 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon34 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon34 == null) {
                 break missingId;
             }
 
             id = 2131362432;
-            AppCompatImageView icon35 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon35 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon35 == null) {
                 break missingId;
             }
 
             id = 2131362433;
-            AppCompatImageView icon36 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon36 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon36 == null) {
                 break missingId;
             }
 
             id = 2131362434;
-            AppCompatImageView icon37 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon37 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon37 == null) {
                 break missingId;
             }
 
             id = 2131362932;
-            SwitchMaterial switchOption = (SwitchMaterial) b_2.a(rootView, id);
+            SwitchMaterial switchOption = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
             if (switchOption == null) {
                 break missingId;
             }
@@ -568,13 +568,13 @@ public final class ControlPanelBinding implements a_2 {
             // titleText and subtitleText use the same ID values as labelThree and labelFour in
             // InfoPanelBinding.
             id = 2131363021;
-            MaterialTextView titleText = (MaterialTextView) b_2.a(rootView, id);
+            MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131363022;
-            MaterialTextView subtitleText = (MaterialTextView) b_2.a(rootView, id);
+            MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

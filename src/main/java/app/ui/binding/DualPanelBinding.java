@@ -11,11 +11,11 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import V0.a_2;
-import V0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding class for a vertical template with two content rows. */
-public final class DualPanelBinding implements a_2 {
+public final class DualPanelBinding implements ViewBinding {
     @NonNull
     private final LinearLayoutCompat rootView;
 
@@ -70,7 +70,7 @@ public final class DualPanelBinding implements a_2 {
 
     @Override
     @NonNull
-    public LinearLayoutCompat b() {
+    public LinearLayoutCompat getRoot() {
         return rootView;
     }
 
@@ -106,50 +106,50 @@ public final class DualPanelBinding implements a_2 {
             // ControlPanelBinding and InfoPanelBinding, so the field name alone does not show
             // which ID a binding expects.
             id = 2131362082;
-            MaterialButton primaryButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = 2131362104;
-            MaterialButton secondaryButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = 2131362220;
-            View topDivider = b_2.a(rootView, id);
+            View topDivider = ViewBindings.findChildViewById(rootView, id);
             if (topDivider == null) {
                 break missingId;
             }
 
             id = 2131362221;
-            View bottomDivider = b_2.a(rootView, id);
+            View bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider == null) {
                 break missingId;
             }
 
             id = 2131362479;
-            LinearLayoutCompat contentRowOne = (LinearLayoutCompat) b_2.a(rootView, id);
+            LinearLayoutCompat contentRowOne = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (contentRowOne == null) {
                 break missingId;
             }
 
             // contentRowTwo uses the same ID as contentRow in TemplateProgressBinding.
             id = 2131362518;
-            LinearLayoutCompat contentRowTwo = (LinearLayoutCompat) b_2.a(rootView, id);
+            LinearLayoutCompat contentRowTwo = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (contentRowTwo == null) {
                 break missingId;
             }
 
             id = 2131363013;
-            MaterialTextView labelOne = (MaterialTextView) b_2.a(rootView, id);
+            MaterialTextView labelOne = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
             id = 2131363028;
-            MaterialTextView labelTwo = (MaterialTextView) b_2.a(rootView, id);
+            MaterialTextView labelTwo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }

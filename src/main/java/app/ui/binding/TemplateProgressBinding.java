@@ -12,11 +12,11 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import com.bn.sketch.TemplateView;
 import com.google.android.material.button.MaterialButton;
 
-import V0.a_2;
-import V0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding class for the template host layout with template and progress. */
-public final class TemplateProgressBinding implements a_2 {
+public final class TemplateProgressBinding implements ViewBinding {
     /**
      * Unlike the other panel bindings, this one has no divider or text fields.
      */
@@ -56,7 +56,7 @@ public final class TemplateProgressBinding implements a_2 {
 
     @Override
     @NonNull
-    public LinearLayoutCompat b() {
+    public LinearLayoutCompat getRoot() {
         return rootView;
     }
 
@@ -90,24 +90,24 @@ public final class TemplateProgressBinding implements a_2 {
             // templateView is checked first, so a layout missing it and other views reports only
             // templateView's ID.
             id = 2131361876;
-            TemplateView templateView = (TemplateView) b_2.a(rootView, id);
+            TemplateView templateView = (TemplateView) ViewBindings.findChildViewById(rootView, id);
             if (templateView == null) {
                 break missingId;
             }
             id = 2131362082;
-            MaterialButton primaryButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = 2131362104;
-            MaterialButton secondaryButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = 2131362518;
-            LinearLayoutCompat contentRow = (LinearLayoutCompat) b_2.a(rootView, id);
+            LinearLayoutCompat contentRow = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (contentRow == null) {
                 break missingId;
             }
@@ -115,7 +115,7 @@ public final class TemplateProgressBinding implements a_2 {
             id = 2131362756;
             // The cast needs a ContentLoadingProgressBar or a subclass; any other progress bar
             // class throws ClassCastException.
-            ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) b_2.a(rootView, id);
+            ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
