@@ -1,22 +1,24 @@
 package app.future
 
-import P6.U_2
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.CancellationException
 
-fun U_2<*>.toListenableFuture(
+fun Deferred<*>.toListenableFuture(
     tag: Any? = "Deferred.asListenableFuture",
 ): ListenableFuture<Any?> =
     CallbackToFutureAdapter.getFuture { completer ->
         registerCompletion(tag, completer)
     }
 
-private fun U_2<*>.registerCompletion(
+@OptIn(ExperimentalCoroutinesApi::class)
+private fun Deferred<*>.registerCompletion(
     tag: Any?,
     completer: CallbackToFutureAdapter.Completer<Any?>,
 ): Any? {
-    p { error: Throwable? ->
+    invokeOnCompletion { error: Throwable? ->
         if (error != null) {
             // Cancellation is mapped to setCancelled, so the future reports isCancelled instead of
             // failing with an ExecutionException.
@@ -26,7 +28,7 @@ private fun U_2<*>.registerCompletion(
                 completer.setException(error)
             }
         } else {
-            completer.set(h())
+            completer.set(getCompleted())
         }
     }
     // The returned tag only labels the future in its toString output.

@@ -17,7 +17,7 @@ open class ListFragment : Fragment() {
     private var adapter: HashMapListAdapter? = null
 
     @Synchronized
-    fun addItem(item: HashMap<Any?, Any?>, notify: Boolean) {
+    fun addItem(item: HashMap<*, *>, notify: Boolean) {
         try {
             adapter?.items?.add(item)
             if (notify) adapter?.notifyItemInserted(
@@ -58,7 +58,7 @@ open class ListFragment : Fragment() {
     }
 
     @Synchronized
-    fun insertItem(index: Int, item: HashMap<Any?, Any?>, notify: Boolean) {
+    fun insertItem(index: Int, item: HashMap<*, *>, notify: Boolean) {
         try {
             adapter?.items?.add(index, item)
             if (notify) {

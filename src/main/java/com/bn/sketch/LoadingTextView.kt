@@ -1,7 +1,8 @@
 package com.bn.sketch
 
+import android.content.Context
 import com.google.android.material.textview.MaterialTextView
 
-class LoadingTextView protected constructor() :
-    MaterialTextView(null, null) {
+class LoadingTextView protected constructor(context: Context) :
+    MaterialTextView(context, null) {
 }

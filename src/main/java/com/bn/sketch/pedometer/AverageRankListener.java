@@ -20,7 +20,7 @@ class AverageRankListener implements OnSuccessListener<AnnotatedData<Leaderboard
     @Override
     public void onSuccess(AnnotatedData<LeaderboardScore> average) {
         try {
-            fragment.viewModel.AverageRank.o(average);
+            fragment.viewModel.AverageRank.setValue(average);
         } catch (Exception e) {
             PedometerHelper.logError(toString() + ":onSuccess:" + e.getMessage());
         }

@@ -20,7 +20,7 @@ class BestRankListener implements OnSuccessListener<AnnotatedData<LeaderboardSco
     @Override
     public void onSuccess(AnnotatedData<LeaderboardScore> best) {
         try {
-            fragment.viewModel.BestRank.o(best);
+            fragment.viewModel.BestRank.setValue(best);
         } catch (Exception e) {
             PedometerHelper.logError(toString() + ":onSuccess:" + e.getMessage());
         }

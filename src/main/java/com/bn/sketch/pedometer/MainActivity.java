@@ -50,7 +50,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.resid.NavUiHelper;
+import androidx.navigation.ui.NavigationUI;
 import app.ui2.AdManager;
 import app.ui2.AnalyticsLogger;
 import app.ui2.ConfirmDialogFragment;
@@ -68,12 +68,12 @@ import app.ui2.ReviewPrompt;
 import app.ui2.SettingsPromptHelper;
 import app.ui2.TtsHelper;
 
-import signin.SignInManager;
-import signin.SignInProvider;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
-import launcher.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import appindex.AppIndexAction;
 import appindex.FitnessClient;
@@ -128,13 +128,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // viewModel is null if its setup in onCreate threw; the resulting exception is
                 // only logged, and the update is dropped.
                 try {
-                    viewModel.Distance.o(intent.getDoubleExtra(context.getPackageName() +
+                    viewModel.Distance.setValue(intent.getDoubleExtra(context.getPackageName() +
                             ".data.distance", 0.0));
-                    viewModel.Intensity.o(intent.getDoubleExtra(context.getPackageName() +
+                    viewModel.Intensity.setValue(intent.getDoubleExtra(context.getPackageName() +
                             ".data.intensity", 0.0));
-                    viewModel.Time.o(intent.getLongExtra(context.getPackageName() +
+                    viewModel.Time.setValue(intent.getLongExtra(context.getPackageName() +
                             ".data.time", 0L));
-                    viewModel.Step.o(intent.getLongExtra(context.getPackageName() +
+                    viewModel.Step.setValue(intent.getLongExtra(context.getPackageName() +
                             ".data.step", 0L));
                 } catch (Exception ex) {
                     logError(toString() + ":onReceive:" + ex.getMessage());
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // configuration change. Every Step value observed is passed to
                 // PointManager.addStepPoints.
                 viewModel = (new ViewModelProvider(MainActivity.this)).get(MainViewModel.class);
-                viewModel.Step.i(owner, new Observer<Long>() {
+                viewModel.Step.observe(owner, new Observer<Long>() {
                     @Override
                     public void onChanged(Long receivedStep) {
                         try {
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             try {
                 interstitial = new InterstitialLauncher(MainActivity.this, new InterstitialLauncher.LauncherResultListener() {
                     @Override
-                    public void onResult(LaunchResult result) {
+                    public void onResult(ActivityResult result) {
                         // A null result does nothing: no prompt and no ad.
                         if (result != null) {
                             try {
@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // fails.
                 NavController navController = Navigation.findNavController(MainActivity.this, R.id.fragment_host);
                 bottomNav = findViewById(R.id.nav_bottom);
-                NavUiHelper.setupNavigation(bottomNav, navController);
+                NavigationUI.setupWithNavController(bottomNav, navController);
                 // 🔻 nudge에서 바로 이동한 경우 Nudge 탭으로 이동
                 if(KoreanLocaleChecker.INSTANCE.isKorean()) {
                     Intent intent = getIntent();
@@ -359,8 +359,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     Intent shareIntent = new Intent(MainActivity.this, ContentsActivity.class);
                                     shareIntent.putExtra("type", "share.ar");
                                     Bundle shareBundle = new Bundle();
-                                    shareBundle.putLong(".data.step", viewModel.PageStep.f());
-                                    shareBundle.putLong(".share.datetime", viewModel.MainDateTime.f());
+                                    shareBundle.putLong(".data.step", viewModel.PageStep.getValue());
+                                    shareBundle.putLong(".share.datetime", viewModel.MainDateTime.getValue());
                                     shareIntent.putExtra("bundle", shareBundle);
                                     // Launching through interstitial means the activity result
                                     // goes to the ad and prompt logic set up above.
@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             PedometerHelper.scheduleDailyRefresh(MainActivity.this);
-            AINudge.instance.setSchedule(MainActivity.this);
+            AINudge.INSTANCE.setSchedule(MainActivity.this);
 
         }
 
@@ -475,10 +475,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             }
                         });
 
-                SignInManager signInManager = SignInProvider.getManager(MainActivity.this);
+                AppUpdateManager signInManager = AppUpdateManagerFactory.create(MainActivity.this);
                 // The sign-in result decides between the update flow and the first-run dialogs;
                 // see SignInSuccessListener.
-                signInManager.getTask().addOnSuccessListener(new SignInSuccessListener(this, signInManager));
+                signInManager.getAppUpdateInfo().addOnSuccessListener(new SignInSuccessListener(this, signInManager));
             } catch (Exception ex) {
                 logError(toString() + ":onResume:" + ex.getMessage());
             }
@@ -487,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // "<package>.receive.action", with the default category.
                 IntentFilter filter = new IntentFilter(getPackageName() + ".receive.action");
                 filter.addCategory(Intent.CATEGORY_DEFAULT);
-                BroadcastSender.getSender(MainActivity.this).register(dataReceiver, filter);
+                LocalBroadcastManager.getInstance(MainActivity.this).registerReceiver(dataReceiver, filter);
             } catch (Exception ex) {
                 logError(toString() + ":onResume:" + ex.getMessage());
             }
@@ -518,7 +518,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (interstitial != null) interstitial.unregister();
                 if (permissionRequester != null) permissionRequester.unregister();
                 TtsHelper.INSTANCE.shutdown();
-                BroadcastSender.getSender(MainActivity.this).unregister(dataReceiver);
+                LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(dataReceiver);
                 prefs.unregisterOnSharedPreferenceChangeListener(MainActivity.this);
             } catch (Exception ex) {
                 logError(toString() + ":onDestroy:" + ex.getMessage());
@@ -995,7 +995,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     //<editor-fold desc="GET / SET">
     public static Long getStep(MainActivity activity) {
         // Throws if viewModel was never set.
-        return activity.viewModel.PageStep.f();
+        return activity.viewModel.PageStep.getValue();
     }
 
     public static Intent getShareIntent(MainActivity activity) {
@@ -1016,14 +1016,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Intent intent = new Intent(activity, ContentsActivity.class);
             intent.putExtra("type", "share");
             Bundle bundle = new Bundle();
-            bundle.putLong(".data.step", activity.viewModel.PageStep.f());
-            bundle.putDouble(".data.intensity", activity.viewModel.PageIntensity.f());
-            bundle.putDouble(".data.distance", activity.viewModel.PageDistance.f());
-            bundle.putLong(".data.time", activity.viewModel.PageTime.f());
-            bundle.putString(".data.unit", activity.viewModel.Unit.f());
+            bundle.putLong(".data.step", activity.viewModel.PageStep.getValue());
+            bundle.putDouble(".data.intensity", activity.viewModel.PageIntensity.getValue());
+            bundle.putDouble(".data.distance", activity.viewModel.PageDistance.getValue());
+            bundle.putLong(".data.time", activity.viewModel.PageTime.getValue());
+            bundle.putString(".data.unit", activity.viewModel.Unit.getValue());
             bundle.putInt(".data.goal", goal);
-            bundle.putString(".data.rank", activity.viewModel.MonthlyRank.f());
-            bundle.putLong(".share.datetime", activity.viewModel.MainDateTime.f());
+            bundle.putString(".data.rank", activity.viewModel.MonthlyRank.getValue());
+            bundle.putLong(".share.datetime", activity.viewModel.MainDateTime.getValue());
             intent.putExtra("bundle", bundle);
             return intent;
         } catch (Exception ex) {

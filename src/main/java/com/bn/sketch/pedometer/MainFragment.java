@@ -245,7 +245,7 @@ public class MainFragment extends InterstitialFragment implements SharedPreferen
                         DatePickerFragment picker = new DatePickerFragment();
                         Calendar now = Calendar.getInstance();
                         // The picker opens on the date of the page in view, not on today.
-                        now.setTimeInMillis(viewModel.MainDateTime.f());
+                        now.setTimeInMillis(viewModel.MainDateTime.getValue());
                         // The range ends now, matching the last page being today.
                         picker.setDateRange(0L, System.currentTimeMillis());
                         picker.showPicker(
@@ -301,7 +301,7 @@ public class MainFragment extends InterstitialFragment implements SharedPreferen
                         now.add(
                                 Calendar.DATE,
                                 position - pagerAdapter.getItemCount() + 1);
-                        viewModel.MainDateTime.o(now.getTimeInMillis());
+                        viewModel.MainDateTime.setValue(now.getTimeInMillis());
                     } catch (Exception e) {
                         PedometerHelper.logError(toString() + ":onPageSelected:" + e.getMessage());
                     }
@@ -317,7 +317,7 @@ public class MainFragment extends InterstitialFragment implements SharedPreferen
 
             // Only PageStep and Unit trigger a redraw. The other page values are read at that
             // moment inside updateRealTimeInfo.
-            viewModel.PageStep.i(
+            viewModel.PageStep.observe(
                     getViewLifecycleOwner(),
                     new Observer<Long>() {
                         @Override
@@ -325,7 +325,7 @@ public class MainFragment extends InterstitialFragment implements SharedPreferen
                             updateRealTimeInfo();
                         }
                     });
-            viewModel.Unit.i(
+            viewModel.Unit.observe(
                     getViewLifecycleOwner(),
                     new Observer<String>() {
                         @Override
@@ -333,7 +333,7 @@ public class MainFragment extends InterstitialFragment implements SharedPreferen
                             updateRealTimeInfo();
                         }
                     });
-            viewModel.BestRank.i(
+            viewModel.BestRank.observe(
                     getViewLifecycleOwner(),
                     new Observer<AnnotatedData<LeaderboardScore>>() {
                         @Override
@@ -356,7 +356,7 @@ public class MainFragment extends InterstitialFragment implements SharedPreferen
                             }
                         }
                     });
-            viewModel.AverageRank.i(
+            viewModel.AverageRank.observe(
                     getViewLifecycleOwner(),
                     new Observer<AnnotatedData<LeaderboardScore>>() {
                         @Override
@@ -378,7 +378,7 @@ public class MainFragment extends InterstitialFragment implements SharedPreferen
                     });
             // Labels the page date as today, yesterday or a formatted date. On today the next and
             // last buttons stop taking clicks, since there is no later page.
-            viewModel.MainDateTime.i(
+            viewModel.MainDateTime.observe(
                     getViewLifecycleOwner(),
                     new Observer<Long>() {
                         @Override
@@ -425,12 +425,12 @@ public class MainFragment extends InterstitialFragment implements SharedPreferen
 
             // km is the default when no unit has been stored yet. onSharedPreferenceChanged uses
             // the same default.
-            viewModel.Unit.o(
+            viewModel.Unit.setValue(
                     prefs.getString(
                             getString(R.string.preference_key_unit),
                             getString(R.string.preference_value_unit_km)));
             // The initial date is now, the same day as the last page the pager was moved to.
-            viewModel.MainDateTime.o(System.currentTimeMillis());
+            viewModel.MainDateTime.setValue(System.currentTimeMillis());
         } catch (Exception e) {
             PedometerHelper.logError(toString() + ":onViewCreated:" + e.getMessage());
         }
@@ -483,7 +483,7 @@ public class MainFragment extends InterstitialFragment implements SharedPreferen
         try {
             // Only the unit key is acted on, and all other preference changes are ignored.
             if (key.equals(getString(R.string.preference_key_unit))) {
-                viewModel.Unit.o(
+                viewModel.Unit.setValue(
                         preferences.getString(
                                 key,
                                 getString(R.string.preference_value_unit_km)));
@@ -500,20 +500,20 @@ public class MainFragment extends InterstitialFragment implements SharedPreferen
     private void updateRealTimeInfo() {
         try {
             intensityText.setText(
-                    getString(R.string.main_page_intensity, viewModel.PageIntensity.f()));
+                    getString(R.string.main_page_intensity, viewModel.PageIntensity.getValue()));
         } catch (Exception e) {
             PedometerHelper.logError(toString() + ":SetRealTimeInfo1:" + e.getMessage());
         }
         try {
             // If the unit is neither km nor mi, the distance and speed text stay as they were.
-            if (viewModel.Unit.f().equals(
+            if (viewModel.Unit.getValue().equals(
                     getString(R.string.preference_value_unit_km))) {
                 distanceText.setText(
-                        PedometerHelper.formatDistanceKm(viewModel.PageDistance.f()));
-            } else if (viewModel.Unit.f().equals(
+                        PedometerHelper.formatDistanceKm(viewModel.PageDistance.getValue()));
+            } else if (viewModel.Unit.getValue().equals(
                     getString(R.string.preference_value_unit_mi))) {
                 distanceText.setText(
-                        PedometerHelper.formatDistanceMi(viewModel.PageDistance.f()));
+                        PedometerHelper.formatDistanceMi(viewModel.PageDistance.getValue()));
             }
         } catch (Exception e) {
             PedometerHelper.logError(toString() + ":SetRealTimeInfo2:" + e.getMessage());
@@ -523,38 +523,38 @@ public class MainFragment extends InterstitialFragment implements SharedPreferen
             timeText.setText(
                     PedometerHelper.formatDuration(
                             requireContext(),
-                            Math.round(viewModel.PageTime.f() * 0.1)));
+                            Math.round(viewModel.PageTime.getValue() * 0.1)));
         } catch (Exception e) {
             PedometerHelper.logError(toString() + ":SetRealTimeInfo3:" + e.getMessage());
         }
         try {
-            if (viewModel.Unit.f().equals(
+            if (viewModel.Unit.getValue().equals(
                     getString(R.string.preference_value_unit_km))) {
                 // Guards against dividing by zero elapsed time; a zero time shows speed 0.
-                if (viewModel.PageTime.f() > 0) {
+                if (viewModel.PageTime.getValue() > 0) {
                     // The formula treats PageDistance as metres and PageTime * 0.1 as seconds,
                     // which gives km/h. For example, 1500 and 9000 give 1.5 km / 900 s * 3600 =
                     // 6.0.
                     speedText.setText(
                             getString(
                                     R.string.main_page_speed_km,
-                                    (viewModel.PageDistance.f() * 0.001 /
-                                            (viewModel.PageTime.f() *
+                                    (viewModel.PageDistance.getValue() * 0.001 /
+                                            (viewModel.PageTime.getValue() *
                                                     0.1)) * 3600.0));
                 } else {
                     speedText.setText(
                             getString(R.string.main_page_speed_km, 0F));
                 }
-            } else if (viewModel.Unit.f().equals(
+            } else if (viewModel.Unit.getValue().equals(
                     getString(R.string.preference_value_unit_mi))) {
                 // Same formula converted to miles: 1500 and 9000 give about 3.73 mi/h.
-                if (viewModel.PageTime.f() > 0) {
+                if (viewModel.PageTime.getValue() > 0) {
                     // 0.6213709712028503 converts kilometres to miles
                     speedText.setText(
                             getString(
                                     R.string.main_page_speed_mi,
-                                    (viewModel.PageDistance.f() * 0.6213709712028503 * 0.001 /
-                                            (viewModel.PageTime.f() *
+                                    (viewModel.PageDistance.getValue() * 0.6213709712028503 * 0.001 /
+                                            (viewModel.PageTime.getValue() *
                                                     0.1)) * 3600.0));
                 } else {
                     speedText.setText(

@@ -106,7 +106,7 @@ public class MainPageFragment extends InterstitialFragment implements SharedPref
                             String srchQry = "SELECT * from t_step where s_date >= 1000 * strftime('%s', date('" + select + "', '-8 days'))";
                             srchQry += " and s_date < " + dayBegin.getTimeInMillis() + ";";
 
-                            return MainRoom.getInstance(getContext()).getBloodSugarDao().rawQuery(new SimpleSQLiteQuery(srchQry));
+                            return MainRoom.getInstance(getContext()).getStepDao().query(new SimpleSQLiteQuery(srchQry));
                         } catch (Exception e) {
                             PedometerHelper.logError(this.toString() + ":NormalAsyncTaskRun:" + e.getMessage());
                             // A null result makes onResult skip the list update and leave the goal
@@ -177,10 +177,10 @@ public class MainPageFragment extends InterstitialFragment implements SharedPref
 
     public void updateToday(long pageStep, double pageDistance, double pageIntensity, long pageTime){
         try {
-            viewModel.PageIntensity.o(pageIntensity);
-            viewModel.PageDistance.o(pageDistance);
-            viewModel.PageTime.o(pageTime);
-            viewModel.PageStep.o(pageStep);
+            viewModel.PageIntensity.setValue(pageIntensity);
+            viewModel.PageDistance.setValue(pageDistance);
+            viewModel.PageTime.setValue(pageTime);
+            viewModel.PageStep.setValue(pageStep);
         } catch (Exception e) {
             PedometerHelper.logError(this.toString() + ":UpdateToday:" + e.getMessage());
         }

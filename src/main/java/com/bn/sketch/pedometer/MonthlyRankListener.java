@@ -20,7 +20,7 @@ class MonthlyRankListener implements OnSuccessListener<AnnotatedData<Leaderboard
     @Override
     public void onSuccess(AnnotatedData<LeaderboardScore> monthly) {
         try {
-            fragment.viewModel.MonthlyRank.o(monthly.get().getDisplayRank());
+            fragment.viewModel.MonthlyRank.setValue(monthly.get().getDisplayRank());
         } catch (Exception e) {
             PedometerHelper.logError(toString() + ":onSuccess:" + e.getMessage());
         }

@@ -2,7 +2,7 @@ package com.bn.sketch.pedometer;
 
 import android.view.View;
 
-import signin.SignInResult;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 import static app.ui2.PedometerHelper.logError;
 
@@ -12,9 +12,9 @@ import static app.ui2.PedometerHelper.logError;
  */
 class SignInClickListener implements View.OnClickListener {
     final SignInSuccessListener successListener;
-    final SignInResult result;
+    final AppUpdateInfo result;
 
-    SignInClickListener(SignInSuccessListener successListener, SignInResult result) {
+    SignInClickListener(SignInSuccessListener successListener, AppUpdateInfo result) {
         this.successListener = successListener;
         this.result = result;
     }
@@ -22,7 +22,7 @@ class SignInClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            successListener.signInManager.startResolution(result, 1,
+            successListener.signInManager.startUpdateFlowForResult(result, 1,
                     successListener.lifecycleCallbacks.mainActivity, 9001);
         } catch (Exception ex) {
             logError(toString() + ":onClick:" + ex.getMessage());

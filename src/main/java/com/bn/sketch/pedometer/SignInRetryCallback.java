@@ -1,6 +1,6 @@
 package com.bn.sketch.pedometer;
 
-import signin.SignInResult;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 import app.ui2.UpdateDialog;
 
@@ -12,9 +12,9 @@ import static app.ui2.PedometerHelper.logError;
  */
 class SignInRetryCallback implements UpdateDialog.UpdateListener {
     final SignInSuccessListener successListener;
-    final SignInResult result;
+    final AppUpdateInfo result;
 
-    SignInRetryCallback(SignInSuccessListener successListener, SignInResult result) {
+    SignInRetryCallback(SignInSuccessListener successListener, AppUpdateInfo result) {
         this.successListener = successListener;
         this.result = result;
 
@@ -23,7 +23,7 @@ class SignInRetryCallback implements UpdateDialog.UpdateListener {
     @Override
     public void onConfirm() {
         try {
-            successListener.signInManager.startResolution(result, 1,
+            successListener.signInManager.startUpdateFlowForResult(result, 1,
                     successListener.lifecycleCallbacks.mainActivity, 9001);
         } catch (Exception ex) {
             logError(toString() + ":onClick:" + ex.getMessage());

@@ -4,8 +4,8 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.view.View;
 
-import signin.SignInManager;
-import signin.SignInResult;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 import com.bn.sketch.pedometer.Nudge.AINudge;
 import com.bn.sketch.pedometer.Nudge.MindFragment;
@@ -28,27 +28,27 @@ import static app.ui2.PedometerHelper.logError;
  */
 class SignInSuccessListener implements OnSuccessListener {
     final MainActivity.LifecycleCallbacks lifecycleCallbacks;
-    final SignInManager signInManager;
+    final AppUpdateManager signInManager;
 
-    SignInSuccessListener(MainActivity.LifecycleCallbacks callbacks, SignInManager signInManager) {
+    SignInSuccessListener(MainActivity.LifecycleCallbacks callbacks, AppUpdateManager signInManager) {
         this.lifecycleCallbacks = callbacks;
         this.signInManager = signInManager;
     }
 
-    public void handleAuthResult(SignInResult result) {
+    public void handleAuthResult(AppUpdateInfo result) {
         try {
-            if (3 == result.getStatus()) {
+            if (3 == result.updateAvailability()) {
                 // Request code 9001 and option 1 are the same values SignInRetryCallback and
                 // SignInClickListener use.
-                signInManager.startResolution(result, 1,
+                signInManager.startUpdateFlowForResult(result, 1,
                         lifecycleCallbacks.mainActivity, 9001);
                 lifecycleCallbacks.mainActivity.updateFab.setVisibility(View.GONE);
-            } else if ((2 == result.getStatus())
-                    && (result.isOptionAllowed(1))) {
+            } else if ((2 == result.updateAvailability())
+                    && (result.isUpdateTypeAllowed(1))) {
                 try {
                     // Both versions drop their last digit before comparing. For example, store
                     // 10234 and installed 10231 both give 1023, so no update dialog is shown.
-                    int store_version = result.getVersion() / 10;
+                    int store_version = result.availableVersionCode() / 10;
                     int current_version = 0;
                     // getLongVersionCode exists only from P; older releases read versionCode.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -76,7 +76,7 @@ class SignInSuccessListener implements OnSuccessListener {
                         if(cntMind < 1) {
                             MindIntroDialogFragment.INSTANCE.showWithListener(lifecycleCallbacks.mainActivity.getSupportFragmentManager(), new NudgeConfirmCallback(this));
                         }
-                        else AINudge.instance.showSurveyDialog(lifecycleCallbacks.mainActivity, lifecycleCallbacks.mainActivity.getSupportFragmentManager());
+                        else AINudge.INSTANCE.showSurveyDialog(lifecycleCallbacks.mainActivity, lifecycleCallbacks.mainActivity.getSupportFragmentManager());
                     }
                     else {
                         Calendar calToday = Calendar.getInstance();
@@ -118,6 +118,6 @@ class SignInSuccessListener implements OnSuccessListener {
     public void onSuccess(Object result) {
         // The cast sits outside handleAuthResult's try, so a result of another type throws here
         // without being logged.
-        handleAuthResult((SignInResult) result);
+        handleAuthResult((AppUpdateInfo) result);
     }
 }
