@@ -42,13 +42,13 @@ public class ContentsActivity extends BaseActivity {
             switch (type) {
                 case "share":
                     setTitle(getString(R.string.txt_analytics_share));
-                    TtsHelper.Companion.speak(this, getString(R.string.txt_analytics_share));
+                    TtsHelper.INSTANCE.speak(this, getString(R.string.txt_analytics_share));
                     nc.navigate(R.id.navi_share, intent.getBundleExtra("bundle"));
                     break;
 
                 case "analytics":
                     setTitle(getString(R.string.txt_analytics_summary));
-                    TtsHelper.Companion.speak(this, getString(R.string.txt_analytics_summary));
+                    TtsHelper.INSTANCE.speak(this, getString(R.string.txt_analytics_summary));
                     nc.navigate(R.id.navi_chart, intent.getBundleExtra("bundle"));
                     break;
 
@@ -75,68 +75,68 @@ public class ContentsActivity extends BaseActivity {
 
                 case "gpgs":
                     setTitle(getString(R.string.txt_gpgs));
-                    TtsHelper.Companion.speak(this, getString(R.string.txt_gpgs));
+                    TtsHelper.INSTANCE.speak(this, getString(R.string.txt_gpgs));
                     // These destinations take no arguments, so any "bundle" extra is ignored.
                     nc.navigate(R.id.navi_gpgs, null);
                     break;
 
                 case "health.record":
                     setTitle(getString(R.string.txt_gpgs_my_record));
-                    TtsHelper.Companion.speak(this, getString(R.string.txt_gpgs_my_record));
+                    TtsHelper.INSTANCE.speak(this, getString(R.string.txt_gpgs_my_record));
                     nc.navigate(R.id.navi_gpgs_my_record, intent.getBundleExtra("bundle"));
                     break;
 
                 case "ar":
                     setTitle(getString(R.string.txt_ar_title));
-                    TtsHelper.Companion.speak(this, getString(R.string.txt_ar_title));
+                    TtsHelper.INSTANCE.speak(this, getString(R.string.txt_ar_title));
                     nc.navigate(R.id.navi_ar, intent.getBundleExtra("bundle"));
                     break;
 
                 case "share.ar":
                     setTitle(getString(R.string.txt_share_ar));
-                    TtsHelper.Companion.speak(this, getString(R.string.txt_share_ar));
+                    TtsHelper.INSTANCE.speak(this, getString(R.string.txt_share_ar));
                     nc.navigate(R.id.navi_share_ar, intent.getBundleExtra("bundle"));
                     break;
 
                 case "shop":
                     setTitle(getString(R.string.txt_top_shop));
-                    TtsHelper.Companion.speak(this, getString(R.string.txt_top_shop));
+                    TtsHelper.INSTANCE.speak(this, getString(R.string.txt_top_shop));
                     nc.navigate(R.id.navi_shop, null);
                     break;
 
                 case "settings":
                     setTitle(getString(R.string.txt_drawer_settings));
-                    TtsHelper.Companion.speak(this, getString(R.string.txt_drawer_settings));
+                    TtsHelper.INSTANCE.speak(this, getString(R.string.txt_drawer_settings));
                     nc.navigate(R.id.navi_settings, null);
                     break;
 
                 case "apps":
                     setTitle(getString(R.string.txt_drawer_reveal));
-                    TtsHelper.Companion.speak(this, getString(R.string.txt_drawer_reveal));
+                    TtsHelper.INSTANCE.speak(this, getString(R.string.txt_drawer_reveal));
                     nc.navigate(R.id.navi_reveal, null);
                     break;
 
                 case "magnifier":
                     setTitle(getString(R.string.txt_drawer_magnifier));
-                    TtsHelper.Companion.speak(this, getString(R.string.txt_drawer_magnifier));
+                    TtsHelper.INSTANCE.speak(this, getString(R.string.txt_drawer_magnifier));
                     nc.navigate(R.id.navi_magnifier, null);
                     break;
 
                 case "compass":
                     setTitle(getString(R.string.txt_drawer_compass));
-                    TtsHelper.Companion.speak(this, getString(R.string.txt_drawer_compass));
+                    TtsHelper.INSTANCE.speak(this, getString(R.string.txt_drawer_compass));
                     nc.navigate(R.id.navi_compass, null);
                     break;
 
                 case "play1":
                     setTitle(getString(R.string.txt_play_best));
-                    TtsHelper.Companion.speak(this, getString(R.string.txt_play_best));
+                    TtsHelper.INSTANCE.speak(this, getString(R.string.txt_play_best));
                     nc.navigate(R.id.navi_gpgs_daily, null);
                     break;
 
                 case "play2":
                     setTitle(getString(R.string.txt_play_average));
-                    TtsHelper.Companion.speak(this, getString(R.string.txt_play_average));
+                    TtsHelper.INSTANCE.speak(this, getString(R.string.txt_play_average));
                     nc.navigate(R.id.navi_gpgs_average, null);
                     break;
 

@@ -101,7 +101,7 @@ public class GPGSFragment extends InterstitialFragment {
 
                     // Each stage below has its own catch, so a failure in one still lets the later
                     // stages run.
-                    List<StepRecord> stepRecords = MainRoom.getInstance(activity).getBloodSugarDao().getAll();
+                    List<StepRecord> stepRecords = MainRoom.getInstance(activity).getStepDao().getAllSteps();
                     for (StepRecord step : stepRecords) {
                         Double date = step.getDate();
                         // Records without a date are skipped entirely, so their steps and distance
