@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.imgmodule.load.DataSource;
-import com.imgmodule.load.engine.ImageModuleException;
-import com.imgmodule.request.RequestListener;
-import com.imgmodule.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.fennera.db.BaconDB;
 
 /**
@@ -48,7 +48,7 @@ class ImageLoadListener implements RequestListener {
         return false;
     }
 
-    public boolean onLoadFailed(ImageModuleException arg0, Object arg1, Target arg2, boolean arg3) {
+    public boolean onLoadFailed(GlideException arg0, Object arg1, Target arg2, boolean arg3) {
         if (this.dialog.adCallback != null &&
             !this.dialog.finished) {
             this.dialog.setAdFinished(true);

@@ -23,15 +23,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.httpmodule.Call;
-import com.httpmodule.Callback;
-import com.httpmodule.FenneraResponse;
-import com.imgmodule.ImageModule;
-import com.imgmodule.RequestBuilder;
-import com.imgmodule.load.DataSource;
-import com.imgmodule.load.engine.ImageModuleException;
-import com.imgmodule.request.RequestListener;
-import com.imgmodule.request.target.Target;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.fennera.db.BaconDB;
 import com.fennera.manager.AdapterObject;
 import com.fennera.manager.BlurTransformation;
@@ -107,7 +107,7 @@ public class InterstitialDialog extends Dialog implements
             }
 
             @Override
-            public void onResponse(Call call, FenneraResponse response) {
+            public void onResponse(Call call, Response response) {
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     try {
                         LogPrint.d("call API_FENNERA_BACON_URL_LIST");
@@ -595,7 +595,7 @@ public class InterstitialDialog extends Dialog implements
                             final String fullImage = arrays[k];
                             LogPrint.d("!!!!!!!!!!!!!! fullImage : " + mImageView1.getWidth() + ":" + mImageView1.getHeight());
 
-                            RequestBuilder<Drawable> builder = ImageModule.with(context)
+                            RequestBuilder<Drawable> builder = Glide.with(context)
                                 .load(fullImage)
                                 .fitCenter();
 
@@ -604,7 +604,7 @@ public class InterstitialDialog extends Dialog implements
                                     public boolean handleImageReady(Drawable arg0, Object arg1, Target arg2, DataSource arg3, boolean arg4) {
                                         return false;
                                     }
-                                    public boolean onLoadFailed(ImageModuleException arg0, Object arg1, Target arg2, boolean arg3) {
+                                    public boolean onLoadFailed(GlideException arg0, Object arg1, Target arg2, boolean arg3) {
                                         return false;
                                     }
                                     public boolean onResourceReady(Object model, Object arg1, Target arg2, DataSource arg3,
@@ -618,7 +618,7 @@ public class InterstitialDialog extends Dialog implements
                                 // checked the image. PaletteCheckTask shows it again through
                                 // showDialog.
                                 super.hide();
-                                RequestBuilder<Drawable> builder2 = ImageModule.with(context)
+                                RequestBuilder<Drawable> builder2 = Glide.with(context)
                                     .load(object.optString("img"))
                                     .fitCenter();
 
@@ -637,7 +637,7 @@ public class InterstitialDialog extends Dialog implements
 
                         final String blurUrl = arrays[k];
 
-                        RequestBuilder<Drawable> builder = ImageModule.with(context)
+                        RequestBuilder<Drawable> builder = Glide.with(context)
                             .load(arrays[k])
                             .fitCenter();
 
@@ -658,7 +658,7 @@ public class InterstitialDialog extends Dialog implements
                         }
 
                         final int index = k;
-                        builder = ImageModule.with(context)
+                        builder = Glide.with(context)
                             .load(arrays[k])
                             .transform(new BlurTransformation(context, 5))
                             .fitCenter();
@@ -679,7 +679,7 @@ public class InterstitialDialog extends Dialog implements
                                         if (!CommonUtils.isActivityVisible(context)) { return false;}
                                         InterstitialDialog.super.show();
                                     }
-                                    RequestBuilder<Drawable> blurBuilder = ImageModule
+                                    RequestBuilder<Drawable> blurBuilder = Glide
                                         .with(context)
                                         .load(blurUrl)
                                         .fitCenter();
@@ -697,14 +697,14 @@ public class InterstitialDialog extends Dialog implements
                                 return false;
                             }
 
-                            public boolean onLoadFailed(ImageModuleException arg0, Object arg1, Target arg2, boolean arg3) {
+                            public boolean onLoadFailed(GlideException arg0, Object arg1, Target arg2, boolean arg3) {
                                 // If the blur load fails, the sharp image is stretched to full
                                 // width and reloaded with centerCrop.
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mImageView2.getLayoutParams();
                                 layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                                 mImageView2.setLayoutParams(layoutParams);
 
-                                RequestBuilder<Drawable> failMyBuilder = ImageModule
+                                RequestBuilder<Drawable> failMyBuilder = Glide
                                     .with(context)
                                     .load(arrays[index])
                                     .fitCenter();
@@ -748,7 +748,7 @@ public class InterstitialDialog extends Dialog implements
                         // contains is used instead of equals, so "a.jpg?x=1" yields "jpg?x=1" and
                         // still matches.
                         if (extension.contains("jpg") || extension.contains("png") || extension.contains("gif")) {
-                            RequestBuilder<Drawable> mImageView3Builder = ImageModule.with(context)
+                            RequestBuilder<Drawable> mImageView3Builder = Glide.with(context)
                                 .load(arrays[k])
                                 .fitCenter();
                                 mImageView3Builder.centerCrop()
@@ -759,20 +759,20 @@ public class InterstitialDialog extends Dialog implements
                     }
 
                     if (!TextUtils.isEmpty(imgLogo)) {
-                        RequestBuilder<Drawable> logo1Builder = ImageModule.with(context)
+                        RequestBuilder<Drawable> logo1Builder = Glide.with(context)
                             .load(imgLogo);
                         logo1Builder.into(mImageView1);
                     }
 
                     if (!TextUtils.isEmpty(imgLogo2)) {
-                        RequestBuilder<Drawable> logo2Builder = ImageModule.with(context)
+                        RequestBuilder<Drawable> logo2Builder = Glide.with(context)
                             .load(imgLogo2);
                         logo2Builder.into(mImageView2);
                     }
 
                     int imgResource = layoutBg == 1 ? R.drawable.interstitial_click_2 : R.drawable.interstitial_click_3;
 
-                    RequestBuilder<Drawable> mImageView4Builder = ImageModule.with(context)
+                    RequestBuilder<Drawable> mImageView4Builder = Glide.with(context)
                         .load(imgResource)
                         .fitCenter();
                         mImageView4Builder.into(mImageView4);
@@ -817,7 +817,7 @@ public class InterstitialDialog extends Dialog implements
                 String url2 = object.optString("logo2");
 
                 if (!TextUtils.isEmpty(url2)) {
-                    RequestBuilder<Drawable> logo2Builder = ImageModule.with(context)
+                    RequestBuilder<Drawable> logo2Builder = Glide.with(context)
                         .load(url2);
                     logo2Builder.into(mImageView1);
                 }
@@ -868,7 +868,7 @@ public class InterstitialDialog extends Dialog implements
                     imageLayout.setLayoutParams(mImageView2Params);
 
                     if (blurImageView != null) {
-                        RequestBuilder<Drawable> mImageView1Builder = ImageModule.with(context)
+                        RequestBuilder<Drawable> mImageView1Builder = Glide.with(context)
                             .load(img)
                             .transform(new BlurTransformation(context, 5));
 
@@ -877,7 +877,7 @@ public class InterstitialDialog extends Dialog implements
                         mImageView1Builder.dontAnimate().listener(new RequestListener() {
                             public boolean handleImageReady(Drawable arg0, Object arg1, Target arg2, DataSource arg3,
                                                boolean arg4) {
-                                RequestBuilder<Drawable> handleReadyBuilder = ImageModule.with(context)
+                                RequestBuilder<Drawable> handleReadyBuilder = Glide.with(context)
                                     .load(img)
                                     .fitCenter();
                                     handleReadyBuilder.centerCrop()
@@ -887,8 +887,8 @@ public class InterstitialDialog extends Dialog implements
                                 return false;
                             }
 
-                            public boolean onLoadFailed(ImageModuleException arg0, Object arg1, Target arg2, boolean arg3) {
-                                RequestBuilder<Drawable> mImageView2Builder = ImageModule.with(context)
+                            public boolean onLoadFailed(GlideException arg0, Object arg1, Target arg2, boolean arg3) {
+                                RequestBuilder<Drawable> mImageView2Builder = Glide.with(context)
                                     .load(img)
                                     .fitCenter();
                                     mImageView2Builder.centerCrop()
@@ -905,7 +905,7 @@ public class InterstitialDialog extends Dialog implements
                         }).into(blurImageView);
 
                     } else {
-                        RequestBuilder<Drawable> mImageView2Builder = ImageModule.with(context)
+                        RequestBuilder<Drawable> mImageView2Builder = Glide.with(context)
                             .load(img)
                             .fitCenter();
                             mImageView2Builder.centerCrop()
