@@ -25,7 +25,7 @@ import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.ActivityTransitionRequest;
 import com.google.android.gms.location.DetectedActivity;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -324,7 +324,7 @@ public abstract class PedometerHelper {
             intent.setAction(context.getPackageName() + ".command.action");
             intent.putExtra(context.getPackageName() + ".command.type", 2);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             logError(":" + e.getMessage());
         }
