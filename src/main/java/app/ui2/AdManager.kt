@@ -343,7 +343,7 @@ object AdManager {
                 }
             })
             val lifecycle = ProcessLifecycleOwner.get().lifecycle
-            lifecycle.a(appOpenManager!!)
+            lifecycle.addObserver(appOpenManager!!)
         }catch (ex:Exception){
             logError("$this:Initialize:"+ex.message)
         }
@@ -442,7 +442,7 @@ object AdManager {
             }
             // Loads only when the view has no ad yet, so an existing ad is kept. The view stays
             // hidden until an ad arrives.
-            if(tv.nativeAd == null) {
+            if(tv.getNativeAd() == null) {
                 tv.visibility = View.GONE
                 val builder = AdLoader.Builder(context, resolveNativeId(id))
                     .forNativeAd(object : NativeAd.OnNativeAdLoadedListener {
@@ -450,7 +450,7 @@ object AdManager {
                             // Called when a new ad appears.
                             try {
                                 tv.visibility = View.VISIBLE
-                                tv.nativeAd = nativeAd
+                                tv.setNativeAd(nativeAd)
                             }catch (ex:Exception){
                                 logError("$this:onNativeAdLoaded:"+ex.message)
                             }
@@ -498,7 +498,7 @@ object AdManager {
             }
             // The view and progress bar are visible during loading; the progress bar is hidden on
             // success or failure.
-            if(tv.nativeAd == null) {
+            if(tv.getNativeAd() == null) {
                 progressBar?.visibility = View.VISIBLE
                 tv.visibility = View.VISIBLE
                 val builder = AdLoader.Builder(context, resolveNativeId(id))
@@ -506,7 +506,7 @@ object AdManager {
                         override fun onNativeAdLoaded(nativeAd: NativeAd) {
                             // Called when a new ad appears.
                             try {
-                                tv.nativeAd = nativeAd
+                                tv.setNativeAd(nativeAd)
                             }catch (ex:Exception){
                                 logError("$this:onNativeAdLoaded:"+ex.message)
                             }
@@ -636,7 +636,7 @@ object AdManager {
         listener: OnSuccessListener<Boolean>?
     ) {
         try {
-            val instance = InterstitialAdDialog.instance
+            val instance = InterstitialAdDialog
             // Shared by the dialog's confirm and cancel callbacks; onCancel fills it and onConfirm
             // shows it.
             var rewardedIntertitialAd: RewardedInterstitialAd? = null

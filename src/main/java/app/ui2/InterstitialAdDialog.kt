@@ -29,6 +29,8 @@ object InterstitialAdDialog : BottomSheetDialogFragment() {
             // The initial count of 5 matches the 5_000 ms timer below, so the text is right before
             // the first tick arrives.
             binding?.firstText?.setText(getString(R.string.ad_showing, 5))
+            binding?.secondText?.text = title
+            binding?.thirdText?.text = desc
             // This timer is not started here; only startOrDismiss(true) starts it. Ticks come
             // about every 1_000 ms, and p0 / 1000 truncates, so 4_980 ms remaining shows as 4.
             timer = object : CountDownTimer(5_000, 1_000) {

@@ -78,7 +78,7 @@ object PointManager {
                 ConfirmDialogFragment().showConfirm(
                     activity.supportFragmentManager,
                     activity.getString(R.string.title_no_ad2), activity.getString(R.string.msg_purchase_confirm_banner, price),
-                    activity.getString(R.string.confirm_dialog_negative), activity.getString(R.string.confirm_dialog_positive),
+                    activity.getString(R.string.confirm_dialog_positive), activity.getString(R.string.confirm_dialog_negative),
                     object : ConfirmDialogFragment.ConfirmListener {
                         override fun onPositive() {
                             try {
@@ -112,7 +112,7 @@ object PointManager {
                     })
             } else {
                 val message = activity.getString(R.string.text_point_notenough)
-                TtsHelper.instance.showToast(activity, message, Toast.LENGTH_SHORT)
+                TtsHelper.showToast(activity, message, Toast.LENGTH_SHORT)
             }
         } catch (e: Exception) {
             PedometerHelper.logError("PurchaseBlockBannerAd:${e.message}")
@@ -127,7 +127,7 @@ object PointManager {
                 ConfirmDialogFragment().showConfirm(
                     activity.supportFragmentManager,
                     activity.getString(R.string.title_no_banner_ad), activity.getString(R.string.msg_purchase_confirm_banner, price),
-                    activity.getString(R.string.confirm_dialog_negative), activity.getString(R.string.confirm_dialog_positive),
+                    activity.getString(R.string.confirm_dialog_positive), activity.getString(R.string.confirm_dialog_negative),
                     object : ConfirmDialogFragment.ConfirmListener {
                         override fun onPositive() {
                             try {
@@ -158,14 +158,14 @@ object PointManager {
                     })
             } else {
                 val message = activity.getString(R.string.text_point_notenough)
-                TtsHelper.instance.showToast(activity, message, Toast.LENGTH_SHORT)
+                TtsHelper.showToast(activity, message, Toast.LENGTH_SHORT)
             }
         } catch (e: Exception) {
             PedometerHelper.logError("PurchaseBlockBannerAd:${e.message}")
         }
     }
 
-    fun showPointNotEnough(activity: Activity, title: String, desc: String, listener: OnSuccessListener<Any?>?) {
+    fun showPointNotEnough(activity: Activity, title: String, desc: String, listener: OnSuccessListener<Boolean>?) {
         try {
             AdManager.showRewardedInterstitialAd(activity, title, desc, listener)
         } catch (e: Exception) {

@@ -17,7 +17,7 @@ class NativeAdLoadingViewHolder(
     listener: InterstitialFragment,
 ) : MapViewHolder(itemView, listener) {
 
-    override fun setData(data: HashMap<String, Any?>) {
+    override fun setData(data: HashMap<*, *>?) {
         super.setData(data)
 
         try {

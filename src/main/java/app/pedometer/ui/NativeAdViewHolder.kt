@@ -16,7 +16,7 @@ class NativeAdViewHolder(
     listener: InterstitialFragment,
 ) : MapViewHolder(itemView, listener) {
 
-    override fun setData(data: HashMap<String, Any?>) {
+    override fun setData(data: HashMap<*, *>?) {
         super.setData(data)
 
         try {

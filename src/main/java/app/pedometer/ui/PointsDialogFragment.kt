@@ -35,7 +35,7 @@ object PointsDialogFragment : BottomSheetDialogFragment() {
                         // catch below only logs.
                         val bottomSheet: View = findViewById(R.id.design_bottom_sheet)!!
 
-                        BottomSheetBehavior.from(bottomSheet).W0(
+                        BottomSheetBehavior.from(bottomSheet).setState(
                             BottomSheetBehavior.STATE_EXPANDED
                         )
 

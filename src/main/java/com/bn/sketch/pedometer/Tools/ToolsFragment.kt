@@ -99,7 +99,7 @@ class ToolsFragment : InterstitialFragment(), SharedPreferences.OnSharedPreferen
         try{
             // A null key throws here (on newer Android, clear() reports null); the exception is
             // caught and logged.
-            if (key!! == PointManager.getPOINT_KEY()) {
+            if (key!! == PointManager.pointKey) {
                 // 点数变化，刷新 UI
                 refreshPoints()
             }
