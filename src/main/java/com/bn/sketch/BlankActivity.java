@@ -36,7 +36,7 @@ public class BlankActivity extends AppCompatActivity {
         // toolbar be set.
         try {
             if (showAd)
-                com.bn.sketch.AdmobUtil.INSTANCE.loadNativeAd(this, getString(R.string.native_ad_unit_main), (TemplateView) findViewById(R.id.ad_native));
+                app.ui2.AdManager.INSTANCE.setNativeAd(this, getString(R.string.native_ad_unit_main), (TemplateView) findViewById(R.id.ad_native));
             else
                 findViewById(R.id.ad_native).setVisibility(View.GONE);
         } catch (Exception e) {
