@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
- * Holds the views of one inflated layout. frameLayout and getRoot() refer to the same view.
+ * Holds the views of one inflated layout. main and getRoot() refer to the same view.
  */
 public final class ButtonPairSecondBinding implements ViewBinding {
     private final FrameLayout rootView;
@@ -23,16 +23,16 @@ public final class ButtonPairSecondBinding implements ViewBinding {
 
     public final AppCompatButton secondButton;
 
-    public final MaterialTextView titleView;
+    public final MaterialTextView fullscreenContent;
 
-    public final FrameLayout frameLayout;
+    public final FrameLayout main;
 
     private ButtonPairSecondBinding(FrameLayout root, AppCompatButton button, AppCompatButton button2, MaterialTextView title, FrameLayout frame) {
         rootView = root;
         firstButton = button;
         secondButton = button2;
-        titleView = title;
-        frameLayout = frame;
+        fullscreenContent = title;
+        main = frame;
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class ButtonPairSecondBinding implements ViewBinding {
                 break missingId;
             }
 
-            // frameLayout is the root itself, not a looked-up child, so it can never be reported
+            // main is the root itself, not a looked-up child, so it can never be reported
             // as missing.
             FrameLayout frame = (FrameLayout) rootView;
 

@@ -9,6 +9,8 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -20,7 +22,7 @@ import com.google.android.material.textview.MaterialTextView;
  * only from inflate or bind, and bind throws before construction if any required view is absent,
  * so no field of a constructed binding is null.
  */
-public final class PanelBinding implements V0.a_2 {
+public final class PanelBinding implements ViewBinding {
     /**
      * Public final fields are assigned once in the constructor and never change. They point into
      * the view tree under the root, so holding a binding keeps that whole tree reachable.
@@ -40,16 +42,16 @@ public final class PanelBinding implements V0.a_2 {
      */
     public final CheckBox plainCheckBox;
     /**
-     * contentLayout1 through contentLayout6 hold MaterialCheckBox views bound from IDs
+     * materialCheckBox1 through materialCheckBox6 hold MaterialCheckBox views bound from IDs
      * contentLayout_1 to contentLayout_6. The LinearLayoutCompat is the separate field
      * contentLayout, bound from ID contentLayout.
      */
-    public final com.google.android.material.checkbox.MaterialCheckBox contentLayout1;
-    public final com.google.android.material.checkbox.MaterialCheckBox contentLayout2;
-    public final com.google.android.material.checkbox.MaterialCheckBox contentLayout3;
-    public final com.google.android.material.checkbox.MaterialCheckBox contentLayout4;
-    public final com.google.android.material.checkbox.MaterialCheckBox contentLayout5;
-    public final com.google.android.material.checkbox.MaterialCheckBox contentLayout6;
+    public final com.google.android.material.checkbox.MaterialCheckBox materialCheckBox1;
+    public final com.google.android.material.checkbox.MaterialCheckBox materialCheckBox2;
+    public final com.google.android.material.checkbox.MaterialCheckBox materialCheckBox3;
+    public final com.google.android.material.checkbox.MaterialCheckBox materialCheckBox4;
+    public final com.google.android.material.checkbox.MaterialCheckBox materialCheckBox5;
+    public final com.google.android.material.checkbox.MaterialCheckBox materialCheckBox6;
     public final RadioButton radioButton1;
     public final RadioButton radioButton2;
     public final RadioButton radioButton3;
@@ -136,7 +138,7 @@ public final class PanelBinding implements V0.a_2 {
             LinearLayoutCompat linearLayoutCompat2, NestedScrollView nestedScrollView,
             MaterialTextView materialTextView1) {
         // rootLayout is declared at the end of the class. It is set from the view given to bind
-        // and is reachable only through b().
+        // and is reachable only through getRoot().
         this.rootLayout = linearLayoutCompat;
         this.optionButton1 = materialButton1;
         this.optionButton2 = materialButton2;
@@ -148,12 +150,12 @@ public final class PanelBinding implements V0.a_2 {
         this.optionButton8 = materialButton8;
         this.optionButton9 = materialButton9;
         this.plainCheckBox = checkBox1;
-        this.contentLayout1 = materialCheckBox1;
-        this.contentLayout2 = materialCheckBox2;
-        this.contentLayout3 = materialCheckBox3;
-        this.contentLayout4 = materialCheckBox4;
-        this.contentLayout5 = materialCheckBox5;
-        this.contentLayout6 = materialCheckBox6;
+        this.materialCheckBox1 = materialCheckBox1;
+        this.materialCheckBox2 = materialCheckBox2;
+        this.materialCheckBox3 = materialCheckBox3;
+        this.materialCheckBox4 = materialCheckBox4;
+        this.materialCheckBox5 = materialCheckBox5;
+        this.materialCheckBox6 = materialCheckBox6;
         this.radioButton1 = radioButton1;
         this.radioButton2 = radioButton2;
         this.radioButton3 = radioButton3;
@@ -229,11 +231,11 @@ public final class PanelBinding implements V0.a_2 {
     // Looks up every required child view; the first missing one is reported by its resource name.
     public static PanelBinding bind(View view) {
         int optionButton_1Id = R.id.optionButton_1;
-        // A null result from V0.b_2.a is treated as a missing view and turned into a
+        // A null result from findChildViewById is treated as a missing view and turned into a
         // NullPointerException that names the resource. A view that exists with this ID but has
         // another type fails instead with a ClassCastException on this cast, and that exception
         // names no ID.
-        MaterialButton optionButton1 = (MaterialButton) V0.b_2.a(view, optionButton_1Id);
+        MaterialButton optionButton1 = (MaterialButton) ViewBindings.findChildViewById(view, optionButton_1Id);
         if (optionButton1 == null) {
             // If this view's resources cannot resolve the ID, getResourceName throws
             // Resources.NotFoundException, which replaces the intended NullPointerException.
@@ -241,49 +243,49 @@ public final class PanelBinding implements V0.a_2 {
                     view.getResources().getResourceName(optionButton_1Id)));
         }
         int optionButton_2Id = R.id.optionButton_2;
-        MaterialButton optionButton2 = (MaterialButton) V0.b_2.a(view, optionButton_2Id);
+        MaterialButton optionButton2 = (MaterialButton) ViewBindings.findChildViewById(view, optionButton_2Id);
         if (optionButton2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(optionButton_2Id)));
         }
         int optionButton_3Id = R.id.optionButton_3;
-        MaterialButton optionButton3 = (MaterialButton) V0.b_2.a(view, optionButton_3Id);
+        MaterialButton optionButton3 = (MaterialButton) ViewBindings.findChildViewById(view, optionButton_3Id);
         if (optionButton3 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(optionButton_3Id)));
         }
         int optionButton_4Id = R.id.optionButton_4;
-        MaterialButton optionButton4 = (MaterialButton) V0.b_2.a(view, optionButton_4Id);
+        MaterialButton optionButton4 = (MaterialButton) ViewBindings.findChildViewById(view, optionButton_4Id);
         if (optionButton4 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(optionButton_4Id)));
         }
         int optionButton_5Id = R.id.optionButton_5;
-        MaterialButton optionButton5 = (MaterialButton) V0.b_2.a(view, optionButton_5Id);
+        MaterialButton optionButton5 = (MaterialButton) ViewBindings.findChildViewById(view, optionButton_5Id);
         if (optionButton5 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(optionButton_5Id)));
         }
         int optionButton_6Id = R.id.optionButton_6;
-        MaterialButton optionButton6 = (MaterialButton) V0.b_2.a(view, optionButton_6Id);
+        MaterialButton optionButton6 = (MaterialButton) ViewBindings.findChildViewById(view, optionButton_6Id);
         if (optionButton6 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(optionButton_6Id)));
         }
         int optionButton_7Id = R.id.optionButton_7;
-        MaterialButton optionButton7 = (MaterialButton) V0.b_2.a(view, optionButton_7Id);
+        MaterialButton optionButton7 = (MaterialButton) ViewBindings.findChildViewById(view, optionButton_7Id);
         if (optionButton7 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(optionButton_7Id)));
         }
         int optionButton_8Id = R.id.optionButton_8;
-        MaterialButton optionButton8 = (MaterialButton) V0.b_2.a(view, optionButton_8Id);
+        MaterialButton optionButton8 = (MaterialButton) ViewBindings.findChildViewById(view, optionButton_8Id);
         if (optionButton8 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(optionButton_8Id)));
         }
         int optionButton_9Id = R.id.optionButton_9;
-        MaterialButton optionButton9 = (MaterialButton) V0.b_2.a(view, optionButton_9Id);
+        MaterialButton optionButton9 = (MaterialButton) ViewBindings.findChildViewById(view, optionButton_9Id);
         if (optionButton9 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(optionButton_9Id)));
@@ -292,7 +294,7 @@ public final class PanelBinding implements V0.a_2 {
         // here and still bind. The field type only limits what callers can use without a further
         // cast.
         int plainCheckBoxId = R.id.plainCheckBox;
-        CheckBox plainCheckBox = (CheckBox) V0.b_2.a(view, plainCheckBoxId);
+        CheckBox plainCheckBox = (CheckBox) ViewBindings.findChildViewById(view, plainCheckBoxId);
         if (plainCheckBox == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(plainCheckBoxId)));
@@ -302,85 +304,85 @@ public final class PanelBinding implements V0.a_2 {
         // are missing, only the first in this sequence is reported. The others surface one at a
         // time as each earlier one is restored.
         int contentLayout1Id = R.id.contentLayout_1;
-        MaterialCheckBox contentLayout1 = (MaterialCheckBox) V0.b_2.a(view, contentLayout1Id);
+        MaterialCheckBox contentLayout1 = (MaterialCheckBox) ViewBindings.findChildViewById(view, contentLayout1Id);
         if (contentLayout1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(contentLayout1Id)));
         }
         int contentLayout2Id = R.id.contentLayout_2;
-        MaterialCheckBox contentLayout2 = (MaterialCheckBox) V0.b_2.a(view, contentLayout2Id);
+        MaterialCheckBox contentLayout2 = (MaterialCheckBox) ViewBindings.findChildViewById(view, contentLayout2Id);
         if (contentLayout2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(contentLayout2Id)));
         }
         int contentLayout3Id = R.id.contentLayout_3;
-        MaterialCheckBox contentLayout3 = (MaterialCheckBox) V0.b_2.a(view, contentLayout3Id);
+        MaterialCheckBox contentLayout3 = (MaterialCheckBox) ViewBindings.findChildViewById(view, contentLayout3Id);
         if (contentLayout3 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(contentLayout3Id)));
         }
         int contentLayout4Id = R.id.contentLayout_4;
-        MaterialCheckBox contentLayout4 = (MaterialCheckBox) V0.b_2.a(view, contentLayout4Id);
+        MaterialCheckBox contentLayout4 = (MaterialCheckBox) ViewBindings.findChildViewById(view, contentLayout4Id);
         if (contentLayout4 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(contentLayout4Id)));
         }
         int contentLayout5Id = R.id.contentLayout_5;
-        MaterialCheckBox contentLayout5 = (MaterialCheckBox) V0.b_2.a(view, contentLayout5Id);
+        MaterialCheckBox contentLayout5 = (MaterialCheckBox) ViewBindings.findChildViewById(view, contentLayout5Id);
         if (contentLayout5 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(contentLayout5Id)));
         }
         int contentLayout6Id = R.id.contentLayout_6;
-        MaterialCheckBox contentLayout6 = (MaterialCheckBox) V0.b_2.a(view, contentLayout6Id);
+        MaterialCheckBox contentLayout6 = (MaterialCheckBox) ViewBindings.findChildViewById(view, contentLayout6Id);
         if (contentLayout6 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(contentLayout6Id)));
         }
         int cardView_1Id = R.id.cardView_1;
-        MaterialCardView cardView1 = (MaterialCardView) V0.b_2.a(view, cardView_1Id);
+        MaterialCardView cardView1 = (MaterialCardView) ViewBindings.findChildViewById(view, cardView_1Id);
         if (cardView1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(cardView_1Id)));
         }
         int cardView_2Id = R.id.cardView_2;
-        MaterialCardView cardView2 = (MaterialCardView) V0.b_2.a(view, cardView_2Id);
+        MaterialCardView cardView2 = (MaterialCardView) ViewBindings.findChildViewById(view, cardView_2Id);
         if (cardView2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(cardView_2Id)));
         }
         int cardView_3Id = R.id.cardView_3;
-        MaterialCardView cardView3 = (MaterialCardView) V0.b_2.a(view, cardView_3Id);
+        MaterialCardView cardView3 = (MaterialCardView) ViewBindings.findChildViewById(view, cardView_3Id);
         if (cardView3 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(cardView_3Id)));
         }
         int cardView_4Id = R.id.cardView_4;
-        MaterialCardView cardView4 = (MaterialCardView) V0.b_2.a(view, cardView_4Id);
+        MaterialCardView cardView4 = (MaterialCardView) ViewBindings.findChildViewById(view, cardView_4Id);
         if (cardView4 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(cardView_4Id)));
         }
         int cardView_5Id = R.id.cardView_5;
-        MaterialCardView cardView5 = (MaterialCardView) V0.b_2.a(view, cardView_5Id);
+        MaterialCardView cardView5 = (MaterialCardView) ViewBindings.findChildViewById(view, cardView_5Id);
         if (cardView5 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(cardView_5Id)));
         }
         int cardView_6Id = R.id.cardView_6;
-        MaterialCardView cardView6 = (MaterialCardView) V0.b_2.a(view, cardView_6Id);
+        MaterialCardView cardView6 = (MaterialCardView) ViewBindings.findChildViewById(view, cardView_6Id);
         if (cardView6 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(cardView_6Id)));
         }
         int cardView_7Id = R.id.cardView_7;
-        MaterialCardView cardView7 = (MaterialCardView) V0.b_2.a(view, cardView_7Id);
+        MaterialCardView cardView7 = (MaterialCardView) ViewBindings.findChildViewById(view, cardView_7Id);
         if (cardView7 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(cardView_7Id)));
         }
         int contentLayoutId = R.id.contentLayout;
-        LinearLayoutCompat contentLayout = (LinearLayoutCompat) V0.b_2.a(view, contentLayoutId);
+        LinearLayoutCompat contentLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, contentLayoutId);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(contentLayoutId)));
@@ -388,194 +390,194 @@ public final class PanelBinding implements V0.a_2 {
         // All 28 radio buttons are bound by ID alone. Nothing here checks which of the four groups
         // holds which button, so moving a button to another group in the layout still binds
         // without error.
-        int radioButton_1Id = R.id.radioButton_1;
-        RadioButton radioButton1 = (RadioButton) V0.b_2.a(view, radioButton_1Id);
+        int radioButton_1Id = R.id.radioButton1;
+        RadioButton radioButton1 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_1Id);
         if (radioButton1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_1Id)));
         }
-        int radioButton_2Id = R.id.radioButton_2;
-        RadioButton radioButton2 = (RadioButton) V0.b_2.a(view, radioButton_2Id);
+        int radioButton_2Id = R.id.radioButton2;
+        RadioButton radioButton2 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_2Id);
         if (radioButton2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_2Id)));
         }
-        int radioButton_3Id = R.id.radioButton_3;
-        RadioButton radioButton3 = (RadioButton) V0.b_2.a(view, radioButton_3Id);
+        int radioButton_3Id = R.id.radioButton3;
+        RadioButton radioButton3 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_3Id);
         if (radioButton3 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_3Id)));
         }
-        int radioButton_4Id = R.id.radioButton_4;
-        RadioButton radioButton4 = (RadioButton) V0.b_2.a(view, radioButton_4Id);
+        int radioButton_4Id = R.id.radioButton4;
+        RadioButton radioButton4 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_4Id);
         if (radioButton4 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_4Id)));
         }
-        int radioButton_5Id = R.id.radioButton_5;
-        RadioButton radioButton5 = (RadioButton) V0.b_2.a(view, radioButton_5Id);
+        int radioButton_5Id = R.id.radioButton5;
+        RadioButton radioButton5 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_5Id);
         if (radioButton5 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_5Id)));
         }
-        int radioButton_6Id = R.id.radioButton_6;
-        RadioButton radioButton6 = (RadioButton) V0.b_2.a(view, radioButton_6Id);
+        int radioButton_6Id = R.id.radioButton6;
+        RadioButton radioButton6 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_6Id);
         if (radioButton6 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_6Id)));
         }
-        int radioButton_7Id = R.id.radioButton_7;
-        RadioButton radioButton7 = (RadioButton) V0.b_2.a(view, radioButton_7Id);
+        int radioButton_7Id = R.id.radioButton7;
+        RadioButton radioButton7 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_7Id);
         if (radioButton7 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_7Id)));
         }
-        int radioButton_8Id = R.id.radioButton_8;
-        RadioButton radioButton8 = (RadioButton) V0.b_2.a(view, radioButton_8Id);
+        int radioButton_8Id = R.id.radioButton8;
+        RadioButton radioButton8 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_8Id);
         if (radioButton8 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_8Id)));
         }
-        int radioButton_9Id = R.id.radioButton_9;
-        RadioButton radioButton9 = (RadioButton) V0.b_2.a(view, radioButton_9Id);
+        int radioButton_9Id = R.id.radioButton9;
+        RadioButton radioButton9 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_9Id);
         if (radioButton9 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_9Id)));
         }
-        int radioButton_10Id = R.id.radioButton_10;
-        RadioButton radioButton10 = (RadioButton) V0.b_2.a(view, radioButton_10Id);
+        int radioButton_10Id = R.id.radioButton10;
+        RadioButton radioButton10 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_10Id);
         if (radioButton10 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_10Id)));
         }
-        int radioButton_11Id = R.id.radioButton_11;
-        RadioButton radioButton11 = (RadioButton) V0.b_2.a(view, radioButton_11Id);
+        int radioButton_11Id = R.id.radioButton11;
+        RadioButton radioButton11 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_11Id);
         if (radioButton11 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_11Id)));
         }
-        int radioButton_12Id = R.id.radioButton_12;
-        RadioButton radioButton12 = (RadioButton) V0.b_2.a(view, radioButton_12Id);
+        int radioButton_12Id = R.id.radioButton12;
+        RadioButton radioButton12 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_12Id);
         if (radioButton12 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_12Id)));
         }
-        int radioButton_13Id = R.id.radioButton_13;
-        RadioButton radioButton13 = (RadioButton) V0.b_2.a(view, radioButton_13Id);
+        int radioButton_13Id = R.id.radioButton13;
+        RadioButton radioButton13 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_13Id);
         if (radioButton13 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_13Id)));
         }
-        int radioButton_14Id = R.id.radioButton_14;
-        RadioButton radioButton14 = (RadioButton) V0.b_2.a(view, radioButton_14Id);
+        int radioButton_14Id = R.id.radioButton14;
+        RadioButton radioButton14 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_14Id);
         if (radioButton14 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_14Id)));
         }
-        int radioButton_15Id = R.id.radioButton_15;
-        RadioButton radioButton15 = (RadioButton) V0.b_2.a(view, radioButton_15Id);
+        int radioButton_15Id = R.id.radioButton15;
+        RadioButton radioButton15 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_15Id);
         if (radioButton15 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_15Id)));
         }
-        int radioButton_16Id = R.id.radioButton_16;
-        RadioButton radioButton16 = (RadioButton) V0.b_2.a(view, radioButton_16Id);
+        int radioButton_16Id = R.id.radioButton16;
+        RadioButton radioButton16 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_16Id);
         if (radioButton16 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_16Id)));
         }
-        int radioButton_17Id = R.id.radioButton_17;
-        RadioButton radioButton17 = (RadioButton) V0.b_2.a(view, radioButton_17Id);
+        int radioButton_17Id = R.id.radioButton17;
+        RadioButton radioButton17 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_17Id);
         if (radioButton17 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_17Id)));
         }
-        int radioButton_18Id = R.id.radioButton_18;
-        RadioButton radioButton18 = (RadioButton) V0.b_2.a(view, radioButton_18Id);
+        int radioButton_18Id = R.id.radioButton18;
+        RadioButton radioButton18 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_18Id);
         if (radioButton18 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_18Id)));
         }
-        int radioButton_19Id = R.id.radioButton_19;
-        RadioButton radioButton19 = (RadioButton) V0.b_2.a(view, radioButton_19Id);
+        int radioButton_19Id = R.id.radioButton19;
+        RadioButton radioButton19 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_19Id);
         if (radioButton19 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_19Id)));
         }
-        int radioButton_20Id = R.id.radioButton_20;
-        RadioButton radioButton20 = (RadioButton) V0.b_2.a(view, radioButton_20Id);
+        int radioButton_20Id = R.id.radioButton20;
+        RadioButton radioButton20 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_20Id);
         if (radioButton20 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_20Id)));
         }
-        int radioButton_21Id = R.id.radioButton_21;
-        RadioButton radioButton21 = (RadioButton) V0.b_2.a(view, radioButton_21Id);
+        int radioButton_21Id = R.id.radioButton21;
+        RadioButton radioButton21 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_21Id);
         if (radioButton21 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_21Id)));
         }
-        int radioButton_22Id = R.id.radioButton_22;
-        RadioButton radioButton22 = (RadioButton) V0.b_2.a(view, radioButton_22Id);
+        int radioButton_22Id = R.id.radioButton22;
+        RadioButton radioButton22 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_22Id);
         if (radioButton22 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_22Id)));
         }
-        int radioButton_23Id = R.id.radioButton_23;
-        RadioButton radioButton23 = (RadioButton) V0.b_2.a(view, radioButton_23Id);
+        int radioButton_23Id = R.id.radioButton23;
+        RadioButton radioButton23 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_23Id);
         if (radioButton23 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_23Id)));
         }
-        int radioButton_24Id = R.id.radioButton_24;
-        RadioButton radioButton24 = (RadioButton) V0.b_2.a(view, radioButton_24Id);
+        int radioButton_24Id = R.id.radioButton24;
+        RadioButton radioButton24 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_24Id);
         if (radioButton24 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_24Id)));
         }
-        int radioButton_25Id = R.id.radioButton_25;
-        RadioButton radioButton25 = (RadioButton) V0.b_2.a(view, radioButton_25Id);
+        int radioButton_25Id = R.id.radioButton25;
+        RadioButton radioButton25 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_25Id);
         if (radioButton25 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_25Id)));
         }
-        int radioButton_26Id = R.id.radioButton_26;
-        RadioButton radioButton26 = (RadioButton) V0.b_2.a(view, radioButton_26Id);
+        int radioButton_26Id = R.id.radioButton26;
+        RadioButton radioButton26 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_26Id);
         if (radioButton26 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_26Id)));
         }
-        int radioButton_27Id = R.id.radioButton_27;
-        RadioButton radioButton27 = (RadioButton) V0.b_2.a(view, radioButton_27Id);
+        int radioButton_27Id = R.id.radioButton27;
+        RadioButton radioButton27 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_27Id);
         if (radioButton27 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_27Id)));
         }
-        int radioButton_28Id = R.id.radioButton_28;
-        RadioButton radioButton28 = (RadioButton) V0.b_2.a(view, radioButton_28Id);
+        int radioButton_28Id = R.id.radioButton28;
+        RadioButton radioButton28 = (RadioButton) ViewBindings.findChildViewById(view, radioButton_28Id);
         if (radioButton28 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioButton_28Id)));
         }
         int radioGroup_1Id = R.id.radioGroup_1;
-        RadioGroup radioGroup1 = (RadioGroup) V0.b_2.a(view, radioGroup_1Id);
+        RadioGroup radioGroup1 = (RadioGroup) ViewBindings.findChildViewById(view, radioGroup_1Id);
         if (radioGroup1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioGroup_1Id)));
         }
         int radioGroup_2Id = R.id.radioGroup_2;
-        RadioGroup radioGroup2 = (RadioGroup) V0.b_2.a(view, radioGroup_2Id);
+        RadioGroup radioGroup2 = (RadioGroup) ViewBindings.findChildViewById(view, radioGroup_2Id);
         if (radioGroup2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioGroup_2Id)));
         }
         int radioGroup_3Id = R.id.radioGroup_3;
-        RadioGroup radioGroup3 = (RadioGroup) V0.b_2.a(view, radioGroup_3Id);
+        RadioGroup radioGroup3 = (RadioGroup) ViewBindings.findChildViewById(view, radioGroup_3Id);
         if (radioGroup3 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioGroup_3Id)));
         }
         int radioGroup_4Id = R.id.radioGroup_4;
-        RadioGroup radioGroup4 = (RadioGroup) V0.b_2.a(view, radioGroup_4Id);
+        RadioGroup radioGroup4 = (RadioGroup) ViewBindings.findChildViewById(view, radioGroup_4Id);
         if (radioGroup4 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(radioGroup_4Id)));
@@ -583,13 +585,13 @@ public final class PanelBinding implements V0.a_2 {
         // scrollView and contentLayout are separate lookups from the same root. How they nest in
         // the layout is not checked here.
         int scrollViewId = R.id.scrollView;
-        NestedScrollView scrollView = (NestedScrollView) V0.b_2.a(view, scrollViewId);
+        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, scrollViewId);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(scrollViewId)));
         }
         int titleTextId = R.id.titleText;
-        MaterialTextView titleText = (MaterialTextView) V0.b_2.a(view, titleTextId);
+        MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(view, titleTextId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(titleTextId)));
@@ -662,13 +664,13 @@ public final class PanelBinding implements V0.a_2 {
     }
 
     /**
-     * Kept private, unlike the child fields, so callers reach the root only through b().
+     * Kept private, unlike the child fields, so callers reach the root only through getRoot().
      */
     private final LinearLayoutCompat rootLayout;
 
     // Root view of the inflated layout.
     @Override
-    public LinearLayoutCompat b() {
+    public LinearLayoutCompat getRoot() {
         // Returns exactly the view that was passed to bind. It is the inflated root only when bind
         // was reached through inflate.
         return rootLayout;

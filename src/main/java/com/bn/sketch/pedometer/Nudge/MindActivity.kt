@@ -57,7 +57,7 @@ class MindActivity : AppCompatActivity() {
             with(binding.secondButton) {
                 setOnClickListener {
                     try {
-                        AINudge.instance.cancelNotification(this@MindActivity, 9)
+                        AINudge.cancelNotification(this@MindActivity, 9)
                         finish()
                         AnalyticsLogger.logEvent(this@MindActivity, getString(R.string.event_mind), "ok")
                     } catch (e: Exception) {
@@ -77,7 +77,7 @@ class MindActivity : AppCompatActivity() {
 
                         // Notification 9 is cancelled only after MainActivity is started, so a
                         // failing start leaves it shown.
-                        AINudge.instance.cancelNotification(this@MindActivity, 9)
+                        AINudge.cancelNotification(this@MindActivity, 9)
                         finish()
                         AnalyticsLogger.logEvent(this@MindActivity, getString(R.string.event_mind), "open")
                     } catch (e: Exception) {
@@ -93,5 +93,9 @@ class MindActivity : AppCompatActivity() {
     companion object {
         val KEY: String = "mind.extra"
         val ACTIVITY: String = "mind.activity"
+
+        fun readExtraKey() = KEY
+
+        fun readActivityTag() = ACTIVITY
     }
 }

@@ -37,7 +37,7 @@ class MindFragment : InterstitialFragment(), SharedPreferences.OnSharedPreferenc
                     val date = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)
                     val mindList = mindDao.query(SimpleSQLiteQuery("SELECT * from t_mind where date == $date"))
                     if (mindList.size > 0) {
-                        val jsonArray = JSONArray(mindList[0].json)
+                        val jsonArray = JSONArray(mindList[0].content)
                         // put with an index past the end pads the array with nulls, so an empty
                         // stored array ends with length 3.
                         jsonArray.put(0, defaultValues.get(0))

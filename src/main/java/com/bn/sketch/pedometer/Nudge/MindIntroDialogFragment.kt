@@ -89,7 +89,7 @@ object MindIntroDialogFragment : BottomSheetDialogFragment() {
             val sp = PreferenceManager.getDefaultSharedPreferences(requireContext())
             // The intro is marked as shown when the dialog is built, before the user picks either
             // button.
-            sp.edit().putInt(MindFragment.shownKey(), 1).apply();
+            sp.edit().putInt(MindFragment.getStepPrefKey(), 1).apply();
             return dialog
         }catch (e: Exception) {
             PedometerHelper.logError(this@MindIntroDialogFragment.toString() + ":onCreateDialog:" + e.message)

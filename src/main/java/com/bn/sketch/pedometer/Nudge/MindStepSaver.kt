@@ -21,7 +21,7 @@ internal fun CoroutineScope.MindStepSaver(context: Context, data: String) {
         val date = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)
         val mindList = mindDao.query(SimpleSQLiteQuery("SELECT * from t_mind where date == $date"))
         if (mindList.size > 0) {
-            val jsonArray = JSONArray(mindList[0].json)
+            val jsonArray = JSONArray(mindList[0].content)
             // Slot 3 holds data. Slots 0-2 stay as found, padded with -1 when the array is empty.
             // Arrays of any other length are rewritten unchanged.
             when (jsonArray.length()) {

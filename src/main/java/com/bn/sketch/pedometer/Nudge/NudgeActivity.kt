@@ -57,7 +57,7 @@ class NudgeActivity : AppCompatActivity() {
             with(binding.secondButton) {
                 setOnClickListener {
                     try {
-                        AINudge.instance.cancelNotification(this@NudgeActivity, 8)
+                        AINudge.cancelNotification(this@NudgeActivity, 8)
                         finish()
                         AnalyticsLogger.logEvent(this@NudgeActivity, getString(R.string.event_nudge), "ok")
                     } catch (e: Exception) {
@@ -72,7 +72,7 @@ class NudgeActivity : AppCompatActivity() {
                         // Opens MainActivity with no extras, unlike MindActivity, and cancels
                         // notification 8 only if the start succeeds.
                         startActivity(Intent(this@NudgeActivity, MainActivity::class.java))
-                        AINudge.instance.cancelNotification(this@NudgeActivity, 8)
+                        AINudge.cancelNotification(this@NudgeActivity, 8)
                         finish()
                         AnalyticsLogger.logEvent(this@NudgeActivity, getString(R.string.event_nudge), "open")
                     } catch (e: Exception) {
@@ -114,9 +114,11 @@ class NudgeActivity : AppCompatActivity() {
                 calendar2.timeInMillis = entry.date.toLong()
                 if (today == calendar2.get(Calendar.DAY_OF_YEAR)) progress += entry.step.toLong()
             }
-            fullscreenContent.let { view ->
-                view.text = getString(R.string.activity_nudge_especially_you, goal - progress)
-                if (goal <= progress) view.text = getString(R.string.activity_nudge_hit_your_goal)
+            runOnUiThread {
+                fullscreenContent.let { view ->
+                    view.text = getString(R.string.activity_nudge_especially_you, goal - progress)
+                    if (goal <= progress) view.text = getString(R.string.activity_nudge_hit_your_goal)
+                }
             }
         } catch (e: Exception) {
             PedometerHelper.logError("$this:Runnable:${e.message}")

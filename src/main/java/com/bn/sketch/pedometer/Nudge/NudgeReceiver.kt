@@ -50,12 +50,12 @@ class NudgeReceiver : BroadcastReceiver() {
                         21 -> {
                             // Only the Korean locale gets the special 9 o'clock and 21 o'clock
                             // branches; other locales treat these hours like 6, 12, 15 and 18.
-                            if (KoreanLocaleChecker.isKorean()) {
+                            if (KoreanLocaleChecker.instance.isKorean()) {
                                 when (callendar2.get(Calendar.HOUR_OF_DAY)) {
                                     // Returning from this block skips the daily notification only.
                                     9 -> run temporary@{
                                         val steps = MainRoom.getInstance(context)
-                                                .bloodSugarDao
+                                                .stepDao
                                         // The temporary nudge needs the remote value to be above 0
                                         // and the day to be Monday; otherwise the daily
                                         // notification is sent.
@@ -110,7 +110,7 @@ class NudgeReceiver : BroadcastReceiver() {
                                     21 -> AINudge.setMindNotification(context)
                                     else -> {
                                         val steps = MainRoom.getInstance(context)
-                                                .bloodSugarDao
+                                                .stepDao
                                         var todaySteps: Long = 0
                                         val dayOfYear = callendar2.get(Calendar.DAY_OF_YEAR)
                                         for (item in steps.stepsLastDay) {
@@ -125,7 +125,7 @@ class NudgeReceiver : BroadcastReceiver() {
                             } else {
                                 var todaySteps: Long = 0
                                 val steps =
-                                    MainRoom.getInstance(context).bloodSugarDao
+                                    MainRoom.getInstance(context).stepDao
                                 val dayOfYear = callendar2.get(Calendar.DAY_OF_YEAR)
                                 for (item in steps.stepsLastDay) {
                                     callendar2.setTimeInMillis(item.date.toLong())
@@ -139,7 +139,7 @@ class NudgeReceiver : BroadcastReceiver() {
                         else -> {
                             var todaySteps: Long = 0
                             val steps =
-                                MainRoom.getInstance(context).bloodSugarDao
+                                MainRoom.getInstance(context).stepDao
                             val dayOfYear = callendar2.get(Calendar.DAY_OF_YEAR)
                             for (item in steps.stepsLastDay) {
                                 callendar2.setTimeInMillis(item.date.toLong())

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 
 class NudgeViewHolder(view: View, listener: InterstitialFragment) : MapViewHolder(view, listener) {
-    override fun setData(map: HashMap<String, String>) {
+    override fun setData(map: HashMap<*, *>) {
         super.setData(map)
 
         try {
@@ -100,8 +100,8 @@ class NudgeViewHolder(view: View, listener: InterstitialFragment) : MapViewHolde
                             // but are never saved.
                             10 -> {
                                 PreferenceManager.getDefaultSharedPreferences(listener.requireContext()).edit()
-                                    .putString(MindFragment.readPhqPrefKey, answers.toString())
-                                    .putInt(MindFragment.readStepPrefKey, 2)
+                                    .putString(MindFragment.getPhqPrefKey(), answers.toString())
+                                    .putInt(MindFragment.getStepPrefKey(), 2)
                                     .apply()
                             }
                         }

@@ -104,7 +104,7 @@ class TemporaryActivity : AppCompatActivity() {
             // The Room query runs on a separate thread rather than the main thread.
             Thread{
                 try {
-                val steps = MainRoom.getInstance(this@TemporaryActivity).bloodSugarDao
+                val steps = MainRoom.getInstance(this@TemporaryActivity).stepDao
                 val callendar2 = Calendar.getInstance()
                 var todaySteps: Long = 0
                 val dayOfYear = callendar2.get(Calendar.DAY_OF_YEAR)
@@ -130,7 +130,7 @@ class TemporaryActivity : AppCompatActivity() {
                         2 -> getString(R.string.eat_midway)
                         else -> ""
                     }
-                    fullscreenContent.text = tx
+                    runOnUiThread { fullscreenContent.text = tx }
                 }catch (e: Exception) {
                     PedometerHelper.logError(this@TemporaryActivity.toString() + ":Runnable:" + e.message)
                 }
