@@ -12,7 +12,7 @@ import app.ui2.MapViewHolder
 import app.ui2.PedometerHelper
 import app.ui2.ProgressTask
 
-import P0.a_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 import com.bn.sketch.pedometer.Nudge.MindFragment
 import com.bn.sketch.pedometer.R
@@ -43,7 +43,7 @@ class MindChartHolder(itemView: View, internal val listener: InterstitialFragmen
     override fun setData(map: HashMap<*, *>) {
         super.setData(map)
         try {
-            ProgressTask(listener.requireContext(), true, object : ProgressTask.Worker2() {
+            ProgressTask(listener.requireContext(), true, object : ProgressTask.Worker2 {
 
                 override fun doInBackground(vararg params: Any?): Any? {
                     try {
@@ -52,8 +52,8 @@ class MindChartHolder(itemView: View, internal val listener: InterstitialFragmen
                         // six days before it: day 45 of year Y gives Y*1000 + 39.
                         val date = calendar[Calendar.YEAR] * 1000 + calendar[Calendar.DAY_OF_YEAR] - 6
 
-                        return MainRoom.getInstance(listener.requireContext()).mindDao()
-                            .query(a_2("SELECT * from t_mind where date >= $date"))
+                        return MainRoom.getInstance(listener.requireContext()).mindDao
+                            .query(SimpleSQLiteQuery("SELECT * from t_mind where date >= $date"))
                     } catch (ex: Exception) {
                         PedometerHelper.logError("$this:NormalAsyncTaskRun:${ex.message}")
                     }
@@ -79,11 +79,11 @@ class MindChartHolder(itemView: View, internal val listener: InterstitialFragmen
                         if ((result as List<*>).isNotEmpty()) {
                             val calendar = Calendar.getInstance()
                             val date = calendar[Calendar.YEAR] * 1000 + calendar[Calendar.DAY_OF_YEAR]
-                            // The first returned row goes to x 6, the next to 5, and so on. The
-                            // slot follows query order, not record.date.
-                            var index = 6
+                            // Each row goes to the slot of its day: today at x 6, yesterday at 5,
+                            // and so on.
                             for (e in result) {
                                 val record = e as MindRecord
+                                val index = 6 - (date - record.date)
                                 // Per-record fallback for any value the record's JSON lacks.
                                 val defaults = JSONArray()
                                 defaults.put(5)
@@ -91,7 +91,7 @@ class MindChartHolder(itemView: View, internal val listener: InterstitialFragmen
                                 defaults.put(5)
                                 // Each element is copied in its own try, so a short array keeps
                                 // the fallback for the missing positions.
-                                val values = JSONArray(record.values)
+                                val values = JSONArray(record.content)
                                 // Only today's row overwrites the fragment's defaultValues, which
                                 // later set the slider positions.
                                 if (date == record.date) {
@@ -136,7 +136,6 @@ class MindChartHolder(itemView: View, internal val listener: InterstitialFragmen
                                         (defaults[2] as Int).toFloat()
                                     )
                                 )
-                                index--
                             }
                         }
                         val chart = itemView.findViewById<CombinedChart>(R.id.chart1)

@@ -93,7 +93,7 @@ public class StepCardViewHolder extends MapViewHolder {
                                     // only logged. The goal is stored as the entered text.
                                     if (textEntered.length() > 0 && Integer.parseInt(textEntered) >= 1) {
                                         prefs.edit().putString(StepCardViewHolder.this.listener.getString(R.string.desired_steps_key), textEntered).apply();
-                                        AINudge.Companion.saveGoal(StepCardViewHolder.this.listener.requireContext(), textEntered);
+                                        AINudge.INSTANCE.saveGoal(StepCardViewHolder.this.listener.requireContext(), textEntered);
                                     }
                                 } catch (Exception e2) {
                                     PedometerHelper.logError(toString() + ":Save:" + e2.getMessage());

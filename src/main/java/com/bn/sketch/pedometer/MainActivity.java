@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             PedometerHelper.scheduleDailyRefresh(MainActivity.this);
-            AINudge.instance.setSchedule(MainActivity.this);
+            AINudge.INSTANCE.setSchedule(MainActivity.this);
 
         }
 

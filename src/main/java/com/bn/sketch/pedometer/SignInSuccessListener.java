@@ -72,11 +72,11 @@ class SignInSuccessListener implements OnSuccessListener {
                     if(KoreanLocaleChecker.INSTANCE.isKorean()) {
                         // The mind intro shows while the stored mind step count is below 1; after
                         // that, the survey shows instead.
-                        int cntMind = lifecycleCallbacks.mainActivity.prefs.getInt(MindFragment.Companion.getStepKey(), 0);
+                        int cntMind = lifecycleCallbacks.mainActivity.prefs.getInt(MindFragment.Companion.getStepPrefKey(), 0);
                         if(cntMind < 1) {
                             MindIntroDialogFragment.INSTANCE.showWithListener(lifecycleCallbacks.mainActivity.getSupportFragmentManager(), new NudgeConfirmCallback(this));
                         }
-                        else AINudge.instance.showSurveyDialog(lifecycleCallbacks.mainActivity, lifecycleCallbacks.mainActivity.getSupportFragmentManager());
+                        else AINudge.INSTANCE.showSurveyDialog(lifecycleCallbacks.mainActivity, lifecycleCallbacks.mainActivity.getSupportFragmentManager());
                     }
                     else {
                         Calendar calToday = Calendar.getInstance();

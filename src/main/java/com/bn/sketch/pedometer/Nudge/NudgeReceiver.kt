@@ -50,7 +50,7 @@ class NudgeReceiver : BroadcastReceiver() {
                         21 -> {
                             // Only the Korean locale gets the special 9 o'clock and 21 o'clock
                             // branches; other locales treat these hours like 6, 12, 15 and 18.
-                            if (KoreanLocaleChecker.instance.isKorean()) {
+                            if (KoreanLocaleChecker.isKorean()) {
                                 when (callendar2.get(Calendar.HOUR_OF_DAY)) {
                                     // Returning from this block skips the daily notification only.
                                     9 -> run temporary@{

@@ -474,7 +474,7 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
             } else if (key.equals(getString(R.string.nudge_enabled))) {
                 // The schedule is refreshed on every change to nudge_enabled, in both directions,
                 // before the new state is announced.
-                AINudge.instance.setSchedule(requireContext());
+                AINudge.INSTANCE.setSchedule(requireContext());
 
                 if (preferences.getBoolean(key, true)) {
                     TtsHelper.instance.speak(requireContext(), getString(R.string.nudges_enabled));
@@ -627,7 +627,7 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
                                     // onSharedPreferenceChanged, and the nudge component is given
                                     // the same value.
                                     preferences.edit().putString(getString(R.string.reminder_preference), value).apply();
-                                    AINudge.instance.saveGoal(requireContext(), value);
+                                    AINudge.INSTANCE.saveGoal(requireContext(), value);
                                 }
                             } catch (Exception e) {
                                 PedometerHelper.logError(this.toString() + ":Save:" + e.getMessage());
