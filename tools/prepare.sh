@@ -43,6 +43,8 @@ unpack() { # $1 aar dir, $2 classes dir
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
       [ -f "$j" ] || continue
       unzip -qo "$j" -x 'META-INF/*' -d "$2" 2>/dev/null || [ $? = 11 ]
+      # Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module
+      unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || [ $? = 11 ]
     done
   done
 }

@@ -22,7 +22,7 @@ internal class DashboardResultCollector(private val slider: PointHomeSlider) : F
                 // The caller is set before setup and expansion, so the open callback sees NATIVE.
                 PointHomeSDK.caller = CallResource.NATIVE
                 slider.pointHomePresenter.startServiceSetup(PointHomeSDK.serviceData.startPage)
-                slider.bottomSheetBehavior.W0(BottomSheetBehavior.STATE_EXPANDED)
+                slider.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
 
             !result.isSuccess -> {

@@ -49,7 +49,7 @@ class PointHomeSlider internal constructor(
      * throws UninitializedPropertyAccessException.
      */
     internal val pointHomePresenter = PointHomePresenter(context) {
-        bottomSheetBehavior.W0(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     var dashboardStateListener: DashboardStateListener? = null
@@ -109,12 +109,12 @@ class PointHomeSlider internal constructor(
             // This needs phContentContainer's parent to be a CoordinatorLayout; otherwise from()
             // throws IllegalArgumentException, which the catch logs and rethrows.
             bottomSheetBehavior = BottomSheetBehavior.from(binding.phContentContainer).apply {
-                O0(true)
-                L0(true)
-                J0(false)
-                V0(true)
-                W0(BottomSheetBehavior.STATE_HIDDEN)
-                c0(SheetStateCallback())
+                setHideable(true)
+                setFitToContents(true)
+                setDraggable(false)
+                setSkipCollapsed(true)
+                setState(BottomSheetBehavior.STATE_HIDDEN)
+                addBottomSheetCallback(SheetStateCallback())
             }
         } catch (e: Exception) {
             LogTracer.e(SOURCE_NAME, log = InitErrorLog(e))
@@ -180,13 +180,13 @@ class PointHomeSlider internal constructor(
     fun dashboardClose() {
         // The caller is set before STATE_HIDDEN is passed, so the hidden callback reports NATIVE.
         PointHomeSDK.caller = CallResource.NATIVE
-        bottomSheetBehavior.W0(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     fun dashboardOpen() {
         // When already expanded, nothing is requested and the listener gets neither open nor
         // openFail.
-        if (bottomSheetBehavior.u0() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             LogTracer.w(log = AlreadyOpenLog)
             return
         }
@@ -247,7 +247,7 @@ class PointHomeSlider internal constructor(
         // This fails with IllegalArgumentException after the presenter is already attached. The
         // check also smart-casts context for the next line.
         require(context is LifecycleOwner) { "Context is not a LifecycleOwner" }
-        context.lifecycle.a(
+        context.lifecycle.addObserver(
             LifecycleObserver(
                 resumed = {
                     LogTracer.d("PointHomeLifecycle :: Slider", log = ResumeLog(context))
@@ -274,7 +274,7 @@ class PointHomeSlider internal constructor(
             }
             setOnClickListener {
                 pointHomePresenter.startServiceSetup(PointHomeSDK.serviceData.startPage)
-                bottomSheetBehavior.W0(BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 PointHomeSDK.caller = CallResource.BUTTON
             }
         }

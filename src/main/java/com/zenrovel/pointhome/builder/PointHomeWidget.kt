@@ -51,14 +51,14 @@ public class PointHomeWidget(context: Context) {
 
                 lifecycle = context.lifecycle
                 lifecycleObserver = LifecycleObserver(
-                    onResume = {
+                    resumed = {
                         LogTracer.d { "resume - $context" }
                     },
-                    onPause = {
+                    paused = {
                         LogTracer.d { "pause - $context" }
                         pointHomeWidgetPresenter?.onPaused()
                     },
-                    onDestroy = {
+                    destroyed = {
                         LogTracer.d { "destroy - $context" }
                         pointHomeWidgetPresenter?.onDestroyed()
                     },
@@ -71,7 +71,7 @@ public class PointHomeWidget(context: Context) {
     }
 
     public fun serviceStart(widgetID: String, actionID: String = "") {
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 PointHomeDataValidate.handleResultRequests().collect { result ->
                     when (result.isSuccess) {
@@ -90,7 +90,7 @@ public class PointHomeWidget(context: Context) {
                                 else -> {
                                     // With widgetID "w1" and the default actionID "", the path
                                     // ends in "/widget/w1/", keeping the trailing slash.
-                                    pointHomeWidgetPresenter?.startServiceSetup(startPageUrl = "${PointHomeSDK.serviceData.startPage}/widget/${widgetID}/$actionID")
+                                    pointHomeWidgetPresenter?.startServiceSetup(targetPage = "${PointHomeSDK.serviceData.startPage}/widget/${widgetID}/$actionID")
                                     dashboardStateListener?.dashboardOpen(caller = PointHomeSDK.CallResource.NATIVE)
                                 }
                             }
@@ -115,7 +115,7 @@ public class PointHomeWidget(context: Context) {
         requestAgreementListener?.RequestAgreemenResult {
             when (it) {
                 true -> {
-                    CoroutineScope(Dispatchers.b()).launch {
+                    CoroutineScope(Dispatchers.IO).launch {
                         try {
                             SessionFunctions.userRegistration(data = PointHomeSDK.serviceData, userKey = PrefRepository.Account.userKey)
                             // Runs the whole validation and agreement check again after

@@ -27,7 +27,7 @@ import coil.memory.MemoryCache
 import coil.request.ImageRequest
 import coil.size.Scale
 import coil.size.ViewSizeResolver
-import j1.w_2
+import coil.decode.SvgDecoder
 
 class CashButtonView(context: Context, attrs: AttributeSet? = null) :
     BaseButtonView<AvtcbLyCashbuttonWidgetBinding>(context, attrs) {
@@ -66,7 +66,7 @@ class CashButtonView(context: Context, attrs: AttributeSet? = null) :
     private val imageLoader: ImageLoader by lazy {
         ImageLoader.Builder(context)
             .components {
-                add(w_2.b_2())
+                add(SvgDecoder.Factory())
             }.memoryCache {
                 // Coil's memory cache is capped at a quarter of the memory it measures for the
                 // app.

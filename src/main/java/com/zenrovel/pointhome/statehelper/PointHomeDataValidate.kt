@@ -84,7 +84,7 @@ internal object PointHomeDataValidate {
             // Any Exception from the profile call, including PointHomeError, is swallowed so that
             // sign-in is tried instead.
             try {
-                ProfileFunctions.sdkRequestProfile(PointHomeService.Resource.PROFILE)
+                ProfileFunctions.sdkRequestProfile(arrayOf(PointHomeService.Resource.PROFILE))
                 return@withContext RequestResult(isSuccess = true)
             } catch (_: Exception) {
             }
@@ -102,7 +102,7 @@ internal object PointHomeDataValidate {
                 // The encrypt call runs first so the profile request has a login token when none
                 // was stored.
                 if (loginToken.isEmpty()) SessionFunctions.sdkRequestEncrypt(userKey, externalToken)
-                if (PointHomeSDK.sessionData.loginRaw.isEmpty()) ProfileFunctions.sdkRequestProfile(PointHomeService.Resource.PROFILE)
+                if (PointHomeSDK.sessionData.loginRaw.isEmpty()) ProfileFunctions.sdkRequestProfile(arrayOf(PointHomeService.Resource.PROFILE))
             }
             RequestResult(true)
         } catch (throwable: PointHomeError) {

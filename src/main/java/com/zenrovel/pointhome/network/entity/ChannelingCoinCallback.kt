@@ -16,13 +16,13 @@ import kotlin.coroutines.resumeWithException
 internal class ChannelingCoinCallback(private val continuation: Continuation<ResAbleCoin>) : IEnvelopeCallback<ResAbleCoin> {
 
     override fun onFailure(failure: EnvelopeFailure) {
-        LogTracer.e(message = ChannelingCoinFailureMessage(failure))
+        LogTracer.e(log = ChannelingCoinFailureMessage(failure))
         // Failure is logged first, then rethrown to the caller as a PointHomeError.
         continuation.resumeWithException(PointHomeError.of(failure))
     }
 
     override fun onSuccess(success: ResAbleCoin) {
-        LogTracer.i(message = ChannelingCoinSuccessMessage(success))
+        LogTracer.i(log = ChannelingCoinSuccessMessage(success))
         continuation.resume(success)
     }
 

@@ -16,13 +16,13 @@ import kotlin.coroutines.resumeWithException
 internal class CoinCallback(private val continuation: Continuation<ResAbleCoin>) : IEnvelopeCallback<ResAbleCoin> {
 
     override fun onFailure(failure: EnvelopeFailure) {
-        LogTracer.e(message = CoinFailureMessage(failure))
+        LogTracer.e(log = CoinFailureMessage(failure))
         // Failure is logged first, then rethrown to the caller as a PointHomeError.
         continuation.resumeWithException(PointHomeError.of(failure))
     }
 
     override fun onSuccess(success: ResAbleCoin) {
-        LogTracer.i(message = CoinSuccessMessage(success))
+        LogTracer.i(log = CoinSuccessMessage(success))
         continuation.resume(success)
     }
 

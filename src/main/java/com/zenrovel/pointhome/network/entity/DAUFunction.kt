@@ -26,14 +26,14 @@ internal object DAUFunction {
             val timeStamp = PrefRepository.AppInfo.timeStamp
             val currentDate = dateFormat.format(Date())
 
-            LogTracer.s(message = DAUTimeStampMessage(timeStamp))
+            LogTracer.s(log = DAUTimeStampMessage(timeStamp))
             // Report at most once per calendar day
             if (timeStamp != currentDate) {
                 // DAUCallback stores currentDate only on success, so a failed report is tried
                 // again on the next call.
                 ApiAdmin.postDAU(DAUCallback(currentDate, continuation))
             } else {
-                LogTracer.e(message = DAUQuotaExceededMessage)
+                LogTracer.e(log = DAUQuotaExceededMessage)
                 continuation.resume(Unit)
             }
         }

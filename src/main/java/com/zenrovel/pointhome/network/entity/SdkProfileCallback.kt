@@ -17,7 +17,7 @@ import org.json.JSONObject
 internal class SdkProfileCallback(private val continuation: Continuation<JSONObject>) : IEnvelopeCallback<ResProfile> {
 
     override fun onFailure(failure: EnvelopeFailure) {
-        LogTracer.e(message = SdkProfileFailureMessage(failure))
+        LogTracer.e(log = SdkProfileFailureMessage(failure))
         continuation.resumeWithException(PointHomeError.of(failure))
     }
 

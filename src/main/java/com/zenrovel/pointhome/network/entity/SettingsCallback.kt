@@ -18,7 +18,7 @@ import kotlin.coroutines.resumeWithException
 internal class SettingsCallback(private val continuation: Continuation<Unit>) : IEnvelopeCallback<ResSettings> {
 
     override fun onFailure(failure: EnvelopeFailure) {
-        LogTracer.e(message = AppDataStoreFailureMessage(failure))
+        LogTracer.e(log = AppDataStoreFailureMessage(failure))
         // The caller receives a PointHomeError mapped from the server status.
         continuation.resumeWithException(PointHomeError.of(failure))
     }
@@ -32,7 +32,7 @@ internal class SettingsCallback(private val continuation: Continuation<Unit>) : 
             PointHomeSDK.serviceData.renderType = settingData.toStringValue("renderType", "cashbutton")
             PointHomeSDK.serviceData.serviceType = settingData.toStringValue("serviceType", "cashbutton")
         }
-        LogTracer.i(message = SettingsSuccessMessage(success))
+        LogTracer.i(log = SettingsSuccessMessage(success))
         // Resumes only after serviceData is written, so the caller sees the new values.
         continuation.resume(Unit)
     }

@@ -1,0 +1,5 @@
+package com.zenrovel.pointhome.builder
+
+fun interface WidgetEventListener {
+    fun onWidgetEvent(key: String)
+}
