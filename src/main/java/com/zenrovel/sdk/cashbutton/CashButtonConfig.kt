@@ -33,7 +33,7 @@ import com.zenrovel.sdk.cashbutton.core.service.CashNotifyModel
 import com.zenrovel.sdk.cashbutton.core.service.CashNotifyService
 import com.zenrovel.sdk.cashbutton.core.widget.dialog.SnoozeSettingPopupDialog
 import com.facebook.ads.AdSettings
-import org.joda.time.b
+import org.joda.time.DateTime
 
 /**
  * Process-wide SDK configuration. Most members are valid only after initializer has run with the
@@ -211,9 +211,9 @@ object CashButtonConfig {
     }
 
     private fun makePartnerAppInfo(context: Context): PartnerAppInfo = PartnerAppInfo(
-        packageName = context.partnerAppPackageName,
-        versionName = context.partnerAppVersionName,
-        versionCode = context.partnerAppVersionCode
+        packageName = context.partnerAppPackageName(),
+        versionName = context.partnerAppVersionName(),
+        versionCode = context.partnerAppVersionCode()
     )
 
     private fun resetNotificationForShakeItAlarm() {
@@ -230,19 +230,19 @@ object CashButtonConfig {
      */
     private fun resolveMetaInfo(context: Context) {
         // appID and appSecret are lateinit and receive a value only through these callbacks.
-        context.verifyMetaValue(metaName = "zenrovel_appid") { this@CashButtonConfig.appID = it }
-        context.verifyMetaValue(metaName = "zenrovel_appsecret") { this@CashButtonConfig.appSecret = it }
-        context.verifyMetaValue(metaName = "zenrovel_market") { this@CashButtonConfig.appMarketType = AppMarketType.from(it) }
+        context.verifyMetaValue(keyName = "zenrovel_appid") { this@CashButtonConfig.appID = it }
+        context.verifyMetaValue(keyName = "zenrovel_appsecret") { this@CashButtonConfig.appSecret = it }
+        context.verifyMetaValue(keyName = "zenrovel_market") { this@CashButtonConfig.appMarketType = AppMarketType.from(it) }
         // zenrovel_api is optional. When it is absent, appApiName keeps its current value.
-        context.metaValue(metaName = "zenrovel_api")?.let { this@CashButtonConfig.appApiName = it }
+        context.metaValue(keyName = "zenrovel_api")?.let { this@CashButtonConfig.appApiName = it }
         // Only a case-insensitive "true" enables the flag. A missing or different value gives
         // false.
-        this@CashButtonConfig.appDeveloper = context.metaValue(metaName = "zenrovel_mode_developer")?.let {
+        this@CashButtonConfig.appDeveloper = context.metaValue(keyName = "zenrovel_mode_developer")?.let {
             it.equals(other = "true", ignoreCase = true)
         } ?: false
         // Although appLogging starts as true, initialization sets it to false unless zenrovel_log is
         // "true".
-        this@CashButtonConfig.appLogging = context.metaValue(metaName = "zenrovel_log")?.let {
+        this@CashButtonConfig.appLogging = context.metaValue(keyName = "zenrovel_log")?.let {
             it.equals(other = "true", ignoreCase = true)
         } ?: false
     }
@@ -357,15 +357,15 @@ object CashButtonConfig {
                 Toast.makeText(this.appContext, "캐시버튼이 ${period}분간 노출되지 않습니다.", Toast.LENGTH_SHORT).show()
                 // Developer mode derives the expiry from period directly and shows a toast.
                 // Otherwise 7 * period is passed, e.g. period 3 gives 21.
-                b().F(period)
+                DateTime().plusMinutes(period)
             } else {
-                b().C(7 * period)
+                DateTime().plusDays(7 * period)
             }
             ZenviTecBenefitHelper.stopCashPop(this.appContext)
             CashNotifyService.stop(this.appContext)
             // Storing a non-zero expiry makes cashButtonStatus false until setCashButtonSnoozeOff
             // writes 0 again.
-            PrefRepository.Snooze.snoozeExpireDate = expire.z()
+            PrefRepository.Snooze.snoozeExpireDate = expire.millis
             Flower.configActiveUpdate()
         }
     }

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.viewbinding.a;
-import androidx.viewbinding.b;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.AttendanceBoxButtonView;
@@ -35,7 +35,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.tooltip.DashBoardBubbleTips;
  * once an instance exists, because bind is the only path to the private constructor and it refuses
  * to build one while any required view is missing.
  */
-public final class AvtcbLyCashbuttonRootBinding implements a {
+public final class AvtcbLyCashbuttonRootBinding implements ViewBinding {
 
   private final FrameLayout rootView;
 
@@ -187,37 +187,37 @@ public final class AvtcbLyCashbuttonRootBinding implements a {
       // Each id is assigned before its lookup so a failure reports this view, not the one checked
       // before it.
       id = R.id.avt_cp_base_acs_iv_dock_down_arrow;
-      ImageView avtCpBaseAcsIvDockDownArrow = (ImageView) b.a(rootView, id);
+      ImageView avtCpBaseAcsIvDockDownArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseAcsIvDockDownArrow == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_attendanceBoxButton;
-      AttendanceBoxButtonView avtCpBaseAttendanceBoxButton = (AttendanceBoxButtonView) b.a(rootView, id);
+      AttendanceBoxButtonView avtCpBaseAttendanceBoxButton = (AttendanceBoxButtonView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseAttendanceBoxButton == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_bottom_sheet_popup;
-      BottomSheetPopupView avtCpBaseBottomSheetPopup = (BottomSheetPopupView) b.a(rootView, id);
+      BottomSheetPopupView avtCpBaseBottomSheetPopup = (BottomSheetPopupView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseBottomSheetPopup == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_bottomTabMenuView;
-      BottomTabMenuView avtCpBaseBottomTabMenuView = (BottomTabMenuView) b.a(rootView, id);
+      BottomTabMenuView avtCpBaseBottomTabMenuView = (BottomTabMenuView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseBottomTabMenuView == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_button_position_dummy;
-      ImageView avtCpBaseButtonPositionDummy = (ImageView) b.a(rootView, id);
+      ImageView avtCpBaseButtonPositionDummy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseButtonPositionDummy == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_cashBoxButton;
-      CashBoxButtonView avtCpBaseCashBoxButton = (CashBoxButtonView) b.a(rootView, id);
+      CashBoxButtonView avtCpBaseCashBoxButton = (CashBoxButtonView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseCashBoxButton == null) {
         break missingId;
       }
@@ -227,116 +227,116 @@ public final class AvtcbLyCashbuttonRootBinding implements a {
       FrameLayout avtCpBaseCashButtonFrameContainer = (FrameLayout) rootView;
 
       id = R.id.avt_cp_base_cashButtonView;
-      CashButtonView avtCpBaseCashButtonView = (CashButtonView) b.a(rootView, id);
+      CashButtonView avtCpBaseCashButtonView = (CashButtonView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseCashButtonView == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_dashboard_bottom_bubbletips;
-      DashBoardBottomBubbleTips avtCpBaseDashboardBottomBubbletips = (DashBoardBottomBubbleTips) b.a(rootView, id);
+      DashBoardBottomBubbleTips avtCpBaseDashboardBottomBubbletips = (DashBoardBottomBubbleTips) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseDashboardBottomBubbletips == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_dashboard_bubbletips;
-      DashBoardBubbleTips avtCpBaseDashboardBubbletips = (DashBoardBubbleTips) b.a(rootView, id);
+      DashBoardBubbleTips avtCpBaseDashboardBubbletips = (DashBoardBubbleTips) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseDashboardBubbletips == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_inspectionView;
-      CashButtonInspectionView avtCpBaseInspectionView = (CashButtonInspectionView) b.a(rootView, id);
+      CashButtonInspectionView avtCpBaseInspectionView = (CashButtonInspectionView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseInspectionView == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_iv_fly_coin;
-      ImageView avtCpBaseIvFlyCoin = (ImageView) b.a(rootView, id);
+      ImageView avtCpBaseIvFlyCoin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseIvFlyCoin == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_linear_banner;
-      LinearBannerView avtCpBaseLinearBanner = (LinearBannerView) b.a(rootView, id);
+      LinearBannerView avtCpBaseLinearBanner = (LinearBannerView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseLinearBanner == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_ly_balance;
-      LinearLayout avtCpBaseLyBalance = (LinearLayout) b.a(rootView, id);
+      LinearLayout avtCpBaseLyBalance = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseLyBalance == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_ly_base_container;
-      RelativeLayout avtCpBaseLyBaseContainer = (RelativeLayout) b.a(rootView, id);
+      RelativeLayout avtCpBaseLyBaseContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseLyBaseContainer == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_ly_dashboard_container;
-      DashboardView avtCpBaseLyDashboardContainer = (DashboardView) b.a(rootView, id);
+      DashboardView avtCpBaseLyDashboardContainer = (DashboardView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseLyDashboardContainer == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_mediation_banner;
-      MediationBannerView avtCpBaseMediationBanner = (MediationBannerView) b.a(rootView, id);
+      MediationBannerView avtCpBaseMediationBanner = (MediationBannerView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseMediationBanner == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_overlay_button;
-      OverlayCashButtonLayout avtCpBaseOverlayButton = (OverlayCashButtonLayout) b.a(rootView, id);
+      OverlayCashButtonLayout avtCpBaseOverlayButton = (OverlayCashButtonLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseOverlayButton == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_poppopBoxButton;
-      PopPopBoxButtonView avtCpBasePoppopBoxButton = (PopPopBoxButtonView) b.a(rootView, id);
+      PopPopBoxButtonView avtCpBasePoppopBoxButton = (PopPopBoxButtonView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBasePoppopBoxButton == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_popupAdsView;
-      PopupADView avtCpBasePopupAdsView = (PopupADView) b.a(rootView, id);
+      PopupADView avtCpBasePopupAdsView = (PopupADView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBasePopupAdsView == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_ticketButton;
-      TicketButtonView avtCpBaseTicketButton = (TicketButtonView) b.a(rootView, id);
+      TicketButtonView avtCpBaseTicketButton = (TicketButtonView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseTicketButton == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_tv_balance;
-      TickerView avtCpBaseTvBalance = (TickerView) b.a(rootView, id);
+      TickerView avtCpBaseTvBalance = (TickerView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseTvBalance == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_tv_fly_coin;
-      TextView avtCpBaseTvFlyCoin = (TextView) b.a(rootView, id);
+      TextView avtCpBaseTvFlyCoin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseTvFlyCoin == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_tv_nickname;
-      TextView avtCpBaseTvNickname = (TextView) b.a(rootView, id);
+      TextView avtCpBaseTvNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseTvNickname == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_view_background_action_layer;
       // Kept as a plain View with no cast, so any view type carrying this id is accepted.
-      View avtCpBaseViewBackgroundActionLayer = b.a(rootView, id);
+      View avtCpBaseViewBackgroundActionLayer = ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseViewBackgroundActionLayer == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_view_background_layer;
-      View avtCpBaseViewBackgroundLayer = b.a(rootView, id);
+      View avtCpBaseViewBackgroundLayer = ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseViewBackgroundLayer == null) {
         break missingId;
       }

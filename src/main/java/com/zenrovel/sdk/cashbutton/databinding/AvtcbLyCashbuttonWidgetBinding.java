@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.viewbinding.a;
-import androidx.viewbinding.b;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrovel.sdk.cashbutton.R;
 
@@ -16,7 +16,7 @@ import com.zenrovel.sdk.cashbutton.R;
  * Holds the views of R.layout.avtcb_ly_cashbutton_widget. Fields are non-null once constructed,
  * since only bind reaches the private constructor and only after every lookup succeeds.
  */
-public final class AvtcbLyCashbuttonWidgetBinding implements a {
+public final class AvtcbLyCashbuttonWidgetBinding implements ViewBinding {
 
   private final FrameLayout rootView;
 
@@ -73,7 +73,7 @@ public final class AvtcbLyCashbuttonWidgetBinding implements a {
     int id;
     missingId: {
       id = R.id.avt_cp_cwl_cashbutton_coin;
-      ImageView avtCpCwlCashbuttonCoin = (ImageView) b.a(rootView, id);
+      ImageView avtCpCwlCashbuttonCoin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpCwlCashbuttonCoin == null) {
         break missingId;
       }
@@ -83,25 +83,25 @@ public final class AvtcbLyCashbuttonWidgetBinding implements a {
       FrameLayout avtCpCwlCashbuttonFrame = (FrameLayout) rootView;
 
       id = R.id.avt_cp_cwl_cashbutton_hole;
-      ImageView avtCpCwlCashbuttonHole = (ImageView) b.a(rootView, id);
+      ImageView avtCpCwlCashbuttonHole = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpCwlCashbuttonHole == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cwl_cashbutton_verify_login;
-      ImageView avtCpCwlCashbuttonVerifyLogin = (ImageView) b.a(rootView, id);
+      ImageView avtCpCwlCashbuttonVerifyLogin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpCwlCashbuttonVerifyLogin == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cwl_tv_coin;
-      TextView avtCpCwlTvCoin = (TextView) b.a(rootView, id);
+      TextView avtCpCwlTvCoin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpCwlTvCoin == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cwl_tv_coin_inspection;
-      TextView avtCpCwlTvCoinInspection = (TextView) b.a(rootView, id);
+      TextView avtCpCwlTvCoinInspection = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpCwlTvCoinInspection == null) {
         break missingId;
       }

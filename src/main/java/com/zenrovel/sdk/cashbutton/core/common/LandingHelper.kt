@@ -12,13 +12,10 @@ import com.zenrovel.sdk.cashbutton.core.entity.base.BottomTabMenuType
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.MainParcel
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.NoticeParcel
 import com.zenrovel.sdk.cashbutton.core.extension.showSnackBar
+import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
 import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.core.service.CashPopControlService
-import com.zenrovel.sdk.cashbutton.ui.cashbox.CashBoxViewActivity
-import com.zenrovel.sdk.cashbutton.ui.main.MainActivity
-import com.zenrovel.sdk.cashbutton.ui.notice.NoticeListActivity
-import com.zenrovel.sdk.cashbutton.ui.notice.NoticeViewActivity
 
 internal object LandingHelper {
     /**
@@ -41,7 +38,7 @@ internal object LandingHelper {
             context,
             1123,
             intent,
-            PendingIntent.FLAG_CANCEL_CURRENT
+            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         ).send()
     }
 
@@ -69,27 +66,24 @@ internal object LandingHelper {
                 activity.showSnackBar(R.string.zenrovel_string_message_error_common)
             }
             AppLandingType.OFFERWALL -> {
-                MainActivity.start(activity, MainParcel(BottomTabMenuType.OFFERWALL))
+                activity.startScreen("main.MainActivity", "parcel:bottom-tab-type" to MainParcel(BottomTabMenuType.OFFERWALL))
             }
             AppLandingType.NEWSPICK -> {
-                MainActivity.start(activity, MainParcel(BottomTabMenuType.NEWS))
+                activity.startScreen("main.MainActivity", "parcel:bottom-tab-type" to MainParcel(BottomTabMenuType.NEWS))
             }
             AppLandingType.ITEMPICK -> {
-                MainActivity.start(activity, MainParcel(BottomTabMenuType.USE))
+                activity.startScreen("main.MainActivity", "parcel:bottom-tab-type" to MainParcel(BottomTabMenuType.USE))
             }
             AppLandingType.INVENTORY -> {
-                MainActivity.start(
-                    activity,
-                    MainParcel(BottomTabMenuType.INVENTORY)
-                )
+                activity.startScreen("main.MainActivity", "parcel:bottom-tab-type" to MainParcel(BottomTabMenuType.INVENTORY))
             }
             AppLandingType.NOTICE -> {
                 // An empty detail opens the notice list. Any other value is passed to NoticeParcel
                 // to open a single notice.
                 if (landingDetail.isEmpty()) {
-                    NoticeListActivity.start(activity)
+                    activity.startScreen("notice.NoticeListActivity")
                 } else {
-                    NoticeViewActivity.start(activity, NoticeParcel(landingDetail))
+                    activity.startScreen("notice.NoticeViewActivity", "parcel:NoticeParcel" to NoticeParcel(landingDetail))
                 }
             }
             AppLandingType.EXTERNAL_LINK -> {
@@ -153,7 +147,7 @@ internal object LandingHelper {
                 Flower.ACTION_NAME_CASH_BOX_LANDING -> {
                     val intent: Intent?
                     if (AppDataStore.CashBox.isAvailable()) {
-                        intent = Intent(context, CashBoxViewActivity::class.java)
+                        intent = Intent().setClassName(context, "com.zenrovel.sdk.cashbutton.ui.cashbox.CashBoxViewActivity")
                     } else {
                         intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
                         actionNotifyName = "Zenrovel.Notify.Action.CashBox.Not_Available"

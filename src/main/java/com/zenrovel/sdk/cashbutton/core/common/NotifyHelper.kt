@@ -212,7 +212,7 @@ internal object NotifyHelper {
             context,
             1124,
             Intent(LandingCode),
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 
@@ -305,7 +305,7 @@ internal object NotifyHelper {
             context,
             0,
             launchIntentForPackage,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val builder: NotificationCompat.Builder

@@ -98,3 +98,15 @@ fun Activity.startIgnoreBatteryOptimizationSetting(requestCode: Int) {
         )
     }
 }
+
+/**
+ * Starts one of the SDK's screens, given by its class name under the ui package, on top of its
+ * own earlier instance. The screens are named rather than linked, as they are not compiled with
+ * the core.
+ */
+internal fun Activity.startScreen(name: String, vararg extras: Pair<String, Parcelable>) {
+    start(Intent().setClassName(this, "com.zenrovel.sdk.cashbutton.ui.$name").apply {
+        addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        extras.forEach { putExtra(it.first, it.second) }
+    })
+}

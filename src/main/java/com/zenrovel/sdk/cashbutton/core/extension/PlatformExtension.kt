@@ -120,7 +120,7 @@ fun Context.assetText(fileName: String): String? {
         inputStream.close()
         String(bytes = buffer, charset = Charset.forName("UTF-8"))
     } catch (e: Exception) {
-        LogTracer.e(message = { "Context.assetText -> Exception -> { e:${e.message} }" })
+        LogTracer.e(trace = { "Context.assetText -> Exception -> { e:${e.message} }" })
         null
     }
 }

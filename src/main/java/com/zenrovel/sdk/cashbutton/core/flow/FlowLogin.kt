@@ -106,7 +106,7 @@ public class FlowLogin(private val callback: IFlowCallback) {
             override fun onSuccess(success: ResUserLogin) {
                 trace({ "#2-1 -> requestLogin -> onSuccess" })
                 // The new token is stored before the profile request is sent.
-                PrefRepository.Account.setAccessToken(success.accessToken)
+                PrefRepository.Account.accessToken = success.accessToken
                 requestProfile()
             }
         })
@@ -156,26 +156,26 @@ public class FlowLogin(private val callback: IFlowCallback) {
          * Copies every profile field from the response into the account preferences.
          */
         public fun updateProfilePrefRepository(success: ResUserMe) {
-            PrefRepository.Account.setUserID(success.userID)
-            PrefRepository.Account.setProviderType(success.providerType)
-            PrefRepository.Account.setProviderUserID(success.providerUserID)
-            PrefRepository.Account.setEmail(success.email)
-            PrefRepository.Account.setEmailVerified(success.emailVerified)
-            PrefRepository.Account.setPhoneNumber(success.phone)
-            PrefRepository.Account.setPhoneNumberVerified(success.phoneVerified)
-            PrefRepository.Account.setNickname(success.appUser.nickname)
-            PrefRepository.Account.setGender(success.appUser.gender)
-            PrefRepository.Account.setBirthYear(success.appUser.birthDate)
-            PrefRepository.Account.setInviteCode(success.appUser.inviteCode)
-            PrefRepository.Account.setTermsType(success.terms.type)
-            PrefRepository.Account.setTermsContent(success.terms.content)
+            PrefRepository.Account.userID = success.userID
+            PrefRepository.Account.providerType = success.providerType
+            PrefRepository.Account.providerUserID = success.providerUserID
+            PrefRepository.Account.email = success.email
+            PrefRepository.Account.emailVerified = success.emailVerified
+            PrefRepository.Account.phoneNumber = success.phone
+            PrefRepository.Account.phoneNumberVerified = success.phoneVerified
+            PrefRepository.Account.nickname = success.appUser.nickname
+            PrefRepository.Account.gender = success.appUser.gender
+            PrefRepository.Account.birthYear = success.appUser.birthDate
+            PrefRepository.Account.inviteCode = success.appUser.inviteCode
+            PrefRepository.Account.termsType = success.terms.type
+            PrefRepository.Account.termsContent = success.terms.content
             // a changed group name means the user moved to another level
-            PrefRepository.Account.setUserLevelUp(PrefRepository.Account.getUserGroupName() != success.userGroupName)
+            PrefRepository.Account.userLevelUp = PrefRepository.Account.userGroupName != success.userGroupName
             // This must stay after setUserLevelUp, because that comparison reads the group name
             // that is still stored.
-            PrefRepository.Account.setUserGroupName(success.userGroupName)
-            PrefRepository.Account.setAgeVerified(success.ageVerified)
-            PrefRepository.Account.setUpdateZenvitecProfile(false)
+            PrefRepository.Account.userGroupName = success.userGroupName
+            PrefRepository.Account.ageVerified = success.ageVerified
+            PrefRepository.Account.updateZenvitecProfile = false
             // This is called only after every profile field has been written.
             Flower.profileUpdate()
         }

@@ -6,10 +6,8 @@ import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository.Log
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiLog
-import com.zenrovel.sdk.cashbutton.ui.feed.FeedMainFragment
-import com.zenrovel.sdk.cashbutton.ui.offerwall.OfferWallMainFragment
 import com.zenrovel.sdk.cashbutton.ui.poppopbox.cashpop.CashPopFeedHeaderViewAdapter
-import org.joda.time.b
+import org.joda.time.DateTime
 import org.json.JSONObject
 
 internal object EventLogger {
@@ -23,12 +21,16 @@ internal object EventLogger {
     const val LOG_EVENT_NAME_POP_AD_FAILUER = "cb_pop_ad_failed"
     private const val LOG_EVENT_NAME_NOTIFICATION = "cb_notification_bar_active"
 
+    // The SDK's screens are named rather than linked, as they are not compiled with the core.
+    private const val OFFERWALL_MAIN_FRAGMENT = "com.zenrovel.sdk.cashbutton.ui.offerwall.OfferWallMainFragment"
+    private const val FEED_MAIN_FRAGMENT = "com.zenrovel.sdk.cashbutton.ui.feed.FeedMainFragment"
+
     private fun getEventName(className: Class<*>): String {
-        return when (className) {
-            OfferWallMainFragment::class.java -> LOG_EVENT_NAME_OFFERWALL
-            FeedMainFragment::class.java -> LOG_EVENT_NAME_FEED
-            CashPopFeedHeaderViewAdapter::class.java -> LOG_EVENT_NAME_POP_FEED
-            NotifyHelper::class.java -> LOG_EVENT_NAME_NOTIFICATION
+        return when (className.name) {
+            OFFERWALL_MAIN_FRAGMENT -> LOG_EVENT_NAME_OFFERWALL
+            FEED_MAIN_FRAGMENT -> LOG_EVENT_NAME_FEED
+            CashPopFeedHeaderViewAdapter::class.java.name -> LOG_EVENT_NAME_POP_FEED
+            NotifyHelper::class.java.name -> LOG_EVENT_NAME_NOTIFICATION
             else -> ""
         }
     }
@@ -36,12 +38,12 @@ internal object EventLogger {
     private fun isSendEventLog(className: Class<*>): Boolean {
         // The value built with pattern yyyyMMdd is compared as a Long with the one stored for the
         // event; equal means already sent, so each event goes out once per distinct value.
-        val currentTime = b().n("yyyyMMdd").toLong()
-        return when (className) {
-            OfferWallMainFragment::class.java -> currentTime != Log.offerWallVisitLogTime
-            FeedMainFragment::class.java -> currentTime != Log.feedVisitLogTime
-            CashPopFeedHeaderViewAdapter::class.java -> currentTime != Log.popFeedVisitLogTime
-            NotifyHelper::class.java -> currentTime != Log.allowNotificationBarLogTime
+        val currentTime = DateTime().toString("yyyyMMdd").toLong()
+        return when (className.name) {
+            OFFERWALL_MAIN_FRAGMENT -> currentTime != Log.offerWallVisitLogTime
+            FEED_MAIN_FRAGMENT -> currentTime != Log.feedVisitLogTime
+            CashPopFeedHeaderViewAdapter::class.java.name -> currentTime != Log.popFeedVisitLogTime
+            NotifyHelper::class.java.name -> currentTime != Log.allowNotificationBarLogTime
             else -> false
         }
     }
@@ -51,7 +53,7 @@ internal object EventLogger {
      * throttled.
      */
     internal fun setLogTime(eventName: String) {
-        val currentTime = b().n("yyyyMMdd").toLong()
+        val currentTime = DateTime().toString("yyyyMMdd").toLong()
         when (eventName) {
             LOG_EVENT_NAME_OFFERWALL -> Log.offerWallVisitLogTime = currentTime
             LOG_EVENT_NAME_NOTIFICATION -> Log.allowNotificationBarLogTime = currentTime
@@ -71,13 +73,13 @@ internal object EventLogger {
     ) {
         // Writes into the caller's params object; the default is a new JSONObject on every call.
         params.put("event_log_time", System.currentTimeMillis())
-        LogTracer.i(message = { "$NAME -> sendEvent -> isSendEventLog: $isSendEventLog, eventName: $eventName, params: $params" })
+        LogTracer.i(trace = { "$NAME -> sendEvent -> isSendEventLog: $isSendEventLog, eventName: $eventName, params: $params" })
         if (!isSendEventLog) {
             return
         }
         ApiLog.postLog(eventName, params, object : IEnvelopeCallback<ResVoid> {
             override fun onSuccess(success: ResVoid) {
-                LogTracer.i(message = { "$NAME -> sendEvent -> onSuccess" })
+                LogTracer.i(trace = { "$NAME -> sendEvent -> onSuccess" })
                 // The stored value is updated only after success, so a failed post is retried on
                 // the next visit.
                 setLogTime(eventName)
@@ -85,7 +87,7 @@ internal object EventLogger {
             }
 
             override fun onFailure(failure: EnvelopeFailure) {
-                LogTracer.i(message = { "$NAME -> sendEvent -> onFailure -> $failure" })
+                LogTracer.i(trace = { "$NAME -> sendEvent -> onFailure -> $failure" })
                 callback.invoke(false)
             }
         })

@@ -7,7 +7,7 @@ import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiLog
-import org.joda.time.b
+import org.joda.time.DateTime
 
 /**
  * Records crashes that touch this SDK's own frames, then passes every exception to the handler
@@ -25,7 +25,7 @@ internal class ExceptionTraceHandler : Thread.UncaughtExceptionHandler {
                 val stackTraceElement = StringBuilder()
                     .append(ex.message ?: "unknown error")
                     .appendLine()
-                    .append(b().n("yyyy.MM.dd HH:mm:ss"))
+                    .append(DateTime().toString("yyyy.MM.dd HH:mm:ss"))
                     .appendLine()
                 var isCheck = false
                 // Only the direct cause is walked, not its own causes.

@@ -75,12 +75,12 @@ internal object PlatformDeviceManager {
         // With tracking limited, the stored ADID is left unchanged and the callback is never
         // called.
         if (adInfo.isLimitAdTrackingEnabled) {
-            LogTracer.i { "Limit ADTracking Enabled, ADID<${adInfo.id}>" }
+            LogTracer.i { "Limit ADTracking Enabled, ADID<${adInfo.getId()}>" }
             if (existShowDialog) {
                 this.showLimitAdTrackingDialog(activity)
             }
         } else {
-            val adid = adInfo.id
+            val adid = adInfo.getId()
             val prefADID = PrefRepository.Account.adid
             // Compare before overwriting the stored value, so the server is posted only when the
             // ID actually differs.

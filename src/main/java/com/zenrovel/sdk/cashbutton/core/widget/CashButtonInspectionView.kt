@@ -147,8 +147,8 @@ internal class CashButtonInspectionView constructor(
             var isDisplay = false
             CashButtonConfig.inspectionSetting?.also { setting ->
                 try {
-                    val start = setting.startDateTime?.n("MM.dd HH:mm").orEmpty()
-                    val end = setting.endDateTime?.n("MM.dd HH:mm").orEmpty()
+                    val start = setting.startDateTime?.toString("MM.dd HH:mm").orEmpty()
+                    val end = setting.endDateTime?.toString("MM.dd HH:mm").orEmpty()
                     // The period row needs both dates. A formatting exception hides it instead.
                     if (start.isNotEmpty() && end.isNotEmpty()) {
                         this.mRootView?.findViewById<TextView>(R.id.avt_ci_tv_period)?.apply {

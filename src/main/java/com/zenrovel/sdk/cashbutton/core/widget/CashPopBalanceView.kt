@@ -7,14 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
-import com.zenrovel.sdk.cashbutton.core.extension.getToLocale
+import com.zenrovel.sdk.cashbutton.core.extension.toLocale
 import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.widget.base.BaseFrameLayout
 import com.zenrovel.sdk.cashbutton.core.widget.ticker.TickerView
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyComponentCashpopTickerBalanceBinding
-import com.zenrovel.sdk.cashbutton.ui.history.CashHistoryListActivity
+import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 
 /**
  * Toolbar cash balance with a "new" dot; its options come from the HeaderBaseView attributes.
@@ -41,10 +41,10 @@ class CashPopBalanceView(context: Context, attrs: AttributeSet) : BaseFrameLayou
                         binding.avtCpCctblCashpopVwBalanceDot.toVisible(false)
                         // Clearing the stored flag keeps the dot hidden when later views are
                         // created.
-                        PrefRepository.IsNew.setCashBalance(false)
+                        PrefRepository.IsNew.cashBalance = false
 
                         (context as? Activity)?.also { mainActivity ->
-                            CashHistoryListActivity.start(mainActivity)
+                            mainActivity.startScreen("history.CashHistoryListActivity")
                         }
                     }
                 }
@@ -57,13 +57,13 @@ class CashPopBalanceView(context: Context, attrs: AttributeSet) : BaseFrameLayou
             }
         }
 
-        binding.avtCpCctblCashpopTvToolbarBalance.text = AppDataStore.Cash.balance.getToLocale()
+        binding.avtCpCctblCashpopTvToolbarBalance.text = AppDataStore.Cash.balance.toLocale
         // The dot shows only when the balance is visible and the stored "new" flag is set.
-        binding.avtCpCctblCashpopVwBalanceDot.toVisible(visibleBalance && PrefRepository.IsNew.getCashBalance())
+        binding.avtCpCctblCashpopVwBalanceDot.toVisible(visibleBalance && PrefRepository.IsNew.cashBalance)
     }
 
     fun refreshBalance() {
-        headerView.findViewById<TickerView>(R.id.avt_cp_chbl_tv_header_balance).text = AppDataStore.Cash.balance.getToLocale()
-        headerView.findViewById<View>(R.id.avt_cp_chbl_vw_header_balance_dot).toVisible(visibleBalance && PrefRepository.IsNew.getCashBalance())
+        headerView.findViewById<TickerView>(R.id.avt_cp_chbl_tv_header_balance).text = AppDataStore.Cash.balance.toLocale
+        headerView.findViewById<View>(R.id.avt_cp_chbl_vw_header_balance_dot).toVisible(visibleBalance && PrefRepository.IsNew.cashBalance)
     }
 }

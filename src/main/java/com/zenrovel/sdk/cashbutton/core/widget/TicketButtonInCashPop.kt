@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.util.AttributeSet
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.common.NotifyHelper
@@ -51,11 +52,11 @@ internal class TicketButtonInCashPop(context: Context, attrs: AttributeSet? = nu
 
     private fun registerReceivers() {
         LogTracer.i { "TicketButtonInCashPop -> registerReceivers" }
-        this@TicketButtonInCashPop.context.registerReceiver(this.actionReceiver, IntentFilter().apply {
+        ContextCompat.registerReceiver(this@TicketButtonInCashPop.context, this.actionReceiver, IntentFilter().apply {
             this.addAction(Flower.ACTION_NAME_TICKET_QUANTITY)
             this.addAction(Flower.ACTION_NAME_TICKET_CONDITION)
             this.addAction(Flower.ACTION_NAME_RV_TICKET_CONDITION)
-        })
+        }, ContextCompat.RECEIVER_NOT_EXPORTED)
         this@TicketButtonInCashPop.isRegisterReceiver = true
     }
 

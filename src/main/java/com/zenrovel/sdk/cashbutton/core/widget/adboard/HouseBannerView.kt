@@ -8,12 +8,11 @@ import android.util.AttributeSet
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.advertise.coordinator.LinearADCoordinator.PlacementType
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.UseCashParcel
+import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.core.widget.base.BaseFrameLayout
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyComponentBannerHouseBinding
-import com.zenrovel.sdk.cashbutton.ui.banking.BankingMainActivity
-import com.zenrovel.sdk.cashbutton.ui.invite.InviteFriendMainActivity
 
 internal class HouseBannerView(
     context: Context,
@@ -74,12 +73,12 @@ internal class HouseBannerView(
                     // The banking and invite screens open only from an Activity context. Otherwise
                     // the click does nothing.
                     if (context is Activity) {
-                        BankingMainActivity.start(context as Activity, UseCashParcel(false))
+                        (context as Activity).startScreen("banking.BankingMainActivity", "parcel:UseCashParcel" to UseCashParcel(false))
                     }
                 }
                 HouseBannerType.INVITE.value -> {
                     if (context is Activity) {
-                        InviteFriendMainActivity.start(context as Activity)
+                        (context as Activity).startScreen("invite.InviteFriendMainActivity")
                     }
                 }
             }

@@ -41,9 +41,9 @@ internal class NativeBannerView constructor(
 
         ZenviTecBenefitHelper.viewBind(
             context = context,
-            nativeAdView = binding.avtCpCbnaLyNative,
+            view = binding.avtCpCbnaLyNative,
             nativeAd = nativeAd,
-            listener = object : ZenviTecBenefitHelper.IBuzzNativeAdEvent {
+            buzzNativeAdEvent = object : ZenviTecBenefitHelper.IBuzzNativeAdEvent {
 
                 override fun onLoadError() {
                     // Clearing isLoaded lets the next requestAD fetch a fresh ad.

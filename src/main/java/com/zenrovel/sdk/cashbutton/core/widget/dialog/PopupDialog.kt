@@ -12,11 +12,12 @@ import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.widget.base.BaseCustomDialog
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyComponentPopupDialogBinding
-import com.bumptech.glide.b
-import com.bumptech.glide.k
-import com.bumptech.glide.load.engine.q
-import com.bumptech.glide.request.f
-import com.bumptech.glide.request.target.i
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Instances come only from createDialog, so a dialog exists only after its image request has
@@ -39,14 +40,14 @@ internal class PopupDialog private constructor(
             popupAction: IPopupAction,
             callback: (PopupDialog?) -> Unit
         ) {
-            val glider = b.u(CashButtonConfig.appContext)
-            glider.p(popupItemEntity.imageUrl)
-                .x0(object : f<Drawable> {
+            val glider = Glide.with(CashButtonConfig.appContext)
+            glider.load(popupItemEntity.imageUrl)
+                .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: i<Drawable>?,
-                        dataSource: com.bumptech.glide.load.a?,
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Exactly one of the two handlers runs per request, so the callback gets
@@ -57,23 +58,23 @@ internal class PopupDialog private constructor(
                     }
 
                     override fun onLoadFailed(
-                        e: q?,
+                        e: GlideException?,
                         model: Any?,
-                        target: i<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         callback.invoke(null)
                         return false
                     }
                 })
-                .G0()
+                .preload()
         }
     }
 
-    private val glider: k
+    private val glider: RequestManager
 
     init {
-        this.glider = b.u(CashButtonConfig.appContext)
+        this.glider = Glide.with(CashButtonConfig.appContext)
 
         this.window?.apply {
             val layoutParams = WindowManager.LayoutParams()
@@ -122,7 +123,7 @@ internal class PopupDialog private constructor(
         binding.avtCpCpdlIvPopupNoticeContent.clipToOutline = true
         // The image is loaded again from the same imageUrl into the view. The load in createDialog
         // only decides whether the dialog is created at all.
-        glider.p(popupItemEntity.imageUrl).v0(binding.avtCpCpdlIvPopupNoticeContent)
+        glider.load(popupItemEntity.imageUrl).into(binding.avtCpCpdlIvPopupNoticeContent)
     }
 
     /**

@@ -1,0 +1,112 @@
+package com.zenrovel.sdk.cashbutton.core
+
+import com.zenrovel.sdk.cashbutton.core.extension.toBooleanValue
+import com.zenrovel.sdk.cashbutton.core.extension.toLongValue
+import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import org.json.JSONObject
+
+/**
+ * The account in use and the host app's settings as the server last sent them. Until the app
+ * settings arrive, each setting keeps the value written here.
+ */
+internal object AppConstants {
+
+    object Account {
+        val isLogin: Boolean
+            get() = PrefRepository.Account.accessToken.isNotEmpty()
+
+        val userID: String
+            get() = PrefRepository.Account.userID
+    }
+
+    object Setting {
+
+        /**
+         * Applies the "app" settings group; a key the group leaves out keeps its value.
+         */
+        fun update(app: JSONObject) {
+            NotificationBar.use = app.toBooleanValue("useNotificationBar", NotificationBar.use)
+            NotificationBar.showGuidePopUp = app.toBooleanValue("showNotificationGuide", NotificationBar.showGuidePopUp)
+            Tutorial.use = app.toBooleanValue("useTutorial", Tutorial.use)
+            AppInfo.useExchange = app.toBooleanValue("useExchange", AppInfo.useExchange)
+            App.invite.useInvite = app.toBooleanValue("useInvite", App.invite.useInvite)
+            Snooze.period = app.toLongValue("snoozePeriod", Snooze.period)
+        }
+
+        object Advertise {
+            var usePrivateDns: Boolean = false
+            val network = Network()
+            val placement = Placement()
+
+            class Network {
+                val igaWorks = IgaWorks()
+                val zenvitec = Zenvitec()
+
+                class IgaWorks(var appKey: String = "")
+
+                class Zenvitec(var feedUnitID: String = "", var nativeUnitID: String = "")
+            }
+
+            /**
+             * Ad unit IDs per placement: a 50 and a 100 high linear banner, and a native one.
+             */
+            class Placement {
+                val inApp = PlacementUnit()
+                val cashTicket = PlacementUnit()
+                val cashBox = PlacementUnit()
+                val rvTicket = PlacementUnit()
+                val poppopBox = PlacementUnit()
+                val attendanceBox = PlacementUnit()
+
+                class PlacementUnit(
+                    var linearSSP: String = "",
+                    var linearSSP100: String = "",
+                    var linearNative: String = "",
+                    var linearNative100: String = ""
+                )
+            }
+        }
+
+        object App {
+            val invite = Invite()
+
+            class Invite(var useInvite: Boolean = false)
+        }
+
+        object AppInfo {
+            var useExchange: Boolean = false
+        }
+
+        object CashButton {
+            var alpha: Float = 1.0f
+            var startPositionX: Float = -999.0f
+            var startPositionY: Float = -999.0f
+            var useOverlayButton: Boolean = true
+        }
+
+        object Mission {
+            var attendance: List<String> = emptyList()
+            val guideSetting = GuideSetting()
+
+            class GuideSetting {
+                val attendance = Guide()
+
+                class Guide(var show: Boolean = false, var dayInterval: Int = 1)
+            }
+        }
+
+        object NotificationBar {
+            var use: Boolean = false
+            var showGuidePopUp: Boolean = false
+            var useHaruNotification: Boolean = false
+        }
+
+        object Snooze {
+            var period: Long = 0L
+        }
+
+        object Tutorial {
+            var use: Boolean = false
+        }
+    }
+}

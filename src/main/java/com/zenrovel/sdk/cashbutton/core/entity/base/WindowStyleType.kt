@@ -1,0 +1,5 @@
+package com.zenrovel.sdk.cashbutton.core.entity.base
+
+enum class WindowStyleType {
+    POPUP
+}

@@ -1,0 +1,3 @@
+package com.zenrovel.sdk.cashbutton.core.entity.network.response.account
+
+class ResUserLogin(val accessToken: String)

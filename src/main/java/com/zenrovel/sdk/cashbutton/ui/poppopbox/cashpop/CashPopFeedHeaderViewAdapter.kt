@@ -1,0 +1,6 @@
+package com.zenrovel.sdk.cashbutton.ui.poppopbox.cashpop
+
+/**
+ * The cash pop feed's header. The ad SDK's pop builds it from this class, given in the pop configuration.
+ */
+class CashPopFeedHeaderViewAdapter

@@ -1,0 +1,26 @@
+// Stand-in for the native linear banner loader (the ad network is not served): every request ends
+// without an ad.
+package com.zenrovel.sdk.cashbutton.core.advertise.coordinator.loader.linear
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.zenrovel.sdk.cashbutton.core.advertise.coordinator.loader.AdvertiseLoader
+
+internal class LinearADNativeLoader(
+    context: Context,
+    private val placementID: String,
+    private val callback: ILinearADCallback
+) : AdvertiseLoader {
+    override fun requestAD() {
+        Handler(Looper.getMainLooper()).post { callback.onLoadFailed(isBlocked = false) }
+    }
+
+    fun isLoaded(): Boolean = false
+
+    override fun release() {}
+
+    override fun onPause() {}
+
+    override fun onResume() {}
+}
