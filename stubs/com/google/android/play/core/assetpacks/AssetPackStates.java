@@ -1,0 +1,9 @@
+// Stand-in for Play Asset Delivery (asset-delivery is not served, and play core 1.9.0 clashes with the
+// served review and app-update): with no store to deliver packs, no pack can be had.
+package com.google.android.play.core.assetpacks;
+
+import java.util.Map;
+
+public abstract class AssetPackStates {
+    public abstract Map<String, AssetPackState> packStates();
+}

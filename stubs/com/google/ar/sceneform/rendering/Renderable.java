@@ -1,0 +1,9 @@
+// Stand-in for Sceneform (sceneform core and ux are not served): the renderer is not rebuilt, so
+// nothing is drawn and no frame reaches the scene; ARCore itself is the served com.google.ar:core.
+// What a node shows.
+package com.google.ar.sceneform.rendering;
+
+public abstract class Renderable {
+    Renderable() {
+    }
+}
