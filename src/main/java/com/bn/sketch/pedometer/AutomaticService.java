@@ -25,7 +25,7 @@ public class AutomaticService extends StepService {
     }
 
     @Override
-    protected void handleIntent2(Intent intent) {
+    protected void processIntent(Intent intent) {
         try {
             if(StepSensorManager.getInstance().isRunning()) {
                 // Counts every call made while the sensor runs, so that each later stop request
@@ -92,7 +92,7 @@ public class AutomaticService extends StepService {
     @Override
     protected void stopAndSave() {
         super.stopAndSave();
-        // Zeroing counter ends the wait loop in handleIntent2.
+        // Zeroing counter ends the wait loop in processIntent.
         counter=0;
     }
 

@@ -5,9 +5,8 @@ import android.net.Uri
 import androidx.preference.PreferenceManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.bn.sketch.AppLogger
-import com.bn.sketch.BackupHelper
-import com.bn.sketch.Slice
+import app.ui2.DatabaseBackup
+import app.ui2.PedometerHelper
 import org.json.JSONObject
 import java.util.Calendar
 
@@ -20,14 +19,14 @@ class BackupWorker(private val appContext: Context, workerParams: WorkerParamete
 			val jsonStr =
 				defPref.getString(appContext.getString(R.string.preference_key_backup), null)
 			val jso = JSONObject(jsonStr!!)
-			if (BackupHelper.backup(appContext, Uri.parse(jso["backup.file"] as String)))
+			if (DatabaseBackup.copyDatabaseTo(appContext, Uri.parse(jso["backup.file"] as String)))
 			{
 				jso.put("backup.last", Calendar.getInstance().timeInMillis)
 				defPref.edit()
 					.putString(appContext.getString(R.string.preference_key_backup),jso.toString()).apply()
 			}
 		} catch (e: Exception)  {
-			AppLogger.e("${Slice.Constants.TAG}:doWork:${e.message}")
+			PedometerHelper.logError("$this:doWork:${e.message}")
 		}
 		return Result.success()
 	}

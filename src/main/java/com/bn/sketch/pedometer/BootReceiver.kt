@@ -28,7 +28,7 @@ class BootReceiver : BroadcastReceiver() {
 							intent.addCategory(Intent.CATEGORY_DEFAULT)
 							intent.putExtra(context.packageName + ".receive.type", 2)
 							val calendar = Calendar.getInstance()
-							val bsr = MainRoom.getInstance(context).bloodSugarDao
+							val bsr = MainRoom.getInstance(context).stepDao
 							// Read before the loop, which reuses calendar and overwrites its time
 							// with each entry's date.
 							val currentDay = calendar[Calendar.DAY_OF_YEAR]

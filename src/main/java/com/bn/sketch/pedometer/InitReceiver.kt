@@ -24,15 +24,15 @@ class InitReceiver : BroadcastReceiver() {
 		}
 		// Each step has its own try, so a failure in one does not skip the later steps.
 		try {
-			WorkManager.getInstance(context).b("ai.nudge")
-			WorkManager.getInstance(context).b("refresh")
-			WorkManager.getInstance(context).b("autobackup")
+			WorkManager.getInstance(context).cancelUniqueWork("ai.nudge")
+			WorkManager.getInstance(context).cancelUniqueWork("refresh")
+			WorkManager.getInstance(context).cancelUniqueWork("autobackup")
 		} catch (ex: Exception) {
 			PedometerHelper.logError("onReceive:" + ex.message)
 		}
 		PedometerHelper.scheduleDailyRefresh(context)
 		try {
-			PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(GuideDialogFragment.getLastShownKey(), 0L).putBoolean(GuideDialogFragment.getOldGuideKey(), true).apply()
+			PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(GuideDialogFragment.lastShownKey, 0L).putBoolean(GuideDialogFragment.newGuideKey, true).apply()
 		}catch (ex:Exception){
 			PedometerHelper.logError("onReceive:" + ex.message)
 		}

@@ -32,7 +32,7 @@ public class ManualService extends StepService {
     }
 
     @Override
-    protected void handleIntent2(Intent intent) {
+    protected void processIntent(Intent intent) {
         try {
             // There is no request counter here. Each call made while the sensor runs registers new
             // receivers and blocks, replacing the stored receiver fields.

@@ -69,7 +69,7 @@ class RefreshReceiver : BroadcastReceiver() {
 						intent.addCategory(Intent.CATEGORY_DEFAULT)
 						intent.putExtra(context.packageName + ".receive.type", 2)
 						val calendar = Calendar.getInstance()
-						val bsr = MainRoom.getInstance(context).bloodSugarDao
+						val bsr = MainRoom.getInstance(context).stepDao
 						// Taken before the loop overwrites calendar.
 						val currentDay = calendar[Calendar.DAY_OF_YEAR]
 						var total: Long = 0

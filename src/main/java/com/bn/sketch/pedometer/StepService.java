@@ -4,7 +4,7 @@ import app.pedometer.ui.HandlerService;
 
 import app.data.StepRecord;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ui.chart.NotificationChannelFactory;
 import ui.chart.NotificationChannelInit;
@@ -53,8 +53,8 @@ public abstract class StepService extends HandlerService implements StepSensorMa
     protected long activeTime;
     protected SharedPreferences prefs;
     protected int weight;
-    protected ActionReceiver actionReceiver;
-    protected BroadcastSender dataSink;
+    protected ActionReceiver stepSensor;
+    protected LocalBroadcastManager dataSink;
     protected long pendingSteps;
     protected boolean screenOff;
     protected ScreenReceiver screenReceiver;
@@ -79,7 +79,7 @@ public abstract class StepService extends HandlerService implements StepSensorMa
             // The pool is shut down and awaited, so saveData blocks its caller until SaveTask
             // finishes.
             ExecutorService executorService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
-            executorService.execute(new SaveTask(this, filter, loadAll));
+            executorService.execute(new SaveTask(this, since, filter, loadAll));
             executorService.shutdown();
             executorService.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
         } catch (Exception e) {
@@ -141,7 +141,7 @@ public abstract class StepService extends HandlerService implements StepSensorMa
     protected abstract void processIntent(Intent intent);
 
     @Override
-    protected void handleIntent(Intent intent) {
+    protected void onHandleIntent(Intent intent) {
         // On O and later the "bg" channel must exist before startForeground posts the notification
         // built for it.
         try {
@@ -249,10 +249,10 @@ public abstract class StepService extends HandlerService implements StepSensorMa
                         // Rows count as today when their DAY_OF_YEAR matches lastCheck; the year
                         // is not compared. Null fields are skipped.
                         int todayDay = lastCheck.get(Calendar.DAY_OF_YEAR);
-                        List<StepRecord> stepHistory = MainRoom.getInstance(getApplicationContext()).getBloodSugarDao().getAll();
+                        List<StepRecord> stepHistory = MainRoom.getInstance(getApplicationContext()).getStepDao().getAllSteps();
 
                         for (StepRecord entryStep : stepHistory) {
-                            sinceCal.setTimeInMillis(entryStep.getDate());
+                            sinceCal.setTimeInMillis(entryStep.getDate().longValue());
 
                             if (todayDay == sinceCal.get(Calendar.DAY_OF_YEAR)) {
                                 Double rowSteps = entryStep.getStep();
@@ -398,7 +398,7 @@ public abstract class StepService extends HandlerService implements StepSensorMa
             intent.putExtra(getPackageName() + ".data.time", timeMillis);
 
             if (dataSink != null) {
-                dataSink.send(intent);
+                dataSink.sendBroadcast(intent);
             }
 
             intent.setClass(getApplicationContext(), MainAppWidget.class);

@@ -1,0 +1,6 @@
+package motion.detect
+
+/**
+ * Hook held by PeakDetector; it declares no members.
+ */
+interface DetectorCallback
