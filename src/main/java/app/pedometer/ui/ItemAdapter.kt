@@ -2,6 +2,7 @@ package app.pedometer.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import app.health.ui.BloodSugarHolder
 import app.health.ui.HealthRecordHolder
 import app.health.ui.HealthRecordViewHolder
@@ -11,6 +12,7 @@ import app.ui2.InterstitialFragment
 import app.ui2.MapViewHolder
 import app.ui2.PedometerHelper
 import com.bn.sketch.R
+import com.bn.sketch.pedometer.MainViewModel
 import com.bn.sketch.pedometer.Nudge.NudgeViewHolder
 import ui.chart.MindChartHolder
 import java.util.HashMap
@@ -21,7 +23,7 @@ class ItemAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
      * Each item map holds one of these ids under KEY_ADAPTER_TYPE. The getters expose the ids and
      * the key so items can be tagged outside this class.
      */
-    companion object {
+    companion object COMPANION {
 
         private const val TYPE_ZERO = 0
         private const val TYPE_ONE = 1
@@ -40,9 +42,27 @@ class ItemAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
          */
         private const val KEY_ADAPTER_TYPE = "adapter.type"
 
-        fun getKey(): String {
-            return KEY_ADAPTER_TYPE
-        }
+        val key = KEY_ADAPTER_TYPE
+        val KEY = KEY_ADAPTER_TYPE
+        val TYPE = KEY_ADAPTER_TYPE
+
+        // The row types under the names each list uses: Tools, Play, Mind and Health.
+        val TYPE_MAIN = TYPE_ZERO
+        val TYPE_SUB = TYPE_TWO
+        val TYPE_CALORIE = 11
+        val TYPE_DISTANCE = 12
+        val TYPE_TIME = 13
+        val value = TYPE_FIVE
+        val altValue = TYPE_TWO
+        val otherValue = TYPE_THREE
+        val typeFirst = TYPE_NINE
+        val typeSecond = TYPE_THREE
+        val typeThird = TYPE_TEN
+        val FIRST = TYPE_ONE
+        val SECOND = TYPE_SIX
+        val THIRD = TYPE_EIGHT
+        val FOURTH = TYPE_SEVEN
+        val FIFTH = TYPE_THREE
 
         fun getTypeZero(): Int {
             return TYPE_ZERO
@@ -105,6 +125,46 @@ class ItemAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
 
         // Positions past itemsInternal keep the base adapter's type.
         return super.getItemViewType(position)
+    }
+
+    /**
+     * Calorie, distance and time rows carry only their type: their title and the day's value are
+     * put into the item here, from the totals the home tab shows.
+     */
+    override fun bindItem(holder: MapViewHolder, position: Int) {
+        try {
+            @Suppress("UNCHECKED_CAST")
+            val item = itemsInternal.getOrNull(position) as HashMap<String, Any>?
+            val type = item?.get(KEY_ADAPTER_TYPE)
+            if (item != null && type is Int && type in TYPE_CALORIE..TYPE_TIME) {
+                val fragment = getFragment()
+                val model = ViewModelProvider(fragment.requireActivity())[MainViewModel::class.java]
+                when (type) {
+                    TYPE_CALORIE -> {
+                        item[MenuItemHolder.titleKey] = fragment.getString(R.string.tools_calorie)
+                        item[MenuItemHolder.descKey] =
+                            fragment.getString(R.string.main_page_intensity, model.PageIntensity.value ?: 0.0)
+                    }
+                    TYPE_DISTANCE -> {
+                        val meters = model.PageDistance.value ?: 0.0
+                        item[MenuItemHolder.titleKey] = fragment.getString(R.string.tools_distance)
+                        item[MenuItemHolder.descKey] =
+                            if (model.Unit.value == fragment.getString(R.string.preference_value_unit_mi))
+                                PedometerHelper.formatDistanceMi(meters)
+                            else PedometerHelper.formatDistanceKm(meters)
+                    }
+                    else -> {
+                        item[MenuItemHolder.titleKey] = fragment.getString(R.string.tools_time)
+                        item[MenuItemHolder.descKey] = PedometerHelper.formatDuration(
+                            fragment.requireContext(), Math.round((model.PageTime.value ?: 0L) * 0.1)
+                        )
+                    }
+                }
+            }
+        } catch (ex: Exception) {
+            PedometerHelper.logError("${toString()}:bindItem:${ex.message}")
+        }
+        super.bindItem(holder, position)
     }
 
     override fun createItemHolder(parent: ViewGroup, viewType: Int): MapViewHolder {
@@ -196,6 +256,15 @@ class ItemAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
             return NudgeViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.row_nudge, parent, false),
+                getFragment()
+            )
+        }
+
+        // Tools' calorie, distance and time rows are menu rows that bindItem fills.
+        if (viewType in TYPE_CALORIE..TYPE_TIME) {
+            return MenuItemHolder(
+                LayoutInflater.from(parent.context)
+                    .inflate(R.layout.row_menu_item_wide, parent, false),
                 getFragment()
             )
         }

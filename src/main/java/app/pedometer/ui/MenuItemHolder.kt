@@ -23,7 +23,7 @@ import com.google.android.material.textview.MaterialTextView
  */
 class MenuItemHolder : MapViewHolder {
 
-    companion object {
+    companion object keys {
         val iconKey = "viewholder.icon"
         val titleKey = "viewholder.title"
         val descKey = "viewholder.desc"
@@ -97,7 +97,7 @@ class MenuItemHolder : MapViewHolder {
      * Each view is bound in its own try block, so one bad entry or a missing view does not stop
      * the rest from being filled.
      */
-    override fun setData(map: HashMap<String, Any>) {
+    override fun setData(map: HashMap<*, *>?) {
         super.setData(map)
         try {
             val area = itemView.findViewById<LinearLayoutCompat>(R.id.view_view_menuitem_linear)

@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Hidden until the AR availability check calls back with success.
             arFab = findViewById(R.id.fab_ar);
             arFab.setVisibility(View.GONE);
-            ARFragment.Companion.checkAvailability(MainActivity.this, new OnSuccessListener<Boolean>() {
+            ARFragment.Companion.checkAvailability2(MainActivity.this, new OnSuccessListener<Boolean>() {
                 @Override
                 public void onSuccess(Boolean available) {
                     try {

@@ -44,19 +44,13 @@ import app.ui2.PedometerHelper
 import app.ui2.PermissionRequester
 
 class ARFragment : Fragment(), Scene.OnPeekTouchListener, Scene.OnUpdateListener {
-    fun getArSceneView(): ArSceneView? {
-        return arSceneView
-    }
-
-    fun getTransformationSystem(): TransformationSystem? {
-        return transformationSystem
-    }
-
     private var arInstallRequested = false
     private var sessionFailed = false
-    private var arSceneView: ArSceneView? = null
+    var arSceneView: ArSceneView? = null
+        private set
     private var planeDiscoveryController: PlaneDiscoveryController? = null
-    private var transformationSystem: TransformationSystem? = null
+    var transformationSystem: TransformationSystem? = null
+        private set
     private var gestureDetector: GestureDetector? = null
     private var rootLayout: FrameLayout? = null
     private var sessionActive = false
@@ -376,10 +370,10 @@ class ARFragment : Fragment(), Scene.OnPeekTouchListener, Scene.OnUpdateListener
      */
     interface OnPlaneTapListener {
         /** Called for each updated plane that is being tracked.  */
-        fun onPlaneTracked(firstPlane: Plane?)
+        fun onPlaneTracked(firstPlane: Plane)
 
         /** Called when a tap has been received.  */
-        fun onTap(hitResult: HitResult?, trackable: Trackable?, motionEvent: MotionEvent?)
+        fun onTap(hitResult: HitResult?, trackable: Trackable, motionEvent: MotionEvent?)
     }
 
     /**

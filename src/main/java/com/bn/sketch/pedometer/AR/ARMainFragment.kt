@@ -21,6 +21,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -39,7 +40,6 @@ import com.google.ar.sceneform.rendering.Renderable
 import com.google.ar.sceneform.rendering.ViewRenderable
 import com.google.ar.sceneform.ux.BaseTransformableNode
 import com.google.ar.sceneform.ux.TransformableNode
-import g.a_2
 import java.io.File
 import java.io.FileOutputStream
 
@@ -64,7 +64,7 @@ class ARMainFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        pickerLauncher?.c()
+        pickerLauncher?.unregister()
         super.onDestroyView()
         // binding is cleared after super.onDestroyView(); later callbacks reach it through ?. and
         // then do nothing.
@@ -136,7 +136,7 @@ class ARMainFragment : Fragment() {
 
                     -1 -> ViewRenderable.builder().setView(fragment.requireContext(), R.layout.map_card_view)
                         .setRegistryId(index).build().thenAccept {
-                            modelRenderable = ShareARFragment.binder.create(fragment, it)
+                            modelRenderable = ShareARFragment.bindStepView(fragment, it)
                             modelButton?.imageTintList = null
                             Glide.with(fragment).load(2131755011).into(modelButton!!)
                         }.exceptionally {
@@ -169,7 +169,7 @@ class ARMainFragment : Fragment() {
                             // clear the tint with null.
                             modelRenderable = it; modelButton?.imageTintList = ContextCompat
                                 .getColorStateList(fragment.requireContext(), R.color.blue)
-                            Glide.with(fragment).load("").i(R.drawable.cancel_icon_pic).into(modelButton!!)
+                            Glide.with(fragment).load("").placeholder(R.drawable.cancel_icon_pic).into(modelButton!!)
                         }.exceptionally {
                             Toast.makeText(
                                 fragment.requireContext(),
@@ -194,7 +194,7 @@ class ARMainFragment : Fragment() {
         private fun onSelectModelClick(fragment: ARMainFragment, it: AppCompatImageButton?, view: View)
         {
             try {
-                ArAssetPackDialog.showWithListener(fragment.parentFragmentManager, fragment, object : ArAssetPackDialog.OnItemSelectListener {
+                ArAssetPackDialog.instance.showWithListener(fragment.parentFragmentManager, fragment, object : ArAssetPackDialog.OnItemSelectListener {
                     override fun onItemSelected(index: Int)
                     {
                         ModelLoader.loadModel(fragment, index, null)
@@ -246,7 +246,7 @@ class ARMainFragment : Fragment() {
                     fragment.arFragment?.arSceneView?.stopMirroringToSurface(fragment.mirrorSurface)
                     fragment.mirrorSurface = null
                     fragment.recorder?.stop(); fragment.recorder?.release()
-                    Glide.with(fragment).load("").i(R.drawable.video_camera).into(fragment.binding!!.fourthImageButton)
+                    Glide.with(fragment).load("").placeholder(R.drawable.video_camera).into(fragment.binding!!.fourthImageButton)
                     fragment.arFragment?.arSceneView?.planeRenderer?.isVisible = true
                     fragment.arFragment?.transformationSystem?.selectNode(fragment.savedNode)
                     // Passing false returns the same fixed path without deleting it, so this is
@@ -255,7 +255,7 @@ class ARMainFragment : Fragment() {
                         fragment.requireContext(),
                         fragment.getString(R.string.sketch_provider), fragment.createOutputFile(false)
                     )
-                    ArMediaPreviewDialog.showMedia(
+                    ArMediaPreviewDialog.instance.showMedia(
                         fragment.parentFragmentManager,
                         uri,
                         true,
@@ -325,7 +325,7 @@ class ARMainFragment : Fragment() {
                            // when it stops.
                            fragment.binding?.firstCard?.visibility = View.GONE
                             fragment.recording = true
-                            Glide.with(fragment.requireContext()).load("").i(R.drawable.stop_icon).into(fragment.binding!!.fourthImageButton)
+                            Glide.with(fragment.requireContext()).load("").placeholder(R.drawable.stop_icon).into(fragment.binding!!.fourthImageButton)
                             break
                         }
                     }
@@ -385,7 +385,7 @@ class ARMainFragment : Fragment() {
                         fragment.requireContext(),
                         fragment.getString(R.string.sketch_provider),
                         photoTempFile)
-                    ArMediaPreviewDialog.showMedia(fragment.parentFragmentManager,uri,false,object :
+                    ArMediaPreviewDialog.instance.showMedia(fragment.parentFragmentManager,uri,false,object :
                         ArMediaPreviewDialog.ConfirmListener {
                         override fun onConfirm() {
                             try {
@@ -436,10 +436,10 @@ class ARMainFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         try {
             pickerLauncher = registerForActivityResult(
-                a_2()
+                ActivityResultContracts.StartActivityForResult()
             ) {
                 try {
-                    val fileUri = it.c()
+                    val fileUri = it.data
                     // The picker result is loaded as index -2. Null data throws inside loadModel
                     // and is logged there.
                     ModelLoader.loadModel(this@ARMainFragment, -2, fileUri?.data)

@@ -28,8 +28,10 @@ import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.play.core.assetpacks.AssetPackManager
 import com.google.android.play.core.assetpacks.AssetPackManagerFactory
 import com.google.android.play.core.assetpacks.AssetPackState
+import com.google.android.play.core.assetpacks.AssetPackStateUpdateListener
 import com.google.android.play.core.assetpacks.AssetPackStates
 import com.google.android.play.core.assetpacks.model.AssetPackStatus
 
@@ -39,7 +41,7 @@ import java.io.File
  * One shared instance serves every caller. Its listener, fragment, binding and button list live in
  * the companion, so each showWithListener call replaces the previous caller's listener.
  */
-class ArAssetPackDialog private constructor() : BottomSheetDialogFragment(), d3.b_2 {
+class ArAssetPackDialog private constructor() : BottomSheetDialogFragment(), AssetPackStateUpdateListener {
     /**
      * The shown code only ever passes -1 (none button), 0 (default button) or 2..11 (pack
      * thumbnails).
@@ -60,28 +62,29 @@ class ArAssetPackDialog private constructor() : BottomSheetDialogFragment(), d3.
         private var binding: ProgressListBinding?=null
         val instance: ArAssetPackDialog = ArAssetPackDialog()
 
-        private fun onDownloadStatus(assetPackManager: d3.a_2, it: Task<AssetPackStates>) {
+        private fun onDownloadStatus(assetPackManager: AssetPackManager, it: Task<AssetPackStates>) {
             try {
                 if (it.isSuccessful && it.isComplete) {
-                    TtsHelper.instance.showToast(instance.requireContext(),
+                    TtsHelper.showToast(instance.requireContext(),
                         instance.getString(R.string.text_tts_download_start), Toast.LENGTH_SHORT)
                     val assetList = ArrayList<String>()
                     assetList.add(packName)
                     // On success, the list holding only packName goes to a second manager call.
                     // Its completion only resets the bar to 0; later progress arrives through
                     // onStateUpdate.
-                    assetPackManager.a(assetList).addOnCompleteListener { task ->onDownloadStarted(task) }
+                    assetPackManager.fetch(assetList).addOnCompleteListener { task ->onDownloadStarted(task) }
                 }
                 else {
-                    val stateParam = it.result.c()[packName]?.e()
-                    // -10 shows the network message and -6 the storage message. Any other value,
+                    val stateParam = it.result.packStates()[packName]?.errorCode()
+                    // -10 (insufficient storage) shows the storage message and -6 (network error)
+                    // the network message. Any other value,
                     // including null when the pack is missing from the map, shows the generic pack
                     // error.
                     if (stateParam==-10){
                         ConfirmDialogFragment().showConfirm(
                             instance.parentFragmentManager,
                             instance.getString(R.string.connect_error),
-                            instance.getString(R.string.network_needed),
+                            instance.getString(R.string.storage_needed),
                             "",
                             instance.getString(android.R.string.ok), null
                         )
@@ -90,7 +93,7 @@ class ArAssetPackDialog private constructor() : BottomSheetDialogFragment(), d3.
                         ConfirmDialogFragment().showConfirm(
                             instance.parentFragmentManager,
                             instance.getString(R.string.connect_error),
-                            instance.getString(R.string.storage_needed),
+                            instance.getString(R.string.network_needed),
                             "",
                             instance.getString(android.R.string.ok), null
                         )
@@ -151,15 +154,15 @@ class ArAssetPackDialog private constructor() : BottomSheetDialogFragment(), d3.
         private fun onPackStatusChanged(sheetBinding: ProgressListBinding, task: Task<AssetPackStates>){
             try {
                 if (task.isSuccessful && task.isComplete) {
-                    val packState = task.result.c()[packName]
+                    val packState = task.result.packStates()[packName]
                     if (packState != null) {
                         // Only these states are handled. Any other status leaves the sheet as it
                         // is.
-                        when (packState.h()) {
+                        when (packState.status()) {
                             AssetPackStatus.DOWNLOADING, AssetPackStatus.TRANSFERRING -> {
                                 // The value goes straight to the bar, so it has to be on the 0–100
                                 // scale set by progressBar.max.
-                                instance.updateProgress(packState!!.j())
+                                instance.updateProgress(packState!!.transferProgressPercentage())
                             }
                             AssetPackStatus.COMPLETED -> {
                                 // This hides the download row through the companion binding, not
@@ -176,7 +179,7 @@ class ArAssetPackDialog private constructor() : BottomSheetDialogFragment(), d3.
         private fun onOpenFileClick(s: BottomSheetDialog, binding:
         ProgressListBinding, view: View) {
             try {
-                val launcher = ARMainFragment.pickerLauncher
+                val launcher = ARMainFragment.getPickerLauncher()
                 launcher?.let {
                     val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
                     intent.addCategory(Intent.CATEGORY_OPENABLE)
@@ -219,7 +222,7 @@ class ArAssetPackDialog private constructor() : BottomSheetDialogFragment(), d3.
     private fun requestDownload(){
         try {
             val assetPackManager =AssetPackManagerFactory.getInstance(instance.requireContext())
-            assetPackManager.d(listOf(packName)).addOnCompleteListener { task -> onDownloadStatus(assetPackManager, task) }
+            assetPackManager.getPackStates(listOf(packName)).addOnCompleteListener { task -> onDownloadStatus(assetPackManager, task) }
         }
         catch (e: Exception) {PedometerHelper.logError("$this:Download:${e.message}") }
     }
@@ -253,18 +256,18 @@ class ArAssetPackDialog private constructor() : BottomSheetDialogFragment(), d3.
         binding?.progressBar?.progress = progress
     }
 
-    fun onStateUpdate(assetPackState: AssetPackState) {
+    override fun onStateUpdate(assetPackState: AssetPackState) {
         try {
-            when (assetPackState.h()) {
+            when (assetPackState.status()) {
                 AssetPackStatus.DOWNLOADING -> {
                     // This scales the first value against the second to 0–100; for example, 30 and
                     // 120 give 25. A zero second value does not throw in float division: toInt()
                     // turns NaN into 0 and infinity into Int.MAX_VALUE.
-                    val progress = (100.0f * assetPackState.d() / assetPackState.i()).toInt()
+                    val progress = (100.0f * assetPackState.bytesDownloaded() / assetPackState.totalBytesToDownload()).toInt()
                     instance.updateProgress(progress)
                 }
                 AssetPackStatus.COMPLETED -> {
-                    TtsHelper.instance.showToast(instance.requireContext(),
+                    TtsHelper.showToast(instance.requireContext(),
                         instance.getString(R.string.text_tts_download_finish),
                         Toast.LENGTH_SHORT)
                     binding?.secondContainer?.visibility = View.GONE
@@ -283,7 +286,7 @@ class ArAssetPackDialog private constructor() : BottomSheetDialogFragment(), d3.
     /**
      * AssetPackState updates arriving here are forwarded unchanged.
      */
-    override fun c(assetPackState: AssetPackState) {
+    fun c(assetPackState: AssetPackState) {
         onStateUpdate(assetPackState)
     }
 
@@ -304,9 +307,9 @@ class ArAssetPackDialog private constructor() : BottomSheetDialogFragment(), d3.
                 binding?.progressBar?.max = 100
 
                 val assetPackManager = AssetPackManagerFactory.getInstance(instance!!.requireContext())
-                assetPackManager.e(this)
+                assetPackManager.registerListener(this)
                 val list = listOf(packName)
-                assetPackManager.d(list).addOnCompleteListener {task -> onPackStatusChanged(inflated,task) }
+                assetPackManager.getPackStates(list).addOnCompleteListener {task -> onPackStatusChanged(inflated,task) }
 
                 // The button is hidden, so the open-file handler below runs only if something
                 // makes it visible again.
@@ -374,7 +377,7 @@ class ArAssetPackDialog private constructor() : BottomSheetDialogFragment(), d3.
         binding = null
         try{
             val assetPackManager = AssetPackManagerFactory.getInstance(instance!!.requireContext())
-            assetPackManager.b(this)
+            assetPackManager.unregisterListener(this)
         }
         catch (e: Exception) {PedometerHelper.logError("$this:onDestroyView:${e.message}") }
     }

@@ -2,8 +2,6 @@ package com.bn.sketch.pedometer.AR
 
 import app.ui.binding.VideoButtonImageBinding
 
-import V1.j_2
-
 import app.ui2.PedometerHelper
 import app.ui2.TtsHelper
 
@@ -18,6 +16,7 @@ import androidx.fragment.app.FragmentManager
 
 import com.bn.sketch.pedometer.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -74,7 +73,7 @@ class ArMediaPreviewDialog private constructor() : BottomSheetDialogFragment() {
             try{
                 val bottomSheet = s.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
                 BottomSheetBehavior.from(bottomSheet!!).state = BottomSheetBehavior.STATE_EXPANDED
-                TtsHelper.instance.speak(instance.requireContext(), instance.getString(R.string.text_quit))
+                TtsHelper.speak(instance.requireContext(), instance.getString(R.string.text_quit))
             }
             catch (e: Exception) {PedometerHelper.logError("$s:setOnShowListener:${e.message}") }
 
@@ -115,7 +114,7 @@ class ArMediaPreviewDialog private constructor() : BottomSheetDialogFragment() {
                 binding?.videoView?.visibility = View.GONE
                 // Loaded without caching so a replaced file at the same URI is shown fresh
                 val photoRequest = Glide.with(instance!!.requireContext())
-                    .load(mediaUri).diskCacheStrategy(j_2.b).skipMemoryCache(true)
+                    .load(mediaUri).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                 photoRequest.into(binding!!.imageView)
             }
 

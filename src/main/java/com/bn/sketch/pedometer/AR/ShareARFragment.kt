@@ -278,7 +278,7 @@ class ShareARFragment : Fragment() {
                                                 fileAuthority,
                                                 file
                                             )
-                                            ArMediaPreviewDialog.showMedia(
+                                            ArMediaPreviewDialog.instance.showMedia(
                                                 parentFragmentManager,
                                                 pathToShareImage, false,
                                                 ShareIntentListener(

@@ -98,16 +98,16 @@ class PlayFragment : InterstitialFragment(), SharedPreferences.OnSharedPreferenc
                 clearItems()
                 var map = hashMapOf<String, String>()
                 map[ItemAdapter.COMPANION.key] = ItemAdapter.COMPANION.value
-                map[MenuItemHolder.KEYS.titleKey] = this@PlayFragment.getString(R.string.play_items_title1)
-                map[MenuItemHolder.KEYS.descKey] = this@PlayFragment.getString(R.string.play_items_desc1)
-                map[MenuItemHolder.KEYS.typeKey] = "play1"
+                map[MenuItemHolder.keys.titleKey] = this@PlayFragment.getString(R.string.play_items_title1)
+                map[MenuItemHolder.keys.descKey] = this@PlayFragment.getString(R.string.play_items_desc1)
+                map[MenuItemHolder.keys.typeKey] = "play1"
                 addItem(map, true)
 
                 map = hashMapOf()
                 map[ItemAdapter.COMPANION.key] = ItemAdapter.COMPANION.value
-                map[MenuItemHolder.KEYS.titleKey] = this@PlayFragment.getString(R.string.play_items_title2)
-                map[MenuItemHolder.KEYS.descKey] = this@PlayFragment.getString(R.string.play_items_desc2)
-                map[MenuItemHolder.KEYS.typeKey] = "play2"
+                map[MenuItemHolder.keys.titleKey] = this@PlayFragment.getString(R.string.play_items_title2)
+                map[MenuItemHolder.keys.descKey] = this@PlayFragment.getString(R.string.play_items_desc2)
+                map[MenuItemHolder.keys.typeKey] = "play2"
                 addItem(map, true)
 
                 map = hashMapOf()

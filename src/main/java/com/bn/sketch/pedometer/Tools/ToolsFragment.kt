@@ -183,7 +183,7 @@ class ToolsFragment : InterstitialFragment(), SharedPreferences.OnSharedPreferen
                             addArItem[MenuItemHolder.keys.titleKey] = getString(R.string.ar_title)
                             addArItem[MenuItemHolder.keys.descKey] = getString(R.string.ar_start_placeholder_compact)
                             addArItem[MenuItemHolder.keys.typeKey] = "ar"
-                            addArItem[MenuItemHolder.keys.flagKey] = true
+                            addArItem[MenuItemHolder.keys.bundleKey] = true
                             listFragment?.insertItem(0,addArItem,true)
                         } catch (e: Exception) {
                             // Inside this anonymous object, $this is the listener object, not the

@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment
 import com.bn.sketch.pedometer.R
 import com.google.common.util.concurrent.ListenableFuture
 import app.ui.binding.PreviewSeekBarBinding
-import imaging.Camera
-import imaging.CameraSelector
-import imaging.Preview
-import provider.ProcessCameraProvider
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
 import app.ui2.PedometerHelper.logError
 import app.ui2.PermissionRequester
 import kotlin.math.max
