@@ -112,7 +112,7 @@ public class ConfirmDialogFragment extends BottomSheetDialogFragment {
                 try {
                     FrameLayout frame = dialog.findViewById(R.id.design_bottom_sheet);
                     BottomSheetBehavior.from(frame).setState(BottomSheetBehavior.STATE_EXPANDED);
-                    TtsHelper.instance.speak(requireContext(), message);
+                    TtsHelper.INSTANCE.speak(requireContext(), message);
                 }catch (Exception e) {
                     PedometerHelper.logError(toString()+":onShow:"+e.getMessage());
                 }

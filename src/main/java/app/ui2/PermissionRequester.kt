@@ -41,7 +41,7 @@ class PermissionRequester(private val mActivity: ComponentActivity) {
                 this.listener?.onResult(true)
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permission)) {
-                    TtsHelper.instance.speak(mActivity, message)
+                    TtsHelper.speak(mActivity, message)
                     AlertDialog.Builder(mActivity).setMessage(message)
                         .setPositiveButton(android.R.string.ok) { _, _ ->
                             launcher?.launch(permission);finishOnDismiss = false }

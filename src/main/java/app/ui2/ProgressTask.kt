@@ -35,9 +35,9 @@ class ProgressTask(context: Context, showDialog: Boolean, worker: Worker2?, vara
                 CoroutineScope(Dispatchers.Main).launch {
                     // onResult is posted back to Main so it can touch views.
                     worker?.onResult(result)
+                    dialog?.dismiss()
                 }
             }
-            dialog?.dismiss()
         } catch (e: Exception) {
             PedometerHelper.logError("${this}:${e.message}")
         }

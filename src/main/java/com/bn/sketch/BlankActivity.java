@@ -11,6 +11,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bn.sketch.pedometer.R;
 
+import app.ui2.PedometerHelper;
+
 /**
  * The layout comes from the "layout" intent extra and defaults to activity_blank. Any layout used
  * needs ad_native and toolbar, or that setup is skipped and logged.
@@ -28,7 +30,7 @@ public class BlankActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getIntent().getIntExtra("layout", R.layout.activity_blank));
         // initViews runs from this observer's onCreate and looks up views in the layout set above.
-        getLifecycle().a(new LifeObserver());
+        getLifecycle().addObserver(new LifeObserver());
     }
 
     protected void initViews(LifecycleOwner owner) {
@@ -36,19 +38,19 @@ public class BlankActivity extends AppCompatActivity {
         // toolbar be set.
         try {
             if (showAd)
-                com.bn.sketch.AdmobUtil.INSTANCE.loadNativeAd(this, getString(R.string.native_ad_unit_main), (TemplateView) findViewById(R.id.ad_native));
+                app.ui2.AdManager.INSTANCE.setNativeAd(this, getString(R.string.native_ad_unit_main), (TemplateView) findViewById(R.id.ad_native));
             else
                 findViewById(R.id.ad_native).setVisibility(View.GONE);
         } catch (Exception e) {
-            AppLogger.e(this.toString() + ":OnCreate:" + e.getMessage());
+            PedometerHelper.logError(this.toString() + ":OnCreate:" + e.getMessage());
         }
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
-            AppLogger.e(this.toString() + ":OnCreate:" + e.getMessage());
+            PedometerHelper.logError(this.toString() + ":OnCreate:" + e.getMessage());
         }
     }
 

@@ -11,8 +11,9 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import com.bn.sketch.AppLogger
-import com.bn.sketch.ToastHelper
+import android.widget.Toast
+import app.ui2.PedometerHelper
+import app.ui2.TtsHelper
 import com.bn.sketch.pedometer.R
 import com.bn.sketch.pedometer.databinding.FortuneFragmentBinding
 
@@ -41,22 +42,22 @@ class FortuneFragment : Fragment(){
                                 try {
                                     handler?.cancel()
                                 } catch (e: Exception) {
-                                    AppLogger.e(":OnClickListener:" + e.message)
+                                    PedometerHelper.logError(":OnClickListener:" + e.message)
                                 }
                             }
                             builder.setPositiveButton(getString(R.string.text_yes)) { dialog, which ->
                                 try {
                                     handler?.proceed()
                                 } catch (e: Exception) {
-                                    AppLogger.e(":OnClickListener:" + e.message)
+                                    PedometerHelper.logError(":OnClickListener:" + e.message)
                                 }
                             }
 
                             val alertDialog = builder.create()
                             alertDialog.show()
-                            ToastHelper.e(requireContext(), getString(R.string.text_ssl_error))
+                            TtsHelper.showToast(requireContext(), getString(R.string.text_ssl_error), Toast.LENGTH_SHORT)
                         } catch (e: Exception) {
-                            AppLogger.e(":onReceivedSslError:" + e.message)
+                            PedometerHelper.logError(":onReceivedSslError:" + e.message)
                         }
                     }
                 }
@@ -70,7 +71,7 @@ class FortuneFragment : Fragment(){
             webView = bindingWebView
 
         } catch(e: Exception) {
-            AppLogger.e(toString() + ":onViewCreated:" + e.message)
+            PedometerHelper.logError(toString() + ":onViewCreated:" + e.message)
         }
 
     }
@@ -90,7 +91,7 @@ class FortuneFragment : Fragment(){
                 }
                 return isBack
             } catch (e: Exception) {
-                AppLogger.e(toString() + ":Back:" + e.message)
+                PedometerHelper.logError(toString() + ":Back:" + e.message)
             }
             return false
         }
