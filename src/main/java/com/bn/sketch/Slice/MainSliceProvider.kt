@@ -22,7 +22,7 @@ class MainSliceProvider : SliceProvider() {
         fun createOpenAppAction(context: Context): SliceAction {
             val openIntent = Intent(context, MainActivity::class.java)
             val pendingIntent =
-                PendingIntent.getActivity(context, 0, openIntent, 0)
+                PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_IMMUTABLE)
             return SliceAction.create(
                 pendingIntent,
                 IconCompat.createWithBitmap(

@@ -59,15 +59,16 @@ object StepsSlice {
     private fun computeTodaySteps(context: Context, sliceUri: Uri) {
         val mainRoom = MainRoom.getInstance(context)
 
-        val stepDao = mainRoom.bloodSugarDao
+        val stepDao = mainRoom.stepDao
         val sCalendar = Calendar.getInstance()
         val eCalendar = Calendar.getInstance()
         val today = eCalendar[Calendar.DAY_OF_YEAR]
+        val year = eCalendar[Calendar.YEAR]
         stepsToday = 0
-        val records = stepDao.getAll()
+        val records = stepDao.allSteps
         for (record in records) {
             sCalendar.timeInMillis = record.date.toLong()
-            if (today == sCalendar[Calendar.DAY_OF_YEAR]) stepsToday += record.step.toLong()
+            if (today == sCalendar[Calendar.DAY_OF_YEAR] && year == sCalendar[Calendar.YEAR]) stepsToday += record.step.toLong()
         }
         context.contentResolver.notifyChange(sliceUri, null)
     }
