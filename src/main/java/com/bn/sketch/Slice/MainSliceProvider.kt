@@ -1,8 +1,8 @@
 package com.bn.sketch.Slice
 
-import slicebuilder.SliceAction
-import slicebuilder.SliceBuilder
-import slicebuilder.SliceBuilder.SliceRowBuilder
+import androidx.slice.builders.SliceAction
+import androidx.slice.builders.ListBuilder
+import androidx.slice.builders.ListBuilder.RowBuilder
 import android.app.PendingIntent
 import android.content.ContentResolver
 import android.content.Context
@@ -52,9 +52,9 @@ class MainSliceProvider : SliceProvider() {
 
     private fun createMainSlice(sliceUri: Uri): Slice? {
         return try {
-            SliceBuilder(context!!, sliceUri, -1L)
+            ListBuilder(context!!, sliceUri, -1L)
                 .addRow(
-                    SliceRowBuilder()
+                    RowBuilder()
                         .setTitle(context?.getString(R.string.app_name).toString())
                         .setSubtitle(context?.getString(R.string.summary).toString())
                         .setPrimaryAction(

@@ -1,8 +1,8 @@
 package com.bn.sketch.Slice
 
-import slicebuilder.SliceBuilder
-import slicebuilder.SliceBuilder.SliceRangeBuilder
-import slicebuilder.SliceBuilder.SliceRowBuilder
+import androidx.slice.builders.ListBuilder
+import androidx.slice.builders.ListBuilder.RangeBuilder
+import androidx.slice.builders.ListBuilder.RowBuilder
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.ContextCompat
@@ -20,10 +20,10 @@ object StepsSlice {
 
     fun createSlice(context: Context, sliceUri: Uri): Slice? {
         return try {
-            SliceBuilder(context, sliceUri, -1L)
+            ListBuilder(context, sliceUri, -1L)
                 .setAccentColor(ContextCompat.getColor(context, R.color.green_apple))
                 .addRow(
-                    SliceRowBuilder()
+                    RowBuilder()
                         .setTitle(context.getString(R.string.str_steps))
                         .setSubtitle(stepsToday.toString())
                         .setPrimaryAction(
@@ -33,7 +33,7 @@ object StepsSlice {
                         )
                 )
                 .addRange(
-                    SliceRangeBuilder()
+                    RangeBuilder()
                         .setTitle(context.getString(R.string.str_today))
                         .setSubtitle(
                             String.format(
