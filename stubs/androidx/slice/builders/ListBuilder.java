@@ -1,5 +1,5 @@
 // Stand-in for androidx.slice builders (slice-builders is not served): builds a slice from the rows
-// and ranges it is given.
+// and ranges it is given, which a host (or a test) reads back.
 package androidx.slice.builders;
 
 import android.content.Context;
@@ -57,6 +57,10 @@ public class ListBuilder {
             primaryAction = action;
             return this;
         }
+
+        public CharSequence getSubtitle() {
+            return subtitle;
+        }
     }
 
     public static class RangeBuilder {
@@ -89,6 +93,14 @@ public class ListBuilder {
         public RangeBuilder setPrimaryAction(SliceAction action) {
             primaryAction = action;
             return this;
+        }
+
+        public int getMax() {
+            return max;
+        }
+
+        public int getValue() {
+            return value;
         }
     }
 }
