@@ -1,8 +1,8 @@
 package com.bn.sketch.Slice
 
-import slicebuilder.SliceBuilder
-import slicebuilder.SliceBuilder.SliceRangeBuilder
-import slicebuilder.SliceBuilder.SliceRowBuilder
+import androidx.slice.builders.ListBuilder
+import androidx.slice.builders.ListBuilder.RangeBuilder
+import androidx.slice.builders.ListBuilder.RowBuilder
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.ContextCompat
@@ -20,10 +20,10 @@ object StepsSlice {
 
     fun createSlice(context: Context, sliceUri: Uri): Slice? {
         return try {
-            SliceBuilder(context, sliceUri, -1L)
+            ListBuilder(context, sliceUri, -1L)
                 .setAccentColor(ContextCompat.getColor(context, R.color.green_apple))
                 .addRow(
-                    SliceRowBuilder()
+                    RowBuilder()
                         .setTitle(context.getString(R.string.str_steps))
                         .setSubtitle(stepsToday.toString())
                         .setPrimaryAction(
@@ -33,7 +33,7 @@ object StepsSlice {
                         )
                 )
                 .addRange(
-                    SliceRangeBuilder()
+                    RangeBuilder()
                         .setTitle(context.getString(R.string.str_today))
                         .setSubtitle(
                             String.format(
@@ -59,15 +59,16 @@ object StepsSlice {
     private fun computeTodaySteps(context: Context, sliceUri: Uri) {
         val mainRoom = MainRoom.getInstance(context)
 
-        val stepDao = mainRoom.bloodSugarDao
+        val stepDao = mainRoom.stepDao
         val sCalendar = Calendar.getInstance()
         val eCalendar = Calendar.getInstance()
         val today = eCalendar[Calendar.DAY_OF_YEAR]
+        val year = eCalendar[Calendar.YEAR]
         stepsToday = 0
-        val records = stepDao.getAll()
+        val records = stepDao.allSteps
         for (record in records) {
             sCalendar.timeInMillis = record.date.toLong()
-            if (today == sCalendar[Calendar.DAY_OF_YEAR]) stepsToday += record.step.toLong()
+            if (today == sCalendar[Calendar.DAY_OF_YEAR] && year == sCalendar[Calendar.YEAR]) stepsToday += record.step.toLong()
         }
         context.contentResolver.notifyChange(sliceUri, null)
     }
