@@ -18,6 +18,13 @@ public abstract class MapViewHolder extends RecyclerView.ViewHolder {
         this.listener = listener;
     }
 
+    /**
+     * Kotlin holders read the listener as their fragment.
+     */
+    protected InterstitialFragment getFragment() {
+        return listener;
+    }
+
     public void setData(HashMap data) {
         this.data = data;
     }

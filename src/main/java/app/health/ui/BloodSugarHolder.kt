@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputEditText
 import java.util.Calendar
 import org.json.JSONArray
 import org.json.JSONObject
-import P0.a_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 /**
  * Row holder for entering a blood sugar reading. All readings of one day are kept as a JSON array
@@ -89,14 +89,14 @@ class BloodSugarHolder(view: View, listener: InterstitialFragment) : MapViewHold
                     }
                     override fun doInBackground(vararg params: Any?): Any? {
                         try {
-                            val stepDao = MainRoom.getInstance(fragment.context).stepDao
+                            val stepDao = MainRoom.getInstance(fragment.context).bloodSugarDao
                             val today = Calendar.getInstance()
                             // DAY_OF_YEAR is at most 366, so year * 1000 + day never collides
                             // across years. For example, day 45 of year Y gives Y * 1000 + 45.
                             val date =
                                 today.get(Calendar.YEAR) * 1000 + today.get(Calendar.DAY_OF_YEAR)
                             val tableItems =
-                                stepDao.query(a_2("SELECT * from t_blood_sugar where date = $date"))
+                                stepDao.query(SimpleSQLiteQuery("SELECT * from t_blood_sugar where date = $date"))
                             return try {
                                 if (tableItems.size > 0) {
                                     // Only the first matching row is read, because the date acts
@@ -209,7 +209,7 @@ class BloodSugarHolder(view: View, listener: InterstitialFragment) : MapViewHold
                                             }
                                         )
                                     } catch (e: Exception) {
-                                        logError("${TtsHelper.instance}:Positive:${e.message}")
+                                        logError("${TtsHelper}:Positive:${e.message}")
                                     }
                                 }
                                 override fun onNegative() {
@@ -232,12 +232,12 @@ class BloodSugarHolder(view: View, listener: InterstitialFragment) : MapViewHold
                         v = 0
                     }
                     try {
-                        val stepDao = MainRoom.getInstance(fragment.context).stepDao
+                        val stepDao = MainRoom.getInstance(fragment.context).bloodSugarDao
                         val today = Calendar.getInstance()
                         val date =
                             today.get(Calendar.YEAR) * 1000 + today.get(Calendar.DAY_OF_YEAR)
                         val tableItems =
-                            stepDao.query(a_2("SELECT * from t_blood_sugar where date = $date"))
+                            stepDao.query(SimpleSQLiteQuery("SELECT * from t_blood_sugar where date = $date"))
                         try {
                             // The first reading of the day creates the row with a one-entry array.
                             if (tableItems.size < 1) {

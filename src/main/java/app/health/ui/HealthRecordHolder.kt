@@ -18,7 +18,7 @@ import com.bn.sketch.pedometer.ContentsActivity
 import com.bn.sketch.pedometer.R
 import com.bn.sketch.pedometer.Room.MainRoom
 import com.google.android.material.textfield.TextInputEditText
-import P0.a_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 /**
  * Row holder for entering one health value. Values are stored in t_health rows keyed by the start
@@ -106,7 +106,7 @@ class HealthRecordHolder(view: View, listener: InterstitialFragment) : MapViewHo
                                             }
                                         )
                                     } catch (e: Exception) {
-                                        logError("${TtsHelper.instance}:Positive:${e.message}")
+                                        logError("${TtsHelper}:Positive:${e.message}")
                                     }
                                 }
                                 override fun onNegative() {
@@ -135,7 +135,7 @@ class HealthRecordHolder(view: View, listener: InterstitialFragment) : MapViewHo
                         val date = (System.currentTimeMillis() / 3600000L * 3600000L).toDouble()
                         // Integer division drops the minutes, so 7 384 000 ms becomes 7 200 000.
                         // Every save within one hour therefore hits the same key.
-                        val healthRecords = healthDao.query(a_2("SELECT * from t_health where date = $date"))
+                        val healthRecords = healthDao.query(SimpleSQLiteQuery("SELECT * from t_health where date = $date"))
                         // The first save in an hour creates the row with the other four fields at
                         // zero.
                         if (healthRecords.size < 1) {
