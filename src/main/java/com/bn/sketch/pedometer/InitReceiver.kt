@@ -32,7 +32,7 @@ class InitReceiver : BroadcastReceiver() {
 		}
 		PedometerHelper.scheduleDailyRefresh(context)
 		try {
-			PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(GuideDialogFragment.lastShownKey, 0L).putBoolean(GuideDialogFragment.newGuideKey, true).apply()
+			PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(GuideDialogFragment.getLastShownKey(), 0L).putBoolean(GuideDialogFragment.getOldGuideKey(), true).apply()
 		}catch (ex:Exception){
 			PedometerHelper.logError("onReceive:" + ex.message)
 		}
