@@ -19,6 +19,11 @@ public class AssetPackManager {
         return unavailable();
     }
 
+    /** No pack is ever delivered, so no pack has a location on the device. */
+    public AssetPackLocation getPackLocation(String packName) {
+        return null;
+    }
+
     /** No pack ever changes state, so the listener is never called. */
     public void registerListener(AssetPackStateUpdateListener listener) {
     }

@@ -166,7 +166,7 @@ class ShareARFragment : Fragment() {
             binding?.firstCard?.visibility = View.GONE
             arFragment?.setListener(object : ARFragment.OnPlaneTapListener {
                 override fun onPlaneTracked(plane: Plane) {
-                    synchronized(nodePlaced) {
+                    synchronized(this) {
                         try {
                             // Only one card is placed. Later plane updates return here once
                             // nodePlaced is set.
