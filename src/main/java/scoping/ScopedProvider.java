@@ -1,6 +1,6 @@
 package scoping;
 
 /**
- * Marker type with no methods beyond L6.a_2.
+ * Marker type with no methods beyond javax.inject.Provider.
  */
-public interface ScopedProvider extends L6.a_2 {}
+public interface ScopedProvider extends javax.inject.Provider {}

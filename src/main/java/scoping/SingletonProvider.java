@@ -1,22 +1,24 @@
 package scoping;
 
+import dagger.internal.Preconditions;
+
 /**
  * Memoizes the value of another provider using thread-safe double-check locking.
  */
-public final class SingletonProvider implements L6.a_2 {
+public final class SingletonProvider implements javax.inject.Provider {
     /**
      * A private sentinel, so a delegate result of null is still cached and not requested again.
      */
     private static final Object UNSET = new Object();
 
-    private volatile L6.a_2 delegate;
+    private volatile javax.inject.Provider delegate;
     private volatile Object instance = UNSET;
 
-    private SingletonProvider(final L6.a_2 delegate) {
+    private SingletonProvider(final javax.inject.Provider delegate) {
         this.delegate = delegate;
     }
 
-    public static L6.a_2 wrap(final L6.a_2 delegate) {
+    public static javax.inject.Provider wrap(final javax.inject.Provider delegate) {
         Preconditions.checkNotNull(delegate);
 
         // Wrapping an already memoizing provider returns it unchanged instead of adding another

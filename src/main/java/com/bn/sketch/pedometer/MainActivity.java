@@ -75,10 +75,10 @@ import androidx.activity.result.ActivityResult;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import appindex.AppIndexAction;
-import appindex.FitnessClient;
+import com.google.firebase.appindexing.Action;
+import com.google.firebase.appindexing.FirebaseUserActions;
 
-import appindexlink.AppIndexLinker;
+import com.google.firebase.appindexing.builders.Actions;
 
 import static app.ui2.PedometerHelper.logError;
 import static app.ui2.PedometerHelper.updateActivityRecognition;
@@ -89,7 +89,7 @@ import static app.ui2.PedometerHelper.updateActivityRecognition;
  * the drawer and buttons through onSharedPreferenceChanged.
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, SharedPreferences.OnSharedPreferenceChangeListener {
-    private AppIndexAction appIndexClient;
+    private Action appIndexClient;
     /**
      * Static so the static checkPlayServices and requestActivityPermission can reach it. It is
      * replaced each time LifecycleCallbacks.onCreate runs, so those helpers only work after a
@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             try {
                 String appUri = "android-app://" + getPackageName() + "/https/" +
                         getString(R.string.uri_host) + getString(R.string.uri_path);
-                appIndexClient = AppIndexLinker.createAction(getString(R.string.app_name), appUri);
+                appIndexClient = Actions.newView(getString(R.string.app_name), appUri);
             } catch (Exception ex) {
                 logError(toString() + ":onCreate2:" + ex.getMessage());
             }
@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             try {
                 // startIndex here is paired with endIndex in onStop. appIndexClient is null if
                 // building it failed in onCreate.
-                FitnessClient.getClient(getApplicationContext()).startIndex(appIndexClient);
+                FirebaseUserActions.getInstance(getApplicationContext()).start(appIndexClient);
                 AnalyticsLogger.INSTANCE.logEventWithContentType(getString(R.string.screen_main),
                         "" + PointManager.INSTANCE.getPoint(MainActivity.this));
             } catch (Exception ex) {
@@ -504,7 +504,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         public void onStop(@NonNull LifecycleOwner owner) {
             try {
                 // Ends the index started in onStart.
-                FitnessClient.getClient(getApplicationContext()).endIndex(appIndexClient);
+                FirebaseUserActions.getInstance(getApplicationContext()).end(appIndexClient);
             } catch (Exception ex) {
                 logError(toString() + ":onStop:" + ex.getMessage());
             }

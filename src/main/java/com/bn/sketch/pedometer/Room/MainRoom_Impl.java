@@ -178,6 +178,22 @@ public final class MainRoom_Impl extends MainRoom {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `t_step`");
+      _db.execSQL("DELETE FROM `t_health`");
+      _db.execSQL("DELETE FROM `t_blood_sugar`");
+      _db.execSQL("DELETE FROM `t_mind`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // No shadow tables or views exist. Only these four table names are tracked.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
