@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.data.StepRecord;
 
 import com.bn.sketch.pedometer.Room.MainRoom;
+import com.bn.sketch.pedometer.Room.MainRoomTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,10 +32,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeTabShowsTheDayTotalAndPagesBack() {
+    public void homeTabShowsTheDayTotalAndPagesBack() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        insertSteps(context, 0, 1500.0);
-        insertSteps(context, 1, 700.0);
+        MainRoomTest.offMain(() -> {
+            insertSteps(context, 0, 1500.0);
+            insertSteps(context, 1, 700.0);
+            return null;
+        });
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> Long.valueOf(1500).equals(activity.viewModel.PageStep.getValue()));
