@@ -48,6 +48,8 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepCountingTest {
@@ -91,7 +93,7 @@ public class StepCountingTest {
     }
 
     @Test
-    public void hourlySaveWritesTheCountedValues() {
+    public void hourlySaveWritesTheCountedValues() throws Exception {
         manualMode(true);
         Sensor accelerometer = addAccelerometer();
         ManualService service = startService(ManualService.class, new Intent(context, ManualService.class));
@@ -107,7 +109,7 @@ public class StepCountingTest {
         service.lastCheck.setTimeInMillis(hourAgo.getTimeInMillis());
         service.checkHourRollover();
 
-        List<StepRecord> rows = MainRoom.getInstance(context).getStepDao().getAllSteps();
+        List<StepRecord> rows = offMain(() -> MainRoom.getInstance(context).getStepDao().getAllSteps());
         assertEquals(1, rows.size());
         StepRecord row = rows.get(0);
         assertEquals(steps, row.getStep(), 0);
@@ -142,13 +144,14 @@ public class StepCountingTest {
         assertTrue(StepSensorManager.getInstance().isRunning());
 
         // Getting into a vehicle stops the count.
-        serviceController.withIntent(transition(DetectedActivity.IN_VEHICLE, ActivityTransition.ACTIVITY_TRANSITION_ENTER)
-                .setClass(context, AutomaticService.class)).startCommand(0, 2);
+        context.sendBroadcast(transition(DetectedActivity.IN_VEHICLE, ActivityTransition.ACTIVITY_TRANSITION_ENTER));
+        ShadowLooper.idleMainLooper();
+        serviceController.withIntent(lastStarted(AutomaticService.class)).startCommand(0, 2);
         assertFalse(StepSensorManager.getInstance().isRunning());
     }
 
     @Test
-    public void midnightRefreshRearmsItselfAndPushesTodaysTotal() {
+    public void midnightRefreshRearmsItselfAndPushesTodaysTotal() throws Exception {
         insertToday(1200.0);
         int widget = widgets.createWidget(MainAppWidget.class, R.layout.app_widget);
         int widget1 = widgets.createWidget(MainAppWidget1.class, R.layout.app_widget1);
@@ -167,7 +170,7 @@ public class StepCountingTest {
     }
 
     @Test
-    public void bootRearmsTheAlarmsAndPushesTodaysTotal() {
+    public void bootRearmsTheAlarmsAndPushesTodaysTotal() throws Exception {
         insertToday(800.0);
         int widget = widgets.createWidget(MainAppWidget.class, R.layout.app_widget);
         context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(context.getPackageName()));
@@ -243,12 +246,20 @@ public class StepCountingTest {
         return null;
     }
 
-    private void insertToday(double steps) {
+    private void insertToday(double steps) throws Exception {
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 30);
-        MainRoom.getInstance(context).getStepDao().insert(
-                new StepRecord(steps, 600.0, steps * 0.7, 3.0, (double) today.getTimeInMillis()));
+        offMain(() -> {
+            MainRoom.getInstance(context).getStepDao().insert(
+                    new StepRecord(steps, 600.0, steps * 0.7, 3.0, (double) today.getTimeInMillis()));
+            return null;
+        });
+    }
+
+    /** Room refuses the main thread, which is the test's. */
+    private static <T> T offMain(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
     }
 
     private String stepText(int widgetId) {
