@@ -366,7 +366,7 @@ public class StepCardViewHolder extends MapViewHolder {
                         stepIntent.setAction(this.listener.requireContext().getPackageName() + ".receive.action");
                         stepIntent.addCategory("android.intent.category.DEFAULT");
                         stepIntent.putExtra(this.listener.requireContext().getPackageName() + ".receive.type", 2);
-                        stepIntent.putExtra(this.listener.requireContext().getPackageName() + ".data.step", stepTotal);
+                        stepIntent.putExtra(this.listener.requireContext().getPackageName() + ".data.step", ((Long) this.data.get("step")).longValue());
                         // The same intent is sent once per widget class. Setting the class makes
                         // each broadcast explicit, so it reaches only that receiver.
                         stepIntent.setClass(this.listener.requireContext(), MainAppWidget.class);

@@ -79,7 +79,7 @@ public class StepCountingTest {
         Sensor accelerometer = addAccelerometer();
         int widget = widgets.createWidget(MainAppWidget.class, R.layout.app_widget);
         int widget1 = widgets.createWidget(MainAppWidget1.class, R.layout.app_widget1);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = startMain();
         MainActivity activity = controller.get();
 
         ManualService service = startService(ManualService.class, lastStarted(ManualService.class));
@@ -129,7 +129,7 @@ public class StepCountingTest {
     public void modeButtonStartsManualCountingAndWalkingStartsAutomaticCounting() {
         manualMode(false);
         addAccelerometer();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startMain().get();
         activity.findViewById(R.id.btn_mode).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(prefs.getBoolean(context.getString(R.string.preference_mode), false));
@@ -185,6 +185,12 @@ public class StepCountingTest {
     private void manualMode(boolean mode) {
         prefs.edit().putBoolean(context.getString(R.string.preference_sensor), false)
                 .putBoolean(context.getString(R.string.preference_mode), mode).commit();
+    }
+
+    /** There is no Play Store here, so ARCore's check for it finds no install service to bind. */
+    private ActivityController<MainActivity> startMain() {
+        shadowOf(context).declareActionUnbindable("com.google.android.play.core.install.BIND_INSTALL_SERVICE");
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     private Sensor addAccelerometer() {
