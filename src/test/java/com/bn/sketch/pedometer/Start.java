@@ -55,12 +55,12 @@ public class Start {
             shown = Robolectric.buildActivity(ContentsActivity.class, new Intent(activity, ContentsActivity.class)
                     .putExtra("type", open.substring(9))).setup().get();
         }
-        ShadowLooper.idleMainLooper();
+        settle();
         Intent next = Shadows.shadowOf(shown).getNextStartedActivity();
         if (next != null && next.getComponent() != null
                 && next.getComponent().getClassName().equals(ContentsActivity.class.getName())) {
             shown = Robolectric.buildActivity(ContentsActivity.class, next).setup().get();
-            ShadowLooper.idleMainLooper();
+            settle();
         }
         View root = shown.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -74,6 +74,14 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screen: " + out.getAbsolutePath());
+    }
+
+    /** Lets the screen's background loads finish and post their results. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(40);
+        }
     }
 
     private static int id(String name) {
