@@ -41,7 +41,7 @@ class ShopFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val b = binding ?: return
         showPoint()
-        setPurchase(b.firstButton, false, 1, 10)
+        setPurchase(b.firstButton, false, 3, 30)
         setPurchase(b.secondButton, false, 7, 50)
         setPurchase(b.thirdButton, true, 7, 20)
         setPurchase(b.fourthButton, true, 30, 60)

@@ -97,9 +97,9 @@ class PointsShopAdsTest {
 
     @Test
     fun buyingAdFreeTimeTakesPointsOrRefusesAndKeepsThem() {
-        prefs.edit().putInt(PointManager.pointKey, 15).commit()
+        prefs.edit().putInt(PointManager.pointKey, 35).commit()
         val (activity, shop) = openShop()
-        shop.binding!!.firstButton.performClick() // 1 day for 10 points
+        shop.binding!!.firstButton.performClick() // 3 days for 30 points
         idle()
         clickPositive(activity)
         assertEquals(5, PointManager.getPoint(context))
