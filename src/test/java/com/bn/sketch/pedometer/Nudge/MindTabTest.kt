@@ -49,8 +49,8 @@ class MindTabTest {
         val calendar = Calendar.getInstance()
         val today = calendar[Calendar.YEAR] * 1000 + calendar[Calendar.DAY_OF_YEAR]
         val mindDao = MainRoom.getInstance(context).mindDao
-        waitFor { mindDao.query(SimpleSQLiteQuery("SELECT * FROM t_mind WHERE date = ?", arrayOf(today))).isNotEmpty() }
-        assertEquals("[8,4,5]", mindDao.query(SimpleSQLiteQuery("SELECT * FROM t_mind")).single().content)
+        waitFor { offMain { mindDao.query(SimpleSQLiteQuery("SELECT * FROM t_mind WHERE date = ?", arrayOf(today))) }.isNotEmpty() }
+        assertEquals("[8,4,5]", offMain { mindDao.query(SimpleSQLiteQuery("SELECT * FROM t_mind")) }.single().content)
 
         tabs.selectedItemId = R.id.navigation_mind
         waitFor { main.findViewById<SeekBar>(R.id.mindmindfulness)?.progress == 8 }

@@ -31,7 +31,8 @@ import java.util.TimeZone
 @RunWith(RobolectricTestRunner::class)
 class NudgeTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+    private val manager = context.getSystemService(NotificationManager::class.java)
+    private val notifications = shadowOf(manager)
     private val locale = Locale.getDefault()
     private val zone = TimeZone.getDefault()
 
@@ -70,7 +71,7 @@ class NudgeTest {
         // Other hours post it silently, with no full-screen screen.
         fireAt(3)
         assertNull(waitForNotification(8).fullScreenIntent)
-        notifications.cancelAll()
+        manager.cancelAll()
 
         // On a Korean device 21 o'clock asks for the mind check.
         fireAt(21)
@@ -80,7 +81,7 @@ class NudgeTest {
 
         // 9 o'clock gives the weekly nudge only on Mondays with the remote switch on; with the
         // switch at its default (off) it is the loud progress nudge.
-        notifications.cancelAll()
+        manager.cancelAll()
         fireAt(9)
         assertEquals(NudgeActivity::class.java.name, opened(waitForNotification(8)).component!!.className)
         assertNull(notifications.getNotification(10))
@@ -128,13 +129,23 @@ class NudgeTest {
 
     private fun insertSteps(daysBack: Int, steps: Double) {
         val time = System.currentTimeMillis() - daysBack * 24L * 3600 * 1000
-        MainRoom.getInstance(context).stepDao.insert(StepRecord(steps, 600.0, steps * 0.7, 3.0, time.toDouble()))
+        offMain { MainRoom.getInstance(context).stepDao.insert(StepRecord(steps, 600.0, steps * 0.7, 3.0, time.toDouble())) }
     }
 
     private fun waitForNotification(id: Int): Notification {
         waitFor { notifications.getNotification(id) != null }
         return notifications.getNotification(id)
     }
+}
+
+/** Runs [block] on a worker thread, as Room wants, and returns its result. */
+fun <T> offMain(block: () -> T): T {
+    var result: T? = null
+    val thread = Thread { result = block() }
+    thread.start()
+    thread.join()
+    @Suppress("UNCHECKED_CAST")
+    return result as T
 }
 
 fun waitFor(condition: () -> Boolean) {
