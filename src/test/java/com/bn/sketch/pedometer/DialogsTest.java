@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -42,6 +44,7 @@ import app.ui2.PermissionRequester;
 import app.ui2.ProgressTask;
 import app.ui2.QuitDialog;
 import app.ui2.ReviewPrompt;
+import app.ui2.TtsHelper;
 import app.ui2.UpdateDialog;
 
 /** The dialogs that the main screen opens (issue 13). */
@@ -206,6 +209,21 @@ public class DialogsTest {
         assertEquals(Manifest.permission.ACTIVITY_RECOGNITION,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theVoiceSpeaksOnlyOnceTheUserTurnsItOn() {
+        MainActivity activity = start();
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        TtsHelper.INSTANCE.speak(activity, "muted");
+        assertNull(tts.getLastSpokenText());
+
+        TtsHelper.INSTANCE.showConsentIfNeeded(activity);
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.text_voice_enabled), tts.getLastSpokenText());
     }
 
     @Test
