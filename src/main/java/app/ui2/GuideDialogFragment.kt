@@ -205,12 +205,9 @@ internal object GuideDialogFragment : BottomSheetDialogFragment() {
      * Keys are exposed read-only for callers that schedule the guide. Changing the stored strings
      * loses values already saved under the old keys.
      */
-    val lastShownKey: String
-        get() = PREF_LAST_SHOWN
-    val newGuideKey: String
-        get() = PREF_NEW_GUIDE
-    val nextShowKey: String
-        get() = PREF_NEXT_SHOW
+    fun getLastShownKey(): String = PREF_LAST_SHOWN
+    fun getOldGuideKey(): String = PREF_NEW_GUIDE
+    fun getNextShowKey(): String = PREF_NEXT_SHOW
 
     private const val PREF_LAST_SHOWN = "preference.guid.last"
     private const val PREF_NEXT_SHOW = "preference.guid.next"
