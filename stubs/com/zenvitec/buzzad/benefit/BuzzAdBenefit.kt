@@ -1,13 +1,20 @@
 // Stand-in for the BuzzAd Benefit ad SDK's entry object (an ad service, not served): it keeps the
-// configuration and profile it is given and serves no ad.
+// configuration and profile it is given, sets up the SDK's base and feed injection from them, and
+// serves no ad.
 package com.zenvitec.buzzad.benefit
 
 import android.content.BroadcastReceiver
 import android.content.Context
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
+import com.zenvitec.buzzad.benefit.pop.application.BuzzAdPopInternal
+import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponentProvider
+import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager
+import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyUseCase
+import com.zenvitec.dagger.base.Injection
 
 object BuzzAdBenefit {
-    private val privacyPolicyManager = PrivacyPolicyManager()
+    private val privacyPolicyUseCase = PrivacyPolicyUseCase()
+    private val privacyPolicyManager = PrivacyPolicyManager(privacyPolicyUseCase)
     private var userProfile: UserProfile? = null
     internal var config: BuzzAdBenefitConfig? = null
         private set
@@ -26,6 +33,10 @@ object BuzzAdBenefit {
     @JvmStatic
     fun init(context: Context, config: BuzzAdBenefitConfig) {
         this.config = config
+        val base = BuzzAdBenefitBase(context.applicationContext, config)
+        BuzzAdBenefitBase.instance = base
+        Injection.providerMap["BuzzAdBenefit"] = FeedComponentProvider(context.applicationContext, base, privacyPolicyUseCase)
+        config.popConfig?.let { BuzzAdPopInternal.init(context.applicationContext, it) }
     }
 
     @JvmStatic

@@ -2,6 +2,9 @@
 package com.zenvitec.buzzad.benefit.core.models
 
 class UserProfile private constructor(val userId: String?, val birthYear: Int, val gender: Gender?) {
+    /** The advertising id: none, as no ad service runs here. */
+    val adId: String? = null
+
     enum class Gender { MALE, FEMALE }
 
     class Builder(profile: UserProfile?) {

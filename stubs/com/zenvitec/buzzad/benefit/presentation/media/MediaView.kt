@@ -9,7 +9,14 @@ class MediaView(context: Context, attrs: AttributeSet? = null) : FrameLayout(con
     var isAutoPlayEnabled = true
         private set
 
+    var creative: Any? = null
+        private set
+
     fun setAutoPlayEnabled(enabled: Boolean) {
         isAutoPlayEnabled = enabled
+    }
+
+    fun setCreative(creative: Any?) {
+        this.creative = creative
     }
 }

@@ -2,12 +2,21 @@
 // loaded).
 package com.zenvitec.buzzad.benefit.presentation.nativead
 
-class NativeAd(val ad: Ad, val isParticipated: Boolean, val availableReward: Int) {
-    class Ad(val callToAction: String?, val reward: Int)
+import com.zenvitec.buzzad.benefit.core.models.Ad
 
+class NativeAd(val ad: Ad, val isParticipated: Boolean, val availableReward: Int) {
     private val listeners = ArrayList<NativeAdEventListener>()
+
+    val isImpressed: Boolean
+        get() = ad.isImpressed
+
+    fun markAsImpressed() = ad.markAsImpressed()
 
     fun addNativeAdEventListener(listener: NativeAdEventListener) {
         listeners.add(listener)
+    }
+
+    fun removeNativeAdEventListener(listener: NativeAdEventListener) {
+        listeners.remove(listener)
     }
 }

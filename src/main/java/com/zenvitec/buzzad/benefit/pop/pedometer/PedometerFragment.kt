@@ -117,7 +117,7 @@ class PedometerFragment : Fragment(), NativeAdEventListener {
                 // grantResults can be empty when the request is interrupted. That case counts as a
                 // denial.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    pedometerViewModel.trackEvent(EventType.PEDOMETER_ENABLE, EventName.PEDOMETER)
+                    pedometerViewModel.trackEvent(EventType.PEDOMETER_ENABLE, EventName.PEDOMETER, popEventSession)
                     setPedometerLayout(true)
                     pedometerViewModel.activate()
                     pedometerViewModel.loadAd()
@@ -134,7 +134,7 @@ class PedometerFragment : Fragment(), NativeAdEventListener {
         super.onViewCreated(view, savedInstanceState)
 
         binding.backButton.setOnClickListener {
-            activity?.supportFragmentManager?.Y0()
+            activity?.supportFragmentManager?.popBackStack()
         }
 
         binding.tutorialButton.setOnClickListener {

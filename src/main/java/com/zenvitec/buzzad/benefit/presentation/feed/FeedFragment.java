@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentOnAttachListener;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -127,15 +127,15 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
      */
     private Long lastOverlayShownAt = null;
 
-    private AppBarLayout.h appBarOffsetListener = null;
+    private AppBarLayout.OnOffsetChangedListener appBarOffsetListener = null;
 
     /**
      * Each fragment passed to this callback goes to registerTabFragment, which keeps only
      * FeedTabFragment instances.
      */
-    private final n fragmentCallbacks = new n() {
+    private final FragmentOnAttachListener fragmentCallbacks = new FragmentOnAttachListener() {
         @Override
-        public void a(FragmentManager fm, Fragment f) {
+        public void onAttachFragment(FragmentManager fm, Fragment f) {
             registerTabFragment(f);
         }
     };
@@ -150,9 +150,9 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Paired with the h1 call in onDetach using the same callback object, which keeps one
+        // Paired with the remove call in onDetach using the same callback object, which keeps one
         // instance alive for the fragment's whole lifetime.
-        getChildFragmentManager().g(fragmentCallbacks);
+        getChildFragmentManager().addFragmentOnAttachListener(fragmentCallbacks);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
     public void onDetach() {
         super.onDetach();
 
-        getChildFragmentManager().h1(fragmentCallbacks);
+        getChildFragmentManager().removeFragmentOnAttachListener(fragmentCallbacks);
     }
 
     @Override
@@ -360,8 +360,8 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
      * Needs appBarLayout, which exists only after onCreateView. Unlike the other overload, this
      * one leaves the tab scroll listener alone.
      */
-    public void setFeedHeaderAnimationSettings(AppBarLayout.h listener, int pinnedOffsetPx) {
-        appBarLayout.d(listener);
+    public void setFeedHeaderAnimationSettings(AppBarLayout.OnOffsetChangedListener listener, int pinnedOffsetPx) {
+        appBarLayout.addOnOffsetChangedListener(listener);
 
         if (isAdded()) {
             paddingView.setMinimumHeight(pinnedOffsetPx);
@@ -481,7 +481,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
                 if (FeedFragment.this.isAdded() && bannerAdView != null) {
                     bannerAdView.setVisibility(View.VISIBLE);
                     AppBarLayout appBarLayout = view.findViewById(R.id.feedAppBarLayout);
-                    appBarLayout.t(true, true);
+                    appBarLayout.setExpanded(true, true);
                 }
             }
 
@@ -522,10 +522,10 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
         FeedViewPager feedViewPager = (FeedViewPager) viewPager;
         feedViewPager.setNestedScrollingEnabled(true);
 
-        tabLayout.d(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
-        tabLayout.G(tabLayout.x(viewPager.getCurrentItem()));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        tabLayout.selectTab(tabLayout.getTabAt(viewPager.getCurrentItem()));
 
-        viewPager.addOnPageChangeListener(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
@@ -644,7 +644,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
         }
 
         appBarOffsetListener = (appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset);
-        appBarLayout.d(appBarOffsetListener);
+        appBarLayout.addOnOffsetChangedListener(appBarOffsetListener);
     }
 
     /**
@@ -1019,18 +1019,18 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
         if (context == null) {
             return;
         }
-        tabLayout.setSelectedTabIndicatorColor(ContextCompat.c(context, buzzAdFeedTheme.getTabIndicatorColor()));
-        ColorStateList colorStateList = ContextCompat.d(context, buzzAdFeedTheme.getTabTextColorSelector());
+        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(context, buzzAdFeedTheme.getTabIndicatorColor()));
+        ColorStateList colorStateList = ContextCompat.getColorStateList(context, buzzAdFeedTheme.getTabTextColorSelector());
         if (colorStateList != null) {
             tabLayout.setTabTextColors(colorStateList);
             tabLayout.setTabIconTint(colorStateList);
         }
-        tabLayout.setBackground(ContextCompat.e(requireContext(), buzzAdFeedTheme.getTabBackgroundColor()));
+        tabLayout.setBackground(ContextCompat.getDrawable(requireContext(), buzzAdFeedTheme.getTabBackgroundColor()));
 
         for (String tabName : tabNames) {
-            TabLayout.Tab tabItem = tabLayout.A();
-            tabItem.r(tabName);
-            tabLayout.e(tabItem);
+            TabLayout.Tab tabItem = tabLayout.newTab();
+            tabItem.setText(tabName);
+            tabLayout.addTab(tabItem);
         }
     }
 
@@ -1055,8 +1055,8 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
      * Every page is a FeedTabAdFragment whatever its index. Its arguments carry the position as a
      * container tag suffix and as the tab index.
      */
-    private o createTabAdapter(int tabCount) {
-        return new o(getChildFragmentManager(), 1) {
+    private FragmentPagerAdapter createTabAdapter(int tabCount) {
+        return new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
                 Fragment fragment = new FeedTabAdFragment();

@@ -112,7 +112,7 @@ class FeedFullscreenActivity : AppCompatActivity(), FeedFragment.FeedEventListen
         feedConfig = config
 
         val feedComponentProvider =
-            Injection.getProviderMap()["BuzzAdBenefit"] as FeedComponentProvider?
+            Injection.providerMap["BuzzAdBenefit"] as FeedComponentProvider?
                 ?: throw IllegalStateException("BuzzAdBenefit must be initialized first")
         // Must run before observeViewModel and setupToolbar, which use injected members and the
         // lazily built view model.
@@ -356,7 +356,7 @@ class FeedFullscreenActivity : AppCompatActivity(), FeedFragment.FeedEventListen
         lifecycle.addObserver(
             FeedActivityEventTracker(
                 feedEventTracker,
-                mapOf(EventAttributeKey.UNIT_ID.toString() to unitId),
+                hashMapOf<String, Any>(EventAttributeKey.UNIT_ID.toString() to unitId),
             ),
         )
     }

@@ -17,11 +17,11 @@ import com.zenvitec.buzzad.benefit.presentation.common.ImpressionTracker
 import com.zenvitec.buzzad.benefit.presentation.feed.R
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 
-import io.reactivex.disposables.a
+import io.reactivex.disposables.CompositeDisposable
 
 class SdkBannerAdsAdapter: RecyclerView.Adapter<SdkBannerAdsAdapter.ViewHolder>() {
 
-    private val disposable = a()
+    private val disposable = CompositeDisposable()
     var sessionId: String? = null
     var launcher: Launcher? = null
 

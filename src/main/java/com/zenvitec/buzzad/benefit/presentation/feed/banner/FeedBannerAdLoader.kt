@@ -14,15 +14,15 @@ import com.zenvitec.buzzad.benefit.core.models.CreativeBannerSdk
 import com.zenvitec.buzzad.benefit.core.network.ApiException
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.w
-import io.reactivex.x
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 object FeedBannerAdLoader {
     /**
      * Only SDK banner creatives are expected here, which matches the SDK_BANNER request below. Any
      * other creative type makes this cast throw.
      */
-    private fun createBannerProvider(ad: Ad, context: Context, emitter: x<SdkBannerProvider>) {
+    private fun createBannerProvider(ad: Ad, context: Context, emitter: SingleEmitter<SdkBannerProvider>) {
         val sdkBannerCreative = ad.creative as CreativeBannerSdk
         val providerFactory = SdkBannerProviderFactory()
         providerFactory.create(context, AdnAdLoadData.Builder(sdkBannerCreative.adnNetwork, sdkBannerCreative.placementId).build())
@@ -36,7 +36,7 @@ object FeedBannerAdLoader {
     }
 
     private fun emitBannerProvider(
-        emitter: x<SdkBannerProvider>,
+        emitter: SingleEmitter<SdkBannerProvider>,
         sdkBannerCreative: CreativeBannerSdk,
         bannerProvider: SdkBannerProvider?
     ) {
@@ -52,7 +52,7 @@ object FeedBannerAdLoader {
     }
 
     private fun emitError(
-        emitter: x<SdkBannerProvider>,
+        emitter: SingleEmitter<SdkBannerProvider>,
         throwable: Throwable
     ) {
         if (!emitter.isDisposed) {
@@ -60,7 +60,7 @@ object FeedBannerAdLoader {
         }
     }
 
-    private fun loadAd(unitId: String, emitter: x<Ad>) {
+    private fun loadAd(unitId: String, emitter: SingleEmitter<Ad>) {
         val adsLoader = AdsLoader(unitId)
         val adRequestConfig = buildAdRequestConfig()
         adsLoader.load(object : AdsLoader.OnAdsLoadedListener {
@@ -88,15 +88,15 @@ object FeedBannerAdLoader {
         .supportedTypes(listOf(AdType.SDK_BANNER))
         .build()
 
-    fun loadBannerProvider(context: Context, ad: Ad): w<SdkBannerProvider> {
+    fun loadBannerProvider(context: Context, ad: Ad): Single<SdkBannerProvider> {
         // Nothing is requested until a subscriber attaches.
-        return w.create { emitter: x<SdkBannerProvider> ->
+        return Single.create { emitter: SingleEmitter<SdkBannerProvider> ->
             createBannerProvider(ad, context, emitter)
         }
     }
 
-    fun loadBannerAd(unitId: String): w<Ad> {
-        return w.create { emitter: x<Ad> ->
+    fun loadBannerAd(unitId: String): Single<Ad> {
+        return Single.create { emitter: SingleEmitter<Ad> ->
             loadAd(unitId, emitter)
         }
     }

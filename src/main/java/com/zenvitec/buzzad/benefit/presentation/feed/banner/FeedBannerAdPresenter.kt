@@ -12,7 +12,7 @@ import com.zenvitec.lib.BuzzLog
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.w
+import io.reactivex.Single
 
 class FeedBannerAdPresenter(private val view: FeedBannerAdContract.View) :
     FeedBannerAdContract.Presenter {
@@ -61,7 +61,7 @@ class FeedBannerAdPresenter(private val view: FeedBannerAdContract.View) :
         eventListener?.onAdLoadFailed(throwable)
     }
 
-    private fun loadAd(unitId: String): w<Ad> {
+    private fun loadAd(unitId: String): Single<Ad> {
         return FeedBannerAdLoader.loadBannerAd(unitId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -124,11 +124,11 @@ class FeedBannerAdPresenter(private val view: FeedBannerAdContract.View) :
     }
 
     // Reuses the provider kept from an earlier load, if any
-    private fun obtainBannerProvider(ad: Ad): w<SdkBannerProvider> {
+    private fun obtainBannerProvider(ad: Ad): Single<SdkBannerProvider> {
         // The provider is cached only after a successful load. A failed load leaves it null, so
         // the next load tries the factory again.
         return bannerProvider?.let {
-            w.just(it)
+            Single.just(it)
         } ?: FeedBannerAdLoader.loadBannerProvider(view.context, ad)
             .doOnSuccess {
                 bannerProvider = it

@@ -51,9 +51,9 @@ import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.roulette.Roule
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager;
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyUseCase;
 
-import dagger.internal.b;
-import dagger.internal.d;
-import dagger.internal.f;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -157,14 +157,14 @@ public final class DaggerFeedComponent implements FeedComponent {
   }
 
   private FeedRemoteConfigRemoteDataSource createFeedRemoteConfigRemoteDataSource() {
-    return new FeedRemoteConfigRemoteDataSource(userId, retrofit);
+    return new FeedRemoteConfigRemoteDataSource(feedConfig.getUnitId(), retrofit);
   }
 
   private FeedRemoteConfigRepositoryImpl createFeedRemoteConfigRepository() {
     // The cache source comes from its provider. The remote source, default source and mapper are
     // new objects on each call.
     return new FeedRemoteConfigRepositoryImpl(
-        userId,
+        feedConfig.getUnitId(),
         feedRemoteConfigCacheDataSourceProvider.get(),
         createFeedRemoteConfigRemoteDataSource(),
         new FeedRemoteConfigDefaultDataSource(),
@@ -182,7 +182,7 @@ public final class DaggerFeedComponent implements FeedComponent {
     return new FeedRemoteConfigService(
         context,
         appId,
-        userId,
+        feedConfig.getUnitId(),
         createFeedRemoteConfigUseCase(),
         authManager
     );
@@ -303,10 +303,10 @@ public final class DaggerFeedComponent implements FeedComponent {
     // Order matters: each wrapped value must be assigned before the provider built from it, or a
     // null provider would be passed in. dataStore feeds the cache data source and unitManager
     // feeds the loader manager.
-    this.dataStoreProvider = d.a(dataStore);
-    this.feedRemoteConfigCacheDataSourceProvider = b.a(FeedRemoteConfigCacheDataSource_Factory.create(dataStoreProvider));
-    this.unitManagerProvider = d.a(unitManager);
-    this.feedItemLoaderManagerProvider = b.a(FeedModule_Companion_ProvidesFeedItemLoaderManagerFactory.create(unitManagerProvider));
+    this.dataStoreProvider = InstanceFactory.create(dataStore);
+    this.feedRemoteConfigCacheDataSourceProvider = DoubleCheck.provider(FeedRemoteConfigCacheDataSource_Factory.create(dataStoreProvider));
+    this.unitManagerProvider = InstanceFactory.create(unitManager);
+    this.feedItemLoaderManagerProvider = DoubleCheck.provider(FeedModule_Companion_ProvidesFeedItemLoaderManagerFactory.create(unitManagerProvider));
   }
 
   @Override
@@ -365,20 +365,20 @@ public final class DaggerFeedComponent implements FeedComponent {
         OptInAndShowCommand optInAndShowCommand, AuthManager authManager,
         BaseRewardUseCase baseRewardUseCase, PointManager pointManager, SdkFeedGame buzzRoulette,
         DataStore dataStore) {
-      // Every argument except optInAndShowCommand and pointManager goes through f.b before the
+      // Every argument except optInAndShowCommand and pointManager goes through checkNotNull before the
       // component is built.
-      f.b(context);
-      f.b(appId);
-      f.b(userId);
-      f.b(feedConfig);
-      f.b(buzzAdBenefitBaseConfig);
-      f.b(privacyPolicyUseCase);
-      f.b(retrofit);
-      f.b(unitManager);
-      f.b(authManager);
-      f.b(baseRewardUseCase);
-      f.b(buzzRoulette);
-      f.b(dataStore);
+      Preconditions.checkNotNull(context);
+      Preconditions.checkNotNull(appId);
+      Preconditions.checkNotNull(userId);
+      Preconditions.checkNotNull(feedConfig);
+      Preconditions.checkNotNull(buzzAdBenefitBaseConfig);
+      Preconditions.checkNotNull(privacyPolicyUseCase);
+      Preconditions.checkNotNull(retrofit);
+      Preconditions.checkNotNull(unitManager);
+      Preconditions.checkNotNull(authManager);
+      Preconditions.checkNotNull(baseRewardUseCase);
+      Preconditions.checkNotNull(buzzRoulette);
+      Preconditions.checkNotNull(dataStore);
       return new DaggerFeedComponent(context, appId, userId, feedConfig, buzzAdBenefitBaseConfig, privacyPolicyUseCase, retrofit, unitManager, optInAndShowCommand, authManager, baseRewardUseCase, pointManager, buzzRoulette, dataStore);
     }
   }

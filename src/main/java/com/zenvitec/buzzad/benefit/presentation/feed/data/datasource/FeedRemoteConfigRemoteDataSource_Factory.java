@@ -4,18 +4,18 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import retrofit2.s;
+import retrofit2.Retrofit;
 
 /**
- * Dagger factory for FeedRemoteConfigRemoteDataSource. The url and the s instance are taken from
+ * Dagger factory for FeedRemoteConfigRemoteDataSource. The url and the Retrofit instance are taken from
  * their providers on each get(), so every call builds a new data source.
  */
 public final class FeedRemoteConfigRemoteDataSource_Factory implements Factory<FeedRemoteConfigRemoteDataSource> {
   private final Provider<String> url;
 
-  private final Provider<s> retrofit;
+  private final Provider<Retrofit> retrofit;
 
-  public FeedRemoteConfigRemoteDataSource_Factory(Provider<String> url, Provider<s> retrofit) {
+  public FeedRemoteConfigRemoteDataSource_Factory(Provider<String> url, Provider<Retrofit> retrofit) {
     this.url = url;
     this.retrofit = retrofit;
   }
@@ -26,14 +26,14 @@ public final class FeedRemoteConfigRemoteDataSource_Factory implements Factory<F
   }
 
   public static FeedRemoteConfigRemoteDataSource_Factory create(Provider<String> url,
-      Provider<s> retrofit) {
+      Provider<Retrofit> retrofit) {
     return new FeedRemoteConfigRemoteDataSource_Factory(url, retrofit);
   }
 
   /**
    * Builds directly from resolved values, bypassing the providers.
    */
-  public static FeedRemoteConfigRemoteDataSource newInstance(String url, s retrofit) {
+  public static FeedRemoteConfigRemoteDataSource newInstance(String url, Retrofit retrofit) {
     return new FeedRemoteConfigRemoteDataSource(url, retrofit);
   }
 }

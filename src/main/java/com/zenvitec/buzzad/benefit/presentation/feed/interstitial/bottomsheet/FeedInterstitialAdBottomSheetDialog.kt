@@ -40,7 +40,7 @@ internal open class FeedInterstitialAdBottomSheetDialog : BottomSheetDialogFragm
         (BottomSheetBehavior.from(bottomSheet)).run {
             // Skipping the collapsed state makes a downward drag hide the sheet instead of leaving
             // it half open.
-            this.isSkipCollapsed = true
+            this.skipCollapsed = true
             this.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }

@@ -1,0 +1,6 @@
+package com.zenvitec.buzzad.benefit.pop.di
+
+import javax.inject.Qualifier
+
+@Qualifier
+annotation class PopUnitId

@@ -1,0 +1,5 @@
+package com.zenvitec.buzzad.benefit.presentation.feed.filter
+
+interface OnFilterChangedListener {
+    fun onFilterChanged(feedFilter: FeedFilter)
+}
