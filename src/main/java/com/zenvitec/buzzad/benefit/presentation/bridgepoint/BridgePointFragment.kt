@@ -60,8 +60,10 @@ class BridgePointFragment() : Fragment() {
         binding.bridgePointCloseButton.setOnClickListener {
             activity?.finish()
         }
-        // subscribeAppConfig reads pointManager, so initPointManager must run first.
+        // subscribeAppConfig reads pointManager, so initPointManager must run first; without one
+        // the screen is closing.
         initPointManager()
+        if (!::pointManager.isInitialized) return
         subscribeAppConfig()
         // The app config result is delivered through the main-thread scheduler after this method
         // returns, so the title and description set here are already in place when observeBalance
