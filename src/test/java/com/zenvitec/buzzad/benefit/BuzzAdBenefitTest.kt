@@ -31,6 +31,8 @@ import com.zenvitec.buzzad.benefit.presentation.bridgepoint.BridgePointConfig
 import com.zenvitec.buzzad.benefit.presentation.bridgepoint.BridgePointFragment
 import com.zenvitec.buzzad.benefit.presentation.bridgepoint.BridgePointLayout
 import com.zenvitec.buzzad.benefit.presentation.feed.BuzzAdFeed
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetActivity
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetDialogFragment
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedFullscreenActivity
 import com.zenvitec.buzzad.benefit.presentation.feed.R as FeedR
@@ -153,6 +155,24 @@ class BuzzAdBenefitTest {
         assertNull(activity.supportFragmentManager.findFragmentByTag("FeedFragment"))
         assertEquals(View.GONE, toolbar.visibility)
         // The exit ad can't be had, so the exit flow closes the screen.
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun bottomSheetFeedShowsTheFeedAndClosingTheSheetClosesIt() {
+        init()
+        BuzzAdBenefit.getPrivacyPolicyManager()!!.grantConsent()
+        val intent = Intent(app, FeedBottomSheetActivity::class.java)
+            .putExtra(FeedBottomSheetActivity.EXTRA_FEED_CONFIG, FeedConfig.Builder("400").build())
+        val activity = Robolectric.buildActivity(FeedBottomSheetActivity::class.java, intent).setup().get()
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("com.zenvitec.buzzad.benefit.presentation.feed.BottomSheetFeedFragment") as FeedBottomSheetDialogFragment
+        val tabs = sheet.requireView().findViewById<TabLayout>(FeedR.id.feedTabLayout)
+        assertEquals(2, tabs.tabCount)
+        assertEquals(app.getString(FeedR.string.bz_feed_toolbar_reward, 0), sheet.requireView().text(FeedR.id.toolbarReward))
+
+        sheet.requireDialog().cancel()
+        idle()
         assertTrue(activity.isFinishing)
     }
 

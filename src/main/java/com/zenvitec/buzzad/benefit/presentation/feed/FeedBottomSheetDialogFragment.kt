@@ -49,12 +49,11 @@ class FeedBottomSheetDialogFragment : BottomSheetDialogFragment() {
         if (savedInstanceState == null) {
             feedEventTracker.trackEvent(FeedEventTracker.EventType.FEED, FeedEventTracker.EventName.SHOW,
                 mapOf(FeedEventTracker.EventAttributeKey.UNIT_ID.toString() to feedConfig.unitId))
-            val fragment = FeedBottomSheetFeedFragment().apply {
-                arguments = Bundle().apply {
-                    putSerializable(FeedBottomSheetFeedFragment.FEED_CONFIG, feedConfig)
-                    putParcelable(FeedBottomSheetFeedFragment.ENTRY_POINT, requireArguments().getParcelable<EntryPoint>(ENTRY_POINT))
-                }
+            val args = Bundle().apply {
+                putSerializable(FeedBottomSheetFeedFragment.FEED_CONFIG, feedConfig)
+                putParcelable(FeedBottomSheetFeedFragment.ENTRY_POINT, requireArguments().getParcelable<EntryPoint>(ENTRY_POINT))
             }
+            val fragment = FeedBottomSheetFeedFragment().apply { arguments = args }
             childFragmentManager.beginTransaction().replace(R.id.feedContainer, fragment).commit()
         }
     }
