@@ -16,7 +16,7 @@ import com.google.android.gms.games.PlayGames
 import com.google.android.gms.games.leaderboard.LeaderboardScore
 import com.google.android.gms.tasks.Task
 import com.google.android.material.textview.MaterialTextView
-import f.a_2
+import androidx.activity.result.ActivityResult
 
 /**
  * Shows points and leaderboard rank. While resumed it listens to default preferences: a point
@@ -28,7 +28,7 @@ open class LeaderboardFragment : InterstitialFragment(), SharedPreferences.OnSha
     private var paused: Boolean = false
 
     class NoOpResultCallback : InterstitialFragment.FragmentResultListener {
-        override fun onResult(result: a_2) {
+        override fun onResult(result: ActivityResult) {
         }
     }
 

@@ -26,7 +26,7 @@ import com.google.android.gms.games.leaderboard.LeaderboardScore
 import com.google.android.gms.games.leaderboard.LeaderboardVariant
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
-import f.a_2
+import androidx.activity.result.ActivityResult
 
 /**
  * Listens to the default shared preferences while resumed, to refresh the points line and forward
@@ -96,7 +96,7 @@ class PlayFragment : InterstitialFragment(), SharedPreferences.OnSharedPreferenc
                 setAdapter(ItemAdapter(this@PlayFragment))
                 // Cleared first so that recreating the view does not duplicate the four rows.
                 clearItems()
-                var map = hashMapOf<String, String>()
+                var map = hashMapOf<String, Any>()
                 map[ItemAdapter.COMPANION.key] = ItemAdapter.COMPANION.value
                 map[MenuItemHolder.keys.titleKey] = this@PlayFragment.getString(R.string.play_items_title1)
                 map[MenuItemHolder.keys.descKey] = this@PlayFragment.getString(R.string.play_items_desc1)
@@ -240,7 +240,7 @@ class PlayFragment : InterstitialFragment(), SharedPreferences.OnSharedPreferenc
                 /**
                  * Deliberately empty: nothing is read back from the leaderboard screen.
                  */
-                override fun onResult(result: a_2?) {
+                override fun onResult(result: ActivityResult) {
                 }
             }
         }

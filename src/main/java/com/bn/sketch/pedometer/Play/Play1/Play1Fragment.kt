@@ -363,8 +363,8 @@ class Play1Fragment : LeaderboardFragment() {
         binding = FragmentPlay1Binding.inflate(layoutInflater, container, false)
 
         try {
-            setPointsView(binding?.pointsView)
-            setRankView(binding?.rankView)
+            pointsView = binding?.pointsView
+            rankView = binding?.rankView
         } catch (e: Exception) {
             PedometerHelper.logError(binding.toString() + ":onCreateView:" + e.message)
         }

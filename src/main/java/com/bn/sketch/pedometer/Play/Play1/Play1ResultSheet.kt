@@ -68,10 +68,10 @@ object Play1ResultSheet : BottomSheetDialogFragment() {
             if (switch.isChecked) {
                 var i = 0
                 visibleViews.forEach { v ->
-                    if (parentFragment?.getCellValues()!![i] == 0) {
+                    if (parentFragment?.cellValues!![i] == 0) {
                         v.background = ContextCompat.getDrawable(requireContext(), android.R.drawable.alert_light_frame)
                     } else {
-                        if (1 == parentFragment?.getCellValues()!![i]) {
+                        if (1 == parentFragment?.cellValues!![i]) {
                             v.background = ContextCompat.getDrawable(requireContext(), android.R.drawable.alert_dark_frame)
                         }
                     }
@@ -80,13 +80,13 @@ object Play1ResultSheet : BottomSheetDialogFragment() {
             } else {
                 var i = 0
                 visibleViews.forEach { v ->
-                    val map = parentFragment?.getCellStates()?.get(i)
+                    val map = parentFragment?.cellStates?.get(i)
                     // A missing map or a non-Int value under the key leaves the background
                     // unchanged.
-                    if (map?.get(parentFragment?.getStateKey()) is Int && map[parentFragment?.getStateKey()] == 0) {
+                    if (map?.get(parentFragment?.stateKey) is Int && map[parentFragment?.stateKey] == 0) {
                         v.background = ContextCompat.getDrawable(requireContext(), android.R.drawable.alert_light_frame)
                     } else {
-                        if (map?.get(parentFragment?.getStateKey()) is Int && 1 == map[parentFragment?.getStateKey()]) {
+                        if (map?.get(parentFragment?.stateKey) is Int && 1 == map[parentFragment?.stateKey]) {
                             v.background = ContextCompat.getDrawable(requireContext(), android.R.drawable.alert_dark_frame)
                         }
                     }
@@ -118,19 +118,19 @@ object Play1ResultSheet : BottomSheetDialogFragment() {
             // チェック
             hasMismatch = false
             var i = 0
-            parentFragment?.getCellStates()?.forEach { state ->
-                if (!state[parentFragment?.getStateKey()]?.equals(parentFragment?.getCellValues()!![i])!!) {
+            parentFragment?.cellStates?.forEach { state ->
+                if (!state[parentFragment?.stateKey]?.equals(parentFragment?.cellValues!![i])!!) {
                     hasMismatch = true
                 }
                 i++
             }
             if (!hasMismatch) {
-                val level = parentFragment?.getMode()!!
+                val level = parentFragment?.mode!!
                 if (level > 0) {
                     // The score is 2 * mode - 1, so mode 3 gives 5. It is saved only on a full
                     // match with mode above 0, together with one point.
-                    val score = parentFragment?.getMode()!! + (parentFragment?.getMode()!! - 1)
-                    ScoreStore.addScore(parentFragment?.requireContext()!!, ScoreStore.getKey(), score.toLong())
+                    val score = parentFragment?.mode!! + (parentFragment?.mode!! - 1)
+                    ScoreStore.addScore(parentFragment?.requireContext()!!, ScoreStore.key, score.toLong())
                     PointManager.addPoint(parentFragment?.requireContext()!!, 1)
                 }
             }
@@ -141,9 +141,9 @@ object Play1ResultSheet : BottomSheetDialogFragment() {
 
     private fun onDialogShow(bottomSheet: BottomSheetDialog, dialog: DialogInterface) {
         try {
-            val dialog = bottomSheet.findViewById<View>(R.id.container) as View
+            val dialog = bottomSheet.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as View
             val bottomBehavior = BottomSheetBehavior.from(dialog)
-            bottomBehavior.W0(BottomSheetBehavior.STATE_EXPANDED)
+            bottomBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         } catch (e: Exception) {
             PedometerHelper.logError("$bottomSheet:setOnShowListener:${e.message}")
         }
@@ -157,8 +157,8 @@ object Play1ResultSheet : BottomSheetDialogFragment() {
             binding = viewBinding
             try {
                 // The ranges are empty when a length is 0, which leaves both view lists empty.
-                for (y in 0..parentFragment!!.getRowLength() - 1) {
-                    for (x in 0..parentFragment!!.getColumnLength() - 1) {
+                for (y in 0..parentFragment!!.rowLength - 1) {
+                    for (x in 0..parentFragment!!.columnLength - 1) {
                         // cells outside the 6x6 panel fall back to the first icon
                         val view: AppCompatImageView = (if (y > 5 || x > 5) binding?.icon2 else when (y * 6 + x) {
                             1 -> binding?.icon3
@@ -199,7 +199,7 @@ object Play1ResultSheet : BottomSheetDialogFragment() {
                             else -> binding?.icon2
                         })!!
                         allViews.add(view)
-                        if (y < parentFragment?.getGridRows()!! && x < parentFragment?.getGridCols()!!) {
+                        if (y < parentFragment?.gridRows!! && x < parentFragment?.gridCols!!) {
                             view.visibility = View.VISIBLE
                             visibleViews.add(view)
                         } else {
@@ -211,11 +211,11 @@ object Play1ResultSheet : BottomSheetDialogFragment() {
                 // unchecked below.
                 var i = 0
                 visibleViews.forEach { v ->
-                    val map = parentFragment?.getCellStates()?.get(i)
-                    if (map?.get(parentFragment?.getStateKey()) is Int && map[parentFragment?.getStateKey()] == 0) {
+                    val map = parentFragment?.cellStates?.get(i)
+                    if (map?.get(parentFragment?.stateKey) is Int && map[parentFragment?.stateKey] == 0) {
                         v.background = ContextCompat.getDrawable(requireContext(), android.R.drawable.alert_light_frame)
                     } else {
-                        if (map?.get(parentFragment?.getStateKey()) is Int && 1 == map[parentFragment?.getStateKey()]) {
+                        if (map?.get(parentFragment?.stateKey) is Int && 1 == map[parentFragment?.stateKey]) {
                             v.background = ContextCompat.getDrawable(requireContext(), android.R.drawable.alert_dark_frame)
                         }
                     }
@@ -239,17 +239,17 @@ object Play1ResultSheet : BottomSheetDialogFragment() {
             // テキスト
             try {
                 if (hasMismatch) {
-                    binding?.confirmText?.text = getString(R.string.p1_result_message1)
+                    binding?.titleText?.text = getString(R.string.p1_result_message1)
                 } else {
-                    binding?.confirmText?.text = getString(R.string.p1_result_message2)
+                    binding?.titleText?.text = getString(R.string.p1_result_message2)
                 }
-                TtsHelper.speak(requireContext(), binding?.confirmText?.text.toString())
+                TtsHelper.speak(requireContext(), binding?.titleText?.text.toString())
             } catch (e: Exception) {
                 PedometerHelper.logError("$binding:setupDialog3:${e.message}")
             }
 
             try {
-                val level = parentFragment?.getMode()!!
+                val level = parentFragment?.mode!!
                 if (level > 0) {
                     binding?.subtitleText?.visibility = View.VISIBLE
                     if (hasMismatch) {
@@ -258,7 +258,7 @@ object Play1ResultSheet : BottomSheetDialogFragment() {
                         // saved.
                         binding?.subtitleText?.text = getString(R.string.play1_level_failed, 1)
                     } else {
-                        val score = parentFragment?.getMode()?.plus(parentFragment!!.getMode() - 1)
+                        val score = parentFragment?.mode?.plus(parentFragment!!.mode - 1)
                         binding?.subtitleText?.text = getString(R.string.get_point, score)
                     }
                 } else {
@@ -277,7 +277,7 @@ object Play1ResultSheet : BottomSheetDialogFragment() {
 
             // プライマリボタン
             try {
-                val level = parentFragment?.getMode()!!
+                val level = parentFragment?.mode!!
                 // Confirm is offered only for a successful try in mode 0 or below; in every other
                 // case only the secondary button closes the sheet.
                 if (level <= 0 && !hasMismatch) {

@@ -252,7 +252,7 @@ class Play2Fragment : LeaderboardFragment(), SharedPreferences.OnSharedPreferenc
             for (i in 1..questionCount) {
                 // Draws are independent, so the same entry can appear more than once. Each copy
                 // still gets its own button.
-                pos = SecureRandom().nextInt(resources.size - 1)
+                pos = SecureRandom().nextInt(resources.size)
                 questions.add(resources[pos])
                 shuffledSet.add(resources[pos])
             }
@@ -295,8 +295,8 @@ class Play2Fragment : LeaderboardFragment(), SharedPreferences.OnSharedPreferenc
         _binding = Play2Binding.inflate(layoutInflater, container, false)
 
         try {
-            setPointsView(binding?.textPoints)
-            setRankView(binding?.textRank)
+            pointsView = binding?.textPoints
+            rankView = binding?.textRank
         }
         catch (ex: Exception) {
             PedometerHelper.logError(_binding.toString() + ":onCreateView:" + ex.message)
