@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.ui2.IconListAdapter;
-import ui.SpinnerItem;
+import app.ui2.SpinnerItem;
 import app.ui2.ProgressTask;
 import app.ui2.PedometerHelper;
 import app.ui2.DatePickerFragment;
@@ -71,7 +71,7 @@ public class AnalyticsAverageFragment extends Fragment {
         public String getFormattedValue(float value) {
             // The calendar is reused, so it is reset from viewModel.getDate() on every call before
             // add() moves it.
-            calendar.setTimeInMillis(viewModel.getDate().f());
+            calendar.setTimeInMillis(viewModel.getDate().getValue());
             switch (rangeSpinner.getSelectedItemPosition()) {
                 case 1:
                     // The x values run from 0 to 6, and the last one is the base day. For example,
@@ -197,7 +197,7 @@ public class AnalyticsAverageFragment extends Fragment {
 
             case 3:
                 if (unitSetting.equals(getString(R.string.unit_km))) {
-                    return new PedometerHelper.DecimalFormatter();
+                    return new PedometerHelper.OneDecimalFormatter();
                 } else if (unitSetting.equals(getString(R.string.unit_mi))) {
                     return new PedometerHelper.MilesFormatter();
                 }
@@ -246,7 +246,7 @@ public class AnalyticsAverageFragment extends Fragment {
         try {
             // Get baseline date
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(viewModel.getDate().f());
+            calendar.setTimeInMillis(viewModel.getDate().getValue());
             int baseYear = calendar.get(Calendar.YEAR);
 
             // Initialise data arrays
@@ -305,13 +305,13 @@ public class AnalyticsAverageFragment extends Fragment {
                         recordCalendar.setTimeInMillis(timestamp.longValue());
 
                         // Values
-                        Double d = stepRecord.getSteps();
+                        Double d = stepRecord.getStep();
                         long steps2 = d != null ? d.longValue() : 0;
                         Double d2 = stepRecord.getIntensity();
                         double intensity2 = d2 != null ? d2 : 0;
                         Double d3 = stepRecord.getDistance();
                         double distance2 = d3 != null ? d3 : 0;
-                        Double d4 = stepRecord.getDuration();
+                        Double d4 = stepRecord.getTime();
                         long time = d4 != null ? d4.longValue() : 0;
                         int recordYear = recordCalendar.get(Calendar.YEAR);
                         int recordDays = recordCalendar.get(Calendar.DAY_OF_YEAR);
@@ -520,12 +520,12 @@ public class AnalyticsAverageFragment extends Fragment {
                 false,
                 new ProgressTask.Worker2() {
                     @Override
-                    public void onFinish(Object result) {
+                    public void onResult(Object result) {
                         // A null result, as returned after a failed query, leaves the last posted
                         // list in place.
                         if (result != null) {
                             try {
-                                viewModel.getRoomAverage().o((List) result);
+                                viewModel.getRoomAverage().setValue((List) result);
                             } catch (Exception e) {
                                 PedometerHelper.logError(this.toString() + ":NormalAsyncTaskOnFinish:" + e.getMessage());
                             }
@@ -537,7 +537,7 @@ public class AnalyticsAverageFragment extends Fragment {
                         try {
                             // Get baseline date
                             Calendar calendar = Calendar.getInstance();
-                            calendar.setTimeInMillis(viewModel.getDate().f());
+                            calendar.setTimeInMillis(viewModel.getDate().getValue());
                             // Built as YYYY-MM-DD so that SQLite date() can parse it. s_date is
                             // compared in milliseconds, so the seconds from strftime('%s') are
                             // multiplied by 1000.
@@ -562,7 +562,7 @@ public class AnalyticsAverageFragment extends Fragment {
                                     break;
                             }
 
-                            return MainRoom.getInstance(getContext()).getBloodSugarDao().getByQuery(new SimpleSQLiteQuery(query));
+                            return MainRoom.getInstance(getContext()).getStepDao().query(new SimpleSQLiteQuery(query));
                         } catch (Exception e) {
                             PedometerHelper.logError(this.toString() + ":" + e.getMessage());
                         }
@@ -619,7 +619,7 @@ public class AnalyticsAverageFragment extends Fragment {
 
         // Set up type spinner
         typeSpinner = view.findViewById(R.id.analytics_averages_type);
-        List<SpinnerItem> spinnerTypeItems = new ArrayList<SpinnerItem>();
+        ArrayList<SpinnerItem> spinnerTypeItems = new ArrayList<SpinnerItem>();
         spinnerTypeItems.add(new SpinnerItem(getString(R.string.step_count), R.drawable.ic_round_directions_walk_24));
         spinnerTypeItems.add(new SpinnerItem(getString(R.string.active_minutes), R.drawable.ic_baseline_access_time_24));
         spinnerTypeItems.add(new SpinnerItem(getString(R.string.distance), R.drawable.ic_outline_location_on_24));
@@ -642,7 +642,7 @@ public class AnalyticsAverageFragment extends Fragment {
 
         // Set up range spinner
         rangeSpinner = view.findViewById(R.id.analytics_averages_range);
-        List<SpinnerItem> spinnerRangeItems = new ArrayList<SpinnerItem>();
+        ArrayList<SpinnerItem> spinnerRangeItems = new ArrayList<SpinnerItem>();
         spinnerRangeItems.add(new SpinnerItem(getString(R.string.range_24_hours), -1));
         spinnerRangeItems.add(new SpinnerItem(getString(R.string.range_7_days), -1));
         spinnerRangeItems.add(new SpinnerItem(getString(R.string.range_28_days), -1));
@@ -667,9 +667,9 @@ public class AnalyticsAverageFragment extends Fragment {
             @Override
             public void onClick(View viewButton) {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(viewModel.getDate().f());
+                calendar.setTimeInMillis(viewModel.getDate().getValue());
                 calendar.add(Calendar.DAY_OF_YEAR, -1);
-                viewModel.getDate().o(calendar.getTimeInMillis());
+                viewModel.getDate().setValue(calendar.getTimeInMillis());
                 loadRoomData();
             }
         });
@@ -681,12 +681,12 @@ public class AnalyticsAverageFragment extends Fragment {
             public void onClick(View viewButton) {
                 // Compares whole UTC day numbers, so Next only advances while the shown date is on
                 // an earlier UTC day than now.
-                long nextDate = viewModel.getDate().f() / 86400000L;
+                long nextDate = viewModel.getDate().getValue() / 86400000L;
                 if ((System.currentTimeMillis() / 86400000L > nextDate)) {
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTimeInMillis(viewModel.getDate().f());
+                    calendar.setTimeInMillis(viewModel.getDate().getValue());
                     calendar.add(Calendar.DAY_OF_YEAR, 1);
-                    viewModel.getDate().o(calendar.getTimeInMillis());
+                    viewModel.getDate().setValue(calendar.getTimeInMillis());
                     loadRoomData();
                 }
             }
@@ -697,7 +697,7 @@ public class AnalyticsAverageFragment extends Fragment {
         todayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View viewButton) {
-                viewModel.getDate().o(System.currentTimeMillis());
+                viewModel.getDate().setValue(System.currentTimeMillis());
                 loadRoomData();
             }
         });
@@ -709,7 +709,7 @@ public class AnalyticsAverageFragment extends Fragment {
                 try {
                     DatePickerFragment datePicker = new DatePickerFragment();
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTimeInMillis(viewModel.getDate().f());
+                    calendar.setTimeInMillis(viewModel.getDate().getValue());
                     // The upper bound is today's 00:00 UTC, the same rounding as the starting
                     // date.
                     datePicker.setDateRange(0L, System.currentTimeMillis() / 86400000L * 86400000L);
@@ -721,7 +721,7 @@ public class AnalyticsAverageFragment extends Fragment {
                             new DatePickerFragment.OnDateChosenListener() {
                                 @Override
                                 public void onDateChosen(long millis) {
-                                    viewModel.getDate().o(millis);
+                                    viewModel.getDate().setValue(millis);
                                     loadRoomData();
                                 }
                             }
@@ -759,7 +759,7 @@ public class AnalyticsAverageFragment extends Fragment {
         rangeSpinner.setSelection(rangeIndex);
 
         // Monitor changes
-        viewModel.getDate().i(
+        viewModel.getDate().observe(
                 getViewLifecycleOwner(),
                 new Observer<Long>() {
                     @Override
@@ -793,7 +793,7 @@ public class AnalyticsAverageFragment extends Fragment {
                     }
                 }
         );
-        viewModel.getRoomAverage().i(
+        viewModel.getRoomAverage().observe(
                 getViewLifecycleOwner(),
                 new Observer<List<StepRecord>>() {
                     @Override
@@ -808,6 +808,6 @@ public class AnalyticsAverageFragment extends Fragment {
         );
 
         // Set today as starting date
-        viewModel.getDate().o(System.currentTimeMillis() / 86400000L * 86400000L);
+        viewModel.getDate().setValue(System.currentTimeMillis() / 86400000L * 86400000L);
     }
 }

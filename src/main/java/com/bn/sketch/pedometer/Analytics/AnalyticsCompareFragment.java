@@ -2,7 +2,7 @@ package com.bn.sketch.pedometer.Analytics;
 
 import app.data.StepRecord;
 
-import app.db.RawQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -177,8 +177,8 @@ public class AnalyticsCompareFragment extends Fragment {
                     // end day is included.
                     query += String.format(" and s_date < 1000 * strftime('%%s', date('%d-%02d-%02d', '+1 day'))",
                             c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
-                    RawQuery sQ = (new RawQuery(query));
-                    return MainRoom.getInstance(getContext()).getBloodSugarDao().rawQuery(sQ);
+                    SimpleSQLiteQuery sQ = (new SimpleSQLiteQuery(query));
+                    return MainRoom.getInstance(getContext()).getStepDao().query(sQ);
                 }catch (Exception e){
                     PedometerHelper.logError(this.toString() + ":NormalAsyncTaskRun:" + e.getMessage());
                 }
@@ -190,7 +190,7 @@ public class AnalyticsCompareFragment extends Fragment {
                 try {
                     // A failed query leaves the chart showing its previous data.
                     if (data==null) return;
-                    viewModel.getRoomCompare().o((List<StepRecord>) data);
+                    viewModel.getRoomCompare().setValue((List<StepRecord>) data);
                 }catch (Exception e){
                     PedometerHelper.logError(this.toString() + ":NormalAsyncTaskOnFinish:" + e.getMessage());
                 }

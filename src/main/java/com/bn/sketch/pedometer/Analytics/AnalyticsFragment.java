@@ -14,7 +14,7 @@ import androidx.navigation.Navigation;
 import com.bn.sketch.pedometer.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import app.resid.NavUiHelper;
+import androidx.navigation.ui.NavigationUI;
 
 import app.ui2.PedometerHelper;
 
@@ -51,11 +51,11 @@ public class AnalyticsFragment extends Fragment {
 
             NavController navController = Navigation.findNavController(getActivity(), R.id.nav_host_chart_navigation);
             final BottomNavigationView navView = view.findViewById(R.id.navigation_chart);
-            NavUiHelper.setupWithNavController(navView, navController);
+            NavigationUI.setupWithNavController(navView, navController);
             navView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
                 @Override
                 public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                    return NavUiHelper.onNavDestinationSelected(item, navController);
+                    return NavigationUI.onNavDestinationSelected(item, navController);
                 }
             });
 

@@ -1,6 +1,6 @@
 package com.bn.sketch.pedometer.Analytics;
 
-import sql.RawQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -24,7 +24,7 @@ import app.ui2.DatePickerFragment;
 import app.ui2.IconListAdapter;
 import app.ui2.PedometerHelper;
 import app.ui2.ProgressTask;
-import util.SpinnerItem;
+import app.ui2.SpinnerItem;
 
 import com.bn.sketch.pedometer.R;
 import com.bn.sketch.pedometer.Room.MainRoom;
@@ -894,7 +894,7 @@ public class AnalyticsTimelineFragment extends Fragment
                 {
                     try
                     {
-                        viewModel.getRoomTimeline().o((List)data);
+                        viewModel.getRoomTimeline().setValue((List)data);
                     }
                     catch(Exception e)
                     {
@@ -924,7 +924,7 @@ public class AnalyticsTimelineFragment extends Fragment
                             String.format("%d-%02d-%02d", endCal.get(Calendar.YEAR),
                                     endCal.get(Calendar.MONTH) + 1, endCal.get(Calendar.DATE)) + "', '+1 day'))";
                     // This list is what onResult passes on to the timeline observer.
-                    return MainRoom.getInstance(getContext()).getBloodSugarDao().getByRawQuery(new RawQuery(query));
+                    return MainRoom.getInstance(getContext()).getStepDao().query(new SimpleSQLiteQuery(query));
                 }
                 catch(Exception e)
                 {
