@@ -6,6 +6,7 @@ import android.widget.SeekBar
 import androidx.preference.PreferenceManager
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.test.core.app.ApplicationProvider
+import app.data.MindRecord
 import com.bn.sketch.pedometer.MainActivity
 import com.bn.sketch.pedometer.R
 import com.bn.sketch.pedometer.Room.MainRoom
@@ -52,9 +53,12 @@ class MindTabTest {
         waitFor { offMain { mindDao.query(SimpleSQLiteQuery("SELECT * FROM t_mind WHERE date = ?", arrayOf(today))) }.isNotEmpty() }
         assertEquals("[8,4,5]", offMain { mindDao.query(SimpleSQLiteQuery("SELECT * FROM t_mind")) }.single().content)
 
+        // Each day's row stands at its own slot, today's last.
+        offMain { mindDao.insert(MindRecord(today - 2, "[1,2,3]")) }
         tabs.selectedItemId = R.id.navigation_mind
         waitFor { main.findViewById<SeekBar>(R.id.mindmindfulness)?.progress == 8 }
         val bars = main.findViewById<CombinedChart>(R.id.chart1).data.barData.dataSets[0] as BarDataSet
         assertArrayEquals(floatArrayOf(8f, 4f, 5f), bars.getEntryForIndex(6).yVals, 0f)
+        assertArrayEquals(floatArrayOf(1f, 2f, 3f), bars.getEntryForIndex(4).yVals, 0f)
     }
 }
