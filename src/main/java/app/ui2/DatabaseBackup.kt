@@ -6,11 +6,17 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
+import androidx.work.Configuration
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import com.bn.sketch.pedometer.BackupWorker
 import com.bn.sketch.pedometer.R
 import com.bn.sketch.pedometer.Room.MainRoom
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.util.Calendar
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -57,6 +63,29 @@ object DatabaseBackup
 	}
 
 
+	/** From the first backup on, BackupWorker copies the database to the same document once a day. */
+	fun scheduleAutoBackup(context: Context)
+	{
+		try
+		{
+			try
+			{
+				WorkManager.getInstance(context)
+			}
+			catch(e:Exception)
+			{
+				WorkManager.initialize(context,Configuration.Builder().build())
+			}
+			WorkManager.getInstance(context).enqueueUniquePeriodicWork("autobackup",ExistingPeriodicWorkPolicy.KEEP,
+				PeriodicWorkRequest.Builder(BackupWorker::class.java,1,TimeUnit.DAYS).build())
+		}
+		catch(e:Exception)
+		{
+			logError("$this:${e.message}")
+		}
+	}
+
+
 	class BackupTask(context: Context, uri: Uri, callback: BackupCallback?)
 	{
 		interface BackupCallback
@@ -97,7 +126,8 @@ object DatabaseBackup
 								.apply()
 
 							TtsHelper.showToast(context,context.getString(R.string.toast_backup),Toast.LENGTH_SHORT)
-
+							scheduleAutoBackup(context)
+							callback?.onResult(true)
 						}
 						else callback?.onResult(false)
 					}
@@ -178,7 +208,7 @@ object DatabaseBackup
 								LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 
 								TtsHelper.showToast(context,context.getString(R.string.toast_restore),Toast.LENGTH_SHORT)
-
+								callback?.onResult(true)
 							}
 							else callback?.onResult(false)
 						}

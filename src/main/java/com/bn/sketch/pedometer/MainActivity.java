@@ -900,6 +900,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
+     * Asks for POST_NOTIFICATIONS on the same static permissionRequester as checkPlayServices, and
+     * hands the outcome to the callback.
+     */
+    public static void requestNotificationPermission(Activity activity, SharedPreferences prefs,
+                                                     PermissionRequester.PermissionCallback callback) {
+        permissionRequester.requestPermission(Manifest.permission.POST_NOTIFICATIONS, false,
+                activity.getString(R.string.permission_rationale_notification), callback);
+    }
+
+    /** Removes every notification the app shows. */
+    public static void cancelNotifications(Context context) {
+        NotificationManagerCompat.from(context).cancelAll();
+    }
+
+    /**
      * Asks for ACTIVITY_RECOGNITION and hands its outcome to the callback from checkPlayServices,
      * which switches between sensor and manual mode.
      */

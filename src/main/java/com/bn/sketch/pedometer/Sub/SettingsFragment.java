@@ -27,10 +27,10 @@ import app.ui2.ConfirmDialogFragment;
 import app.ui2.DatabaseBackup;
 import app.ui2.PedometerHelper;
 import app.ui2.PermissionRequester;
-import common.SettingsIntents;
+import app.ui2.AutostartHelper;
 import app.ui2.TextInputFragment;
 import app.ui2.TtsHelper;
-import result.ActivityResultData;
+import androidx.activity.result.ActivityResult;
 
 /**
  * Settings screen. It keeps the summaries of the unit, weight, reminder, notification and backup
@@ -126,7 +126,7 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
 
                             startForResult(intent, new ResultListener() {
                                 @Override
-                                public void onResult(ActivityResultData result) {
+                                public void onResult(ActivityResult result) {
 
                                     if (result != null) {
                                         onBackupFileChosen(result.getData());
@@ -166,7 +166,7 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
 
                                                         startForResult(intent, new ResultListener() {
                                                             @Override
-                                                            public void onResult(ActivityResultData result) {
+                                                            public void onResult(ActivityResult result) {
 
                                                                 if (result != null) {
                                                                     onBackupFileChosen(result.getData());
@@ -184,7 +184,7 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
                                                 }
 
                                                 @Override
-                                                public void onDismiss() {
+                                                public void onDismiss2() {
 
                                                 }
                                             });
@@ -200,7 +200,7 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onDismiss2() {
 
                     }
                 });
@@ -213,7 +213,7 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
 
                 startForResult(intent, new ResultListener() {
                     @Override
-                    public void onResult(ActivityResultData result) {
+                    public void onResult(ActivityResult result) {
 
                         if (result != null) {
                             onBackupFileChosen(result.getData());
@@ -267,7 +267,7 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
 
                                             startForResult(intent, new ResultListener() {
                                                 @Override
-                                                public void onResult(ActivityResultData result) {
+                                                public void onResult(ActivityResult result) {
 
                                                     if (result != null) {
                                                         onRestoreFileChosen(result.getData());
@@ -285,7 +285,7 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
                                     }
 
                                     @Override
-                                    public void onDismiss() {
+                                    public void onDismiss2() {
 
                                     }
                                 });
@@ -302,7 +302,7 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
 
                 startForResult(intent, new ResultListener() {
                     @Override
-                    public void onResult(ActivityResultData result) {
+                    public void onResult(ActivityResult result) {
 
                         if (result != null) {
                             onRestoreFileChosen(result.getData());
@@ -320,11 +320,11 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
         try {
             // Zero and negative values both mean no backup was recorded.
             if (lastBackup < 1) {
-                backupPreference.C0(getString(R.string.last_backed_up, getString(R.string.never)));
+                backupPreference.setSummary(getString(R.string.last_backed_up, getString(R.string.never)));
             } else {
                 // lastBackup is in milliseconds since the epoch. Only the date with its year is
                 // shown, with no time.
-                backupPreference.C0(getString(R.string.last_backed_up, DateUtils.formatDateTime(getContext(), lastBackup, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR)));
+                backupPreference.setSummary(getString(R.string.last_backed_up, DateUtils.formatDateTime(getContext(), lastBackup, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR)));
             }
         } catch (Exception e) {
             PedometerHelper.logError(this.toString() + ":" + e.getMessage());
@@ -334,7 +334,7 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
     private void updateReminderSummary(int goal) {
 
         try {
-            reminderPreference.F0(getString(R.string.reminder) + getString(R.string.at_x_steps, goal));
+            reminderPreference.setTitle(getString(R.string.reminder) + getString(R.string.at_x_steps, goal));
         } catch (Exception e) {
             PedometerHelper.logError(this.toString() + ":" + e.getMessage());
         }
@@ -343,9 +343,9 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
     private void updateNotificationSummary(boolean notify) {
 
         if (notify) {
-            notificationSwitch.F0(getString(R.string.enabled) + " " + getString(R.string.notifications));
+            notificationSwitch.setTitle(getString(R.string.enabled) + " " + getString(R.string.notifications));
         } else {
-            notificationSwitch.F0(getString(R.string.disabled) + " " + getString(R.string.notifications));
+            notificationSwitch.setTitle(getString(R.string.disabled) + " " + getString(R.string.notifications));
         }
     }
 
@@ -354,25 +354,25 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
         // Index 0 of R.array.summary must describe metric and index 1 imperial. A unit string
         // matching neither leaves both summaries unchanged.
         if (unit.equals(getString(R.string.metric))) {
-            unitPreference.F0(getResources().getStringArray(R.array.summary)[0]);
+            unitPreference.setTitle(getResources().getStringArray(R.array.summary)[0]);
 
             try {
                 // The stored weight is shown with the chosen unit label but never converted. A
                 // stored "73" reads ": 73 kg" under metric and ": 73 lb" under imperial. An
                 // unparsable value falls back to weight_default, which must itself be an integer
                 // string.
-                weightPreference.F0(getString(R.string.weight) + String.format(": %d kg", Integer.parseInt(s().B().getString(getString(R.string.weight_preference), getString(R.string.weight_default)))));
+                weightPreference.setTitle(getString(R.string.weight_label) + String.format(": %d kg", Integer.parseInt(getPreferenceManager().getSharedPreferences().getString(getString(R.string.weight_preference), getString(R.string.weight_default)))));
             } catch (Exception e) {
-                weightPreference.F0(getString(R.string.weight) + String.format(": %d kg", Integer.parseInt(getString(R.string.weight_default))));
+                weightPreference.setTitle(getString(R.string.weight_label) + String.format(": %d kg", Integer.parseInt(getString(R.string.weight_default))));
                 PedometerHelper.logError(this.toString() + ":" + e.getMessage());
             }
         } else if (unit.equals(getString(R.string.imperial))) {
-            unitPreference.F0(getResources().getStringArray(R.array.summary)[1]);
+            unitPreference.setTitle(getResources().getStringArray(R.array.summary)[1]);
 
             try {
-                weightPreference.F0(getString(R.string.weight) + String.format(": %d lb", Integer.parseInt(s().B().getString(getString(R.string.weight_preference), getString(R.string.weight_default)))));
+                weightPreference.setTitle(getString(R.string.weight_label) + String.format(": %d lb", Integer.parseInt(getPreferenceManager().getSharedPreferences().getString(getString(R.string.weight_preference), getString(R.string.weight_default)))));
             } catch (Exception e) {
-                weightPreference.F0(getString(R.string.weight) + String.format(": %d lb", Integer.parseInt(getString(R.string.weight_default))));
+                weightPreference.setTitle(getString(R.string.weight_label) + String.format(": %d lb", Integer.parseInt(getString(R.string.weight_default))));
                 PedometerHelper.logError(this.toString() + ":" + e.getMessage());
             }
         }
@@ -388,7 +388,7 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
             }
             // Paired with the registration in onResume. Registering the same listener again has no
             // effect, so it stays active while paused and is removed only here.
-            s().B().unregisterOnSharedPreferenceChangeListener(this);
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         } catch (Exception e) {
             PedometerHelper.logError(this.toString() + ":" + e.getMessage());
         }
@@ -400,7 +400,7 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
 
         super.onResume();
         try {
-            s().B().registerOnSharedPreferenceChangeListener(this);
+            getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         } catch (Exception e) {
             PedometerHelper.logError(this.toString() + ":" + e.getMessage());
         }
@@ -443,7 +443,7 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
                 // A missing value counts as enabled, matching the default used for the summary
                 // above.
                 if (preferences.getBoolean(key, true)) {
-                    TtsHelper.instance.speak(requireContext(), getString(R.string.enabled) + " " + getString(R.string.notifications));
+                    TtsHelper.INSTANCE.speak(requireContext(), getString(R.string.enabled) + " " + getString(R.string.notifications));
                     preferences.edit().putBoolean(getString(R.string.nag_preference), false).apply();
                     MainActivity.requestNotificationPermission(getActivity(), this.preferences, new PermissionRequester.PermissionCallback() {
                         @Override
@@ -466,29 +466,29 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
                         }
                     });
                 } else {
-                    TtsHelper.instance.speak(requireContext(), getString(R.string.disabled) + " " + getString(R.string.notifications));
+                    TtsHelper.INSTANCE.speak(requireContext(), getString(R.string.disabled) + " " + getString(R.string.notifications));
                     PedometerHelper.updateActivityRecognition(requireContext());
                 }
             } else if (key.equals(getString(R.string.sound_preference))) {
-                TtsHelper.instance.speak(requireContext(), getString(R.string.sound_preference_message));
+                TtsHelper.INSTANCE.speak(requireContext(), getString(R.string.sound_preference_message));
             } else if (key.equals(getString(R.string.nudge_enabled))) {
                 // The schedule is refreshed on every change to nudge_enabled, in both directions,
                 // before the new state is announced.
                 AINudge.INSTANCE.setSchedule(requireContext());
 
                 if (preferences.getBoolean(key, true)) {
-                    TtsHelper.instance.speak(requireContext(), getString(R.string.nudges_enabled));
+                    TtsHelper.INSTANCE.speak(requireContext(), getString(R.string.nudges_enabled));
                     // nudgeSwitch is the nudge_preference entry. It follows nudge_enabled here and
                     // again when the screen is built.
-                    nudgeSwitch.s0(true);
+                    nudgeSwitch.setChecked(true);
                 } else {
-                    TtsHelper.instance.speak(requireContext(), getString(R.string.nudges_disabled));
-                    nudgeSwitch.s0(false);
+                    TtsHelper.INSTANCE.speak(requireContext(), getString(R.string.nudges_disabled));
+                    nudgeSwitch.setChecked(false);
                 }
             } else if (key.equals(getString(R.string.nudge_preference))) {
                 // Only enabling is announced. Turning it off is silent.
                 if (preferences.getBoolean(key, true)) {
-                    TtsHelper.instance.speak(requireContext(), getString(R.string.swipe_from_right));
+                    TtsHelper.INSTANCE.speak(requireContext(), getString(R.string.swipe_from_right));
                 }
             }
         } catch (Exception e) {
@@ -514,10 +514,10 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
-        o(R.xml.root_preferences);
+        addPreferencesFromResource(R.xml.root_preferences);
 
         try {
-            Intent settingsIntent = SettingsIntents.getSettingsIntent(getContext());
+            Intent settingsIntent = AutostartHelper.INSTANCE.autostartIntent(getContext());
             if (settingsIntent != null) {
                 findPreference(getString(R.string.heart_rate_settings_preference)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                     @Override
@@ -529,7 +529,7 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
                     }
                 });
             } else {
-                ((PreferenceCategory) findPreference(getString(R.string.device_settings))).G0(false);
+                ((PreferenceCategory) findPreference(getString(R.string.device_settings))).setVisible(false);
             }
         } catch (Exception e) {
             PedometerHelper.logError(this.toString() + ":onCreatePreferences:" + e.getMessage());
@@ -538,7 +538,7 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
         // Notification channel settings exist only from Android 8.0
         Preference notificationChannelsPreference = findPreference(getString(R.string.notification_channels_preference));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationChannelsPreference.G0(true);
+            notificationChannelsPreference.setVisible(true);
             notificationChannelsPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
@@ -555,20 +555,20 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
                 }
             });
         } else {
-            notificationChannelsPreference.G0(false);
+            notificationChannelsPreference.setVisible(false);
         }
 
         // Set before any code below reads it. The click handlers and the backup and restore
         // helpers also read this field later.
-        preferences = s().B();
+        preferences = getPreferenceManager().getSharedPreferences();
 
         seekBarPreference = findPreference(getString(R.string.volume_preference));
-        seekBarPreference.N0(50);
-        seekBarPreference.M0(100);
-        seekBarPreference.Q0(preferences.getInt(getString(R.string.volume_preference), 100));
-        seekBarPreference.O0(10);
-        seekBarPreference.P0(true);
-        seekBarPreference.G0(false);
+        seekBarPreference.setMin(50);
+        seekBarPreference.setMax(100);
+        seekBarPreference.setValue(preferences.getInt(getString(R.string.volume_preference), 100));
+        seekBarPreference.setSeekBarIncrement(10);
+        seekBarPreference.setShowSeekBarValue(true);
+        seekBarPreference.setVisible(false);
 
         notificationSwitch = findPreference(getString(R.string.notification_preference));
 
@@ -580,7 +580,7 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
             public boolean onPreferenceClick(Preference preference) {
 
                 try {
-                    new TextInputFragment().showInput(getParentFragmentManager(), getString(R.string.weight), preferences.getString(getString(R.string.weight_preference), getString(R.string.weight_default)), 2, new TextInputFragment.TextEntryListener() {
+                    new TextInputFragment().showInput(getParentFragmentManager(), getString(R.string.weight_label), preferences.getString(getString(R.string.weight_preference), getString(R.string.weight_default)), 2, new TextInputFragment.TextEntryListener() {
                         @Override
                         public void onTextEntered(String value) {
 
@@ -644,9 +644,9 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
 
         nudgeSwitch = findPreference(getString(R.string.nudge_preference));
         if (preferences.getBoolean(getString(R.string.nudge_enabled), true)) {
-            nudgeSwitch.s0(true);
+            nudgeSwitch.setChecked(true);
         } else {
-            nudgeSwitch.s0(false);
+            nudgeSwitch.setChecked(false);
         }
 
         // These updates need notificationSwitch, unitPreference and weightPreference, so they must
