@@ -20,7 +20,7 @@ import app.ui2.PedometerHelper
 import app.ui2.ProgressTask
 import app.ui2.TtsHelper
 import app.data.HealthRecord
-import data.JsonRecord
+import app.data.BloodSugarRecord
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Calendar
@@ -34,7 +34,7 @@ class RecordTimelineBinding : MapViewHolder {
     constructor(itemView: View, listener: InterstitialFragment) : super(itemView, listener)
 
     @SuppressLint("SetTextI18n")
-    override fun setData(map: HashMap<String, Any>?) {
+    override fun setData(map: HashMap<*, *>?) {
         super.setData(map)
         // Any failed cast or lookup is only logged, so a bad map can leave the row partly bound.
         try {
@@ -48,7 +48,7 @@ class RecordTimelineBinding : MapViewHolder {
                     val time = `object`["t"] as Long
                     calendar.timeInMillis = time
                     val line1 = itemView.findViewById<MaterialTextView>(R.id.inner_index)
-                    line1?.text = mFragment?.getString(R.string.record_bp2_title) + " " + calendar[Calendar.HOUR_OF_DAY] + ":" + calendar[Calendar.MINUTE]
+                    line1?.text = fragment?.getString(R.string.record_bp2_title) + " " + calendar[Calendar.HOUR_OF_DAY] + ":" + calendar[Calendar.MINUTE]
                 }
 
                 TYPE_HR -> {
@@ -58,7 +58,7 @@ class RecordTimelineBinding : MapViewHolder {
                     val line1 = itemView.findViewById<MaterialTextView>(R.id.inner_index)
                     // HR and HP rows show just the hour with ":00", so each record stands for a
                     // whole hour.
-                    line1?.text = mFragment?.getString(R.string.text_heart) + " " + calendar[Calendar.HOUR_OF_DAY] + ":00"
+                    line1?.text = fragment?.getString(R.string.text_heart) + " " + calendar[Calendar.HOUR_OF_DAY] + ":00"
                 }
 
                 TYPE_HP -> {
@@ -66,7 +66,7 @@ class RecordTimelineBinding : MapViewHolder {
                     val calendar1 = Calendar.getInstance()
                     calendar1.timeInMillis = record1.date.toLong()
                     val line2 = itemView.findViewById<MaterialTextView>(R.id.inner_index)
-                    line2?.text = mFragment?.getString(R.string.inner_index_text) + " " + calendar1[Calendar.HOUR_OF_DAY] + ":00"
+                    line2?.text = fragment?.getString(R.string.inner_index_text) + " " + calendar1[Calendar.HOUR_OF_DAY] + ":00"
                 }
             }
             @SuppressLint("ResourceType") val input = itemView.findViewById<TextInputLayout>(R.id.field1)
@@ -82,14 +82,14 @@ class RecordTimelineBinding : MapViewHolder {
 
                         TYPE_HP -> {
                             input.visibility = View.VISIBLE
-                            input.hint = mFragment.getString(R.string.bp_s_hint)
+                            input.hint = fragment.getString(R.string.bp_s_hint)
                             val record = data!!["data"] as HealthRecord
                             it.text = SpannableStringBuilder((record.systolic).toString())
                         }
 
                         TYPE_BP -> {
                             input.visibility = View.VISIBLE
-                            input.hint = mFragment.getString(R.string.blood_sugar_current_value_hint)
+                            input.hint = fragment.getString(R.string.blood_sugar_current_value_hint)
                             val array = data!!["data"] as JSONArray
                             val index = data!!["index"] as Int
                             val `object` = array[index] as JSONObject
@@ -110,7 +110,7 @@ class RecordTimelineBinding : MapViewHolder {
 
                         TYPE_HP -> {
                             layout.visibility = View.VISIBLE
-                            layout.hint = mFragment.getString(R.string.bp_d_hint)
+                            layout.hint = fragment.getString(R.string.bp_d_hint)
                             val record = data!!["data"] as HealthRecord
                             it.text = SpannableStringBuilder((record.diastolic).toString())
                             layout.isEnabled = false
@@ -118,7 +118,7 @@ class RecordTimelineBinding : MapViewHolder {
 
                         TYPE_BP -> {
                             layout.visibility = View.VISIBLE
-                            layout.hint = mFragment.getString(R.string.blood_sugar_a1_hint)
+                            layout.hint = fragment.getString(R.string.blood_sugar_a1_hint)
                             val array = data!!["data"] as JSONArray
                             var a1 = ""
                             // An entry without "a1" makes JSONObject.get throw; that is caught so
@@ -138,7 +138,7 @@ class RecordTimelineBinding : MapViewHolder {
                             } else {
                                 // field2 saves with mode 0, which writes "a1".
                                 it.setOnEditorActionListener { textView: TextView?, id: Int, keyEvent: KeyEvent? ->
-                                    onEditorDoneSetZero(mFragment, it, id, this)
+                                    onEditorDoneSetZero(fragment, it, id, this)
                                 }
                             }
                         }
@@ -154,7 +154,7 @@ class RecordTimelineBinding : MapViewHolder {
 
                         TYPE_HP -> {
                             layout.visibility = View.VISIBLE
-                            layout.hint = mFragment.getString(R.string.bp_h_hint)
+                            layout.hint = fragment.getString(R.string.bp_h_hint)
                             val record = data!!["data"] as HealthRecord
                             it.text = SpannableStringBuilder((record.heart).toString())
                             layout.isEnabled = false
@@ -162,7 +162,7 @@ class RecordTimelineBinding : MapViewHolder {
 
                         TYPE_BP -> {
                             layout.visibility = View.VISIBLE
-                            layout.hint = mFragment.getString(R.string.blood_sugar_a2_hint)
+                            layout.hint = fragment.getString(R.string.blood_sugar_a2_hint)
                             val array = data!!["data"] as JSONArray
                             var a2 = ""
                             try {
@@ -178,7 +178,7 @@ class RecordTimelineBinding : MapViewHolder {
                             } else {
                                 // field3 saves with mode 1, which writes "a2".
                                 it.setOnEditorActionListener { textView: TextView?, id: Int, keyEvent: KeyEvent? ->
-                                    onEditorDoneSetOne(mFragment, it, id, this)
+                                    onEditorDoneSetOne(fragment, it, id, this)
                                 }
                             }
                         }
@@ -230,7 +230,7 @@ class RecordTimelineBinding : MapViewHolder {
      * Runs SaveTask through a ProgressTask built with the fragment's context.
      */
     private fun saveValue(editText: TextInputEditText, mode: Int) {
-        val context: Context = mFragment.requireContext()
+        val context: Context = fragment.requireContext()
         ProgressTask(
             context, true,
             SaveTask(editText, this, mode)
@@ -251,7 +251,7 @@ class RecordTimelineBinding : MapViewHolder {
                 } catch (ee: java.lang.Exception) {
                     PedometerHelper.logError("$this:NormalAsyncTaskRun1:" + ee.message)
                 }
-                val dao = MainRoom.getInstance(binding.mFragment.context).stepDao
+                val dao = MainRoom.getInstance(binding.fragment.context).bloodSugarDao
                 val array = binding.data!!["data"] as JSONArray
                 val index = binding.data!!["index"] as Int
                 // The JSONObject is changed in place, so the array held by the row also carries
@@ -277,7 +277,7 @@ class RecordTimelineBinding : MapViewHolder {
                 // 45. DAY_OF_YEAR is at most 366, so each day gets its own key and keys sort by
                 // date.
                 val dst = lastCalendar[Calendar.YEAR] * 1000 + lastCalendar.get(Calendar.DAY_OF_YEAR)
-                val record = JsonRecord(
+                val record = BloodSugarRecord(
                     dst,
                     array.toString()
                 )
@@ -296,7 +296,7 @@ class RecordTimelineBinding : MapViewHolder {
             try {
                 // The fragment may be detached by now, and requireContext would throw. That case
                 // is caught and logged.
-                TtsHelper.showToast(binding.mFragment.requireContext(), binding.mFragment.getString(R.string.text_save), Toast.LENGTH_SHORT)
+                TtsHelper.showToast(binding.fragment.requireContext(), binding.fragment.getString(R.string.text_save), Toast.LENGTH_SHORT)
             } catch (ee: java.lang.Exception) {
                 PedometerHelper.logError(this.toString() + ":NormalAsyncTaskOnFinish:" + ee.message)
             }

@@ -21,7 +21,6 @@ internal class FunctionObserver(private val function: Function1<Any?, *>) : Obse
 
     override fun hashCode(): Int = functionDelegate.hashCode()
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
 }

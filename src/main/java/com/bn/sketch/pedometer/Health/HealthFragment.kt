@@ -23,7 +23,7 @@ class HealthFragment : InterstitialFragment() {
             val adLoader1 = getString(R.string.native_ad_unit_main)
             // template!! throws if the binding has no template. The catch still returns the root,
             // so the screen shows without the ad.
-            AdManager.setNativeAd(requireContext(), adLoader1, binding?.template!!)
+            AdManager.setNativeAd(requireContext(), adLoader1, binding?.templateView!!)
         } catch (e: Exception) {
             PedometerHelper.logError("$binding:onCreateView:${e.message}")
         }

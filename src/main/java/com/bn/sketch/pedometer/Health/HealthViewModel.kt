@@ -2,6 +2,8 @@ package com.bn.sketch.pedometer.Health
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.data.BloodSugarRecord
+import app.data.HealthRecord
 
 /**
  * Shared across fragments through the activity scope, as RecordFragment does. The three Boolean
@@ -9,16 +11,16 @@ import androidx.lifecycle.ViewModel
  */
 class HealthViewModel : ViewModel() {
 
-    private val TimelineHealth = MutableLiveData<Any>()
-    val timelineHealth: MutableLiveData<Any>
+    private val TimelineHealth = MutableLiveData<List<HealthRecord?>>()
+    val timelineHealth: MutableLiveData<List<HealthRecord?>>
         get() = TimelineHealth
 
-    private val TimelineSugar = MutableLiveData<Any>()
-    val timelineSugar: MutableLiveData<Any>
+    private val TimelineSugar = MutableLiveData<List<BloodSugarRecord?>>()
+    val timelineSugar: MutableLiveData<List<BloodSugarRecord?>>
         get() = TimelineSugar
 
-    private val Date = MutableLiveData<Any>()
-    val date: MutableLiveData<Any>
+    private val Date = MutableLiveData<Long>()
+    val date: MutableLiveData<Long>
         get() = Date
 
     private val CheckSugar = MutableLiveData<Boolean>()

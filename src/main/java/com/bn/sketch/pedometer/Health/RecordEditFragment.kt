@@ -16,11 +16,11 @@ import app.ui2.InterstitialFragment
 import app.ui2.PedometerHelper
 import app.ui2.ProgressTask
 import app.ui.binding.FragmentImagesTextBinding
-import entity.HealthRecord
-import entity.JsonRecord
+import app.data.HealthRecord
+import app.data.BloodSugarRecord
 import java.util.Calendar
 import org.json.JSONArray
-import sql.RawQuery
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 class RecordEditFragment : InterstitialFragment() {
     
@@ -153,7 +153,7 @@ class RecordEditFragment : InterstitialFragment() {
     private fun reloadData() {
         try {
             val asyncTaskRun1 = object : ProgressTask.Worker2 {
-                override fun doInBackground(vararg params: Any): Any? {
+                override fun doInBackground(vararg params: Any?): Any? {
                     try {
                         val hm = HashMap<String, Any?>()
                         val db = MainRoom.getInstance(requireContext())
@@ -171,7 +171,7 @@ class RecordEditFragment : InterstitialFragment() {
                                 val calBegin = Calendar.getInstance().apply { timeInMillis = viewModel?.date?.value as Long; set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
                                 val query = "SELECT * from t_health where date >= ${calBegin.timeInMillis}"
                                 calBegin.add(Calendar.DAY_OF_YEAR, 1)
-                                hm["h"] = db.healthDao().query(RawQuery("$query and date < ${calBegin.timeInMillis}"))
+                                hm["h"] = db.healthDao.query(SimpleSQLiteQuery("$query and date < ${calBegin.timeInMillis}"))
                             } catch (e: Exception) {
                                 PedometerHelper.logError("${toString()}:NormalAsyncTaskRun2:${e.message}")
                             }
@@ -182,7 +182,7 @@ class RecordEditFragment : InterstitialFragment() {
                                 val calBegin = Calendar.getInstance().apply { timeInMillis = viewModel?.date?.value as Long }
                                 // Sugar rows are keyed by year * 1000 + day of year, so day 33 of
                                 // year Y is matched as Y*1000+33.
-                                hm["s"] = db.stepDao().query(RawQuery("SELECT * from t_blood_sugar where date = ${calBegin.get(Calendar.YEAR) * 1000 + calBegin.get(Calendar.DAY_OF_YEAR)}"))
+                                hm["s"] = db.bloodSugarDao.query(SimpleSQLiteQuery("SELECT * from t_blood_sugar where date = ${calBegin.get(Calendar.YEAR) * 1000 + calBegin.get(Calendar.DAY_OF_YEAR)}"))
                             }
                         } catch (e: Exception) {
                             PedometerHelper.logError("${toString()}:NormalAsyncTaskRun2:${e.message}")
@@ -225,7 +225,7 @@ class RecordEditFragment : InterstitialFragment() {
                         if (viewModel?.checkBlood?.value as Boolean? == null || viewModel?.checkBlood?.value as Boolean? != true) return@run
                         // Skip the blood item only when systolic, diastolic and heart are all zero
                         // or less.
-                        if (record.systolic <= 0 && record.diastoloc <= 0 && record.heart <= 0) return@run
+                        if (record.systolic <= 0 && record.diastolic <= 0 && record.heart <= 0) return@run
                         listFragment?.addItem(hashMapOf("type" to 1, "data" to record), true)
                     }
                     // This continue skips only the weight item, because the blood item was already
@@ -245,7 +245,7 @@ class RecordEditFragment : InterstitialFragment() {
                 // Only the first sugar row's content is parsed. Each element becomes its own type
                 // 0 item that shares the whole array plus its index. An empty result throws here
                 // and is logged, which leaves no sugar items.
-                val jsonArray = JSONArray((logRecords as List<JsonRecord>)[0].content)
+                val jsonArray = JSONArray((logRecords as List<BloodSugarRecord>)[0].content)
                 for (i2 in 0..<jsonArray.length()) {
                     listFragment?.addItem(hashMapOf("type" to 0, "data" to jsonArray, "index" to i2), true)
                 }

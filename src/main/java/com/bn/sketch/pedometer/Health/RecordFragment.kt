@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import com.bn.sketch.R
 import app.ui.binding.CheckBoxNavigationBinding
-import app.resid.NavUiHelper
+import androidx.navigation.ui.NavigationUI as NavUiHelper
 import app.ui2.PedometerHelper
 
 class RecordFragment : Fragment() {

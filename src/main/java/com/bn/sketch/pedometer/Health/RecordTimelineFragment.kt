@@ -11,13 +11,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.data.BloodSugarRecord
-import records.HealthRecord
+import app.data.HealthRecord
 import app.ui.binding.ChartSpinnerBinding
 import app.ui2.DatePickerFragment
 import app.ui2.IconListAdapter
 import app.ui2.PedometerHelper
 import app.ui2.ProgressTask
-import util.SpinnerItem
+import app.ui2.SpinnerItem
 import com.bn.sketch.pedometer.R
 import com.bn.sketch.pedometer.Room.MainRoom
 import com.github.mikephil.charting.components.XAxis
@@ -31,6 +31,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Collections
 import org.json.JSONArray
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 /**
  * Timeline chart of averaged blood sugar, blood pressure, heart rate and weight. Readings are
@@ -278,13 +279,13 @@ class RecordTimelineFragment : Fragment() {
     private fun queryHealthRecords() {
         try {
             ProgressTask(requireContext(), false,
-                object : ProgressTask.Worker2() {
+                object : ProgressTask.Worker2 {
                     override fun onResult(`object`: Any?) {
                         // doInBackground returns null after a failure. In that case the previous
                         // chart data is left unchanged.
                         if (`object` != null) {
                             try {
-                                healthViewModel?.timelineHealth?.o(`object` as List<HealthRecord?>)
+                                healthViewModel?.timelineHealth?.setValue(`object` as List<HealthRecord?>)
                             } catch (ex: Exception) {
                                 PedometerHelper.logError(this.toString() + ":NormalAsyncTaskOnFinish:" + ex.message)
                             }
@@ -320,7 +321,7 @@ class RecordTimelineFragment : Fragment() {
                             sql =
                                 sql + " and date < 1000 * strftime('%s', date('$endDate', '+1 day'))"
                             return MainRoom.getInstance(requireContext()).healthDao.query(
-                                P0.a_2(
+                                SimpleSQLiteQuery(
                                     sql
                                 )
                             )
@@ -341,11 +342,11 @@ class RecordTimelineFragment : Fragment() {
     private fun queryBloodSugarRecords() {
         try {
             ProgressTask(requireContext(), false,
-                object : ProgressTask.Worker2() {
+                object : ProgressTask.Worker2 {
                     override fun onResult(`object`: Any?) {
                         if (`object` != null) {
                             try {
-                                healthViewModel?.timelineSugar?.o(
+                                healthViewModel?.timelineSugar?.setValue(
                                     `object` as List<BloodSugarRecord?>
                                 )
                             } catch (ex: Exception) {
@@ -373,8 +374,8 @@ class RecordTimelineFragment : Fragment() {
                             val endDate = 1000 * cal[Calendar.YEAR] +
                                     cal[Calendar.DAY_OF_YEAR]
                             sql = "$sql and date < $endDate"
-                            return MainRoom.getInstance(requireContext()).stepDao.query(
-                                P0.a_2(
+                            return MainRoom.getInstance(requireContext()).bloodSugarDao.query(
+                                SimpleSQLiteQuery(
                                     sql
                                 )
                             )
@@ -1128,7 +1129,7 @@ class RecordTimelineFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         try {
             // This order must stay day, week, month, to match period index values 0, 1 and 2.
-            val periodList: MutableList<SpinnerItem?> = ArrayList<SpinnerItem?>()
+            val periodList: ArrayList<SpinnerItem?> = ArrayList<SpinnerItem?>()
             periodList.add(SpinnerItem(getString(R.string.period_day), -1))
             periodList.add(SpinnerItem(getString(R.string.period_week), -1))
             periodList.add(SpinnerItem(getString(R.string.period_month), -1))
