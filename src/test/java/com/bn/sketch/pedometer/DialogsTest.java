@@ -135,7 +135,7 @@ public class DialogsTest {
         update.findViewById(R.id.second_button).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(update.isShowing());
-        assertTrue(manager.isConfirmationDialogVisible());
+        assertTrue(manager.isImmediateFlowVisible());
     }
 
     @Test

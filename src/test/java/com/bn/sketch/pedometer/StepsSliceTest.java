@@ -16,6 +16,7 @@ import app.data.StepRecord;
 
 import com.bn.sketch.Slice.MainSliceProvider;
 import com.bn.sketch.pedometer.Room.MainRoom;
+import com.bn.sketch.pedometer.Room.MainRoomTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,15 +35,18 @@ public class StepsSliceTest {
     }
 
     @Test
-    public void theSliceShowsTodaysStepsAgainstTheGoal() {
+    public void theSliceShowsTodaysStepsAgainstTheGoal() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString(context.getString(R.string.str_goal), "8000").apply();
-        insertSteps(context, Calendar.DAY_OF_YEAR, 0, 0, 3000.0);
-        insertSteps(context, Calendar.DAY_OF_YEAR, 0, 1, 1000.0);
-        insertSteps(context, Calendar.DAY_OF_YEAR, -1, 0, 500.0);
-        // The same day a year ago is not today.
-        insertSteps(context, Calendar.YEAR, -1, 0, 700.0);
+        MainRoomTest.offMain(() -> {
+            insertSteps(context, Calendar.DAY_OF_YEAR, 0, 0, 3000.0);
+            insertSteps(context, Calendar.DAY_OF_YEAR, 0, 1, 1000.0);
+            insertSteps(context, Calendar.DAY_OF_YEAR, -1, 0, 500.0);
+            // The same day a year ago is not today.
+            insertSteps(context, Calendar.YEAR, -1, 0, 700.0);
+            return null;
+        });
 
         MainSliceProvider provider = Robolectric.setupContentProvider(MainSliceProvider.class, context.getPackageName());
         Uri uri = Uri.parse("content://" + context.getPackageName() + "/steps");
