@@ -29,17 +29,17 @@ import com.dordavel.channel.plugin.android.util.ParseUtils;
 import com.dordavel.channel.plugin.android.util.TimeUtils;
 import com.dordavel.channel.plugin.android.util.draw.Display;
 import com.dordavel.channel.plugin.android.util.lang.StringUtils;
-import com.dordavel.com.google.gson.Gson;
-import com.dordavel.io.socket.client.IO;
-import com.dordavel.io.socket.client.Socket;
-import com.dordavel.io.socket.client.SocketIOException;
-import com.dordavel.io.socket.emitter.Emitter;
-import com.dordavel.io.socket.engineio.client.EngineIOException;
-import com.dordavel.rx.Observable;
-import com.dordavel.rx.Subscriber;
-import com.dordavel.rx.Subscription;
-import com.dordavel.rx.android.schedulers.AndroidSchedulers;
-import com.dordavel.rx.subjects.PublishSubject;
+import com.google.gson.Gson;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.client.SocketIOException;
+import io.socket.emitter.Emitter;
+import io.socket.engineio.client.EngineIOException;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.PublishSubject;
 
 import java.net.URISyntaxException;
 import java.util.Timer;
@@ -197,7 +197,7 @@ public class SocketManager {
             } catch(Exception e) {
                 L.e(e.getMessage());
             }
-        }, com.dordavel.rx.Emitter.BackpressureMode.LATEST);
+        }, rx.Emitter.BackpressureMode.LATEST);
     }
 
     public static void joinChat(String chatId) {

@@ -23,7 +23,7 @@ import com.dordavel.channel.plugin.android.util.ResUtils;
 import com.dordavel.channel.plugin.android.util.UIUtils;
 import com.dordavel.channel.plugin.android.view.external.photoview.PhotoViewAttacher;
 import com.dordavel.channel.plugin.android.view.layout.PhotoViewPager;
-import com.dordavel.com.annimon.stream.Stream;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 
@@ -188,7 +188,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
                 // The listener is added after setCurrentItem, so no selection event arrives for
                 // the first page. The first settled scroll calls onPageSelected once in its place.
                 // Every scroll refreshes the 1-based "n / total" counter.
-                viewPager.addOnPageChangeListener(new ViewPager.m() {
+                viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                     boolean init = true;
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

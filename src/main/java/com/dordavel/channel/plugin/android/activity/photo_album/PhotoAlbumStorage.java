@@ -1,7 +1,7 @@
 package com.dordavel.channel.plugin.android.activity.photo_album;
 
 import com.dordavel.channel.plugin.android.model.rest.File;
-import com.dordavel.com.annimon.stream.Stream;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 
 import com.dordavel.channel.plugin.android.R;
 import com.dordavel.channel.plugin.android.bind.Binder;
@@ -74,7 +74,7 @@ public class ChatStartButton extends FrameLayout implements View.OnClickListener
         // listener stored by setOnClickListener.
         root.setOnClickListener(this);
 
-        setBackgroundColor(a.c(context, android.R.color.transparent));
+        setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
 
         // Lets children, such as the card's elevation shadow, draw past this frame's bounds.
         setClipChildren(false);

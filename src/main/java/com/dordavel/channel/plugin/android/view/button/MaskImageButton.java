@@ -14,7 +14,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 
 import com.dordavel.channel.plugin.android.R;
 import com.dordavel.channel.plugin.android.util.Initializer;
@@ -80,7 +80,7 @@ public class MaskImageButton extends FrameLayout implements View.OnTouchListener
     }
 
     public void setMask(@DrawableRes int resId) {
-        image = a.e(context, resId);
+        image = ContextCompat.getDrawable(context, resId);
 
         apply();
     }

@@ -13,9 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.core.view.a0;
-import androidx.core.view.l0;
-import androidx.core.view.u;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -39,8 +38,8 @@ public class GradientHeaderCoordinatorLayout extends FrameLayout {
 	private int gradientColor = 0xffffffff;
 	private Paint backgroundPaint;
 	private Context context;
-	private l0 mLastInsets;
-	private u mApplyWindowInsetsListener;
+	private WindowInsetsCompat mLastInsets;
+	private androidx.core.view.OnApplyWindowInsetsListener mApplyWindowInsetsListener;
 
 	private Binder binder;
 
@@ -147,7 +146,7 @@ public class GradientHeaderCoordinatorLayout extends FrameLayout {
 			// measurement.
 			if (nestedScrollView == null) {
 				nestedScrollView = (NestedScrollView) child;
-				nestedScrollView.setOnScrollChangeListener((NestedScrollView.c)
+				nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener)
 					(v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
 						if (onNestedScrollChangeListener != null) {
 							onNestedScrollChangeListener.onScrollChange(scrollY, headerHeight);
@@ -179,7 +178,7 @@ public class GradientHeaderCoordinatorLayout extends FrameLayout {
 
 	protected void drawBackground(Canvas canvas) {
 		if (backgroundPaint != null) {
-			// Covers from the top to getBackgroundHeight(), which includes mLastInsets.l() once
+			// Covers from the top to getBackgroundHeight(), which includes mLastInsets.getSystemWindowInsetTop() once
 			// insets have been received.
 			canvas.drawRect(0, 0, getWidth(), getBackgroundHeight(), backgroundPaint);
 		}
@@ -187,19 +186,19 @@ public class GradientHeaderCoordinatorLayout extends FrameLayout {
 
 	@Override
 	public void setPadding(int left, int top, int right, int bottom) {
-		// Once insets exist, mLastInsets.l() is added to any requested top padding. For example,
+		// Once insets exist, mLastInsets.getSystemWindowInsetTop() is added to any requested top padding. For example,
 		// top 8 with l() of 24 gives 32.
 		if (mLastInsets != null) {
-			super.setPadding(left, top + mLastInsets.l(), right, bottom);
+			super.setPadding(left, top + mLastInsets.getSystemWindowInsetTop(), right, bottom);
 		} else {
 			super.setPadding(left, top, right, bottom);
 		}
 	}
 
 	private void setupForInsets() {
-		// When a0.B(this) holds, insets reach applyInsets and the layout flags let content extend
+		// When ViewCompat.getFitsSystemWindows(this) holds, insets reach applyInsets and the layout flags let content extend
 		// under the system bars. Otherwise the listener is removed.
-		if (a0.B(this)) {
+		if (ViewCompat.getFitsSystemWindows(this)) {
 			if (mApplyWindowInsetsListener == null) {
 				// Created once and reused if setup runs again.
 				mApplyWindowInsetsListener = (v1, insets) -> {
@@ -207,16 +206,16 @@ public class GradientHeaderCoordinatorLayout extends FrameLayout {
 					return insets;
 				};
 			}
-			a0.H0(this, mApplyWindowInsetsListener);
+			ViewCompat.setOnApplyWindowInsetsListener(this, mApplyWindowInsetsListener);
 			setSystemUiVisibility(SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 		} else {
-			a0.H0(this, null);
+			ViewCompat.setOnApplyWindowInsetsListener(this, null);
 		}
 	}
 
-	private void applyInsets(l0 insets) {
+	private void applyInsets(WindowInsetsCompat insets) {
 		this.mLastInsets = insets;
-		// Resets all padding, so the top padding becomes exactly mLastInsets.l() and earlier
+		// Resets all padding, so the top padding becomes exactly mLastInsets.getSystemWindowInsetTop() and earlier
 		// padding is dropped.
 		setPadding(0, 0, 0, 0);
 		invalidate();
@@ -228,7 +227,7 @@ public class GradientHeaderCoordinatorLayout extends FrameLayout {
 
 	protected int getBackgroundHeight() {
 		// For example, a 56 px header plus an l() of 24 gives an 80 px background.
-		if (mLastInsets != null) return headerHeight + mLastInsets.l();
+		if (mLastInsets != null) return headerHeight + mLastInsets.getSystemWindowInsetTop();
 		return headerHeight;
 	}
 

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 
 import com.dordavel.channel.plugin.android.R;
 import com.dordavel.channel.plugin.android.util.Utils;
@@ -45,7 +45,7 @@ public class LoungeCoordinatorLayout extends GradientHeaderCoordinatorLayout {
 		Shader overlayShader = new LinearGradient(
 			0, getBackgroundHeight() - (int) Utils.dpToPx(HEIGHT_LINEAR),
 			0, getBackgroundHeight(),
-			a.c(getContext(), R.color.ch_transparent), a.c(getContext(), R.color.ch_grey100),
+			ContextCompat.getColor(getContext(), R.color.ch_transparent), ContextCompat.getColor(getContext(), R.color.ch_grey100),
 			Shader.TileMode.CLAMP);
 		if (overlayPaint == null) {
 			overlayPaint = new Paint();

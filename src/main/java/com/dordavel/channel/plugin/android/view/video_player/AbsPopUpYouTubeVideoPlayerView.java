@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.dordavel.channel.plugin.android.R;
-import com.dordavel.channel.plugin.android.view.youtube.player.PlayerConstants;
-import com.dordavel.channel.plugin.android.view.youtube.player.YouTubePlayer;
-import com.dordavel.channel.plugin.android.view.youtube.player.listener.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.dordavel.channel.plugin.android.view.youtube.player.views.CHYouTubePlayerView;
 
 /**

@@ -7,7 +7,7 @@ import android.view.View;
 import com.dordavel.channel.plugin.android.R;
 import com.dordavel.channel.plugin.android.extension.Views;
 import com.dordavel.channel.plugin.android.model.rest.File;
-import com.dordavel.rx.Subscription;
+import rx.Subscription;
 
 /**
  * Full-screen ExoPlayer popup with mute buttons. The layout must contain ch_buttonVideoVolumeOn

@@ -30,7 +30,7 @@ import com.dordavel.channel.plugin.android.store.UserStore;
 import com.dordavel.channel.plugin.android.util.IntentUtils;
 import com.dordavel.channel.plugin.android.util.ResUtils;
 import com.dordavel.channel.plugin.android.util.Utils;
-import com.dordavel.com.annimon.stream.Optional;
+import com.annimon.stream.Optional;
 
 import java.util.Locale;
 
@@ -144,7 +144,7 @@ public class ProfileBotMessageHolder extends BaseViewHolder implements OnProfile
                 activeProfileBot = profileBot;
 
                 for (int i = index; i < layoutCompleteItems.getChildCount(); ++i) {
-                    View childView = layoutCompleteItems.getChildAt(index);
+                    View childView = layoutCompleteItems.getChildAt(i);
                     childView.setVisibility(View.GONE);
                 }
                 break;

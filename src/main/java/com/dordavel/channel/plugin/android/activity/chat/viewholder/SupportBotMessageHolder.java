@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.dordavel.channel.plugin.android.activity.chat.listener.viewholder.OnBaseMessageActionListener;
 import com.dordavel.channel.plugin.android.activity.chat.model.ChatMessageItem;
 import com.dordavel.channel.plugin.android.activity.chat.model.SupportBotMessageItem;
-import com.dordavel.com.annimon.stream.Optional;
+import com.annimon.stream.Optional;
 
 /**
  * Bot message holder that renders blocks, an optional web page, attachments, link buttons and

@@ -24,7 +24,7 @@ import com.dordavel.channel.plugin.android.util.ResUtils;
 import com.dordavel.channel.plugin.android.view.dialog.CountryCodeDialog;
 import com.dordavel.channel.plugin.android.view.layout.ChBorderLayout;
 import com.dordavel.channel.plugin.android.view.layout.WatchedEditText;
-import com.dordavel.rx.Subscription;
+import rx.Subscription;
 
 import java.util.List;
 import java.util.Locale;

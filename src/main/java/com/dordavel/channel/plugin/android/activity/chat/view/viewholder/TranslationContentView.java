@@ -16,7 +16,7 @@ import com.dordavel.channel.plugin.android.selector.TranslationSelector;
 import com.dordavel.channel.plugin.android.store.TranslationStore;
 import com.dordavel.channel.plugin.android.util.Initializer;
 import com.dordavel.channel.plugin.android.util.ResUtils;
-import com.dordavel.channel.plugin.android.view.external.cpv.CircularProgressView;
+import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
 /**
  * Shows the translate / undo toggle for one message. Its state lives in TranslationStore under a

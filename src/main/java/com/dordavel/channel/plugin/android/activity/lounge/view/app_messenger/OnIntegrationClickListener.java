@@ -1,0 +1,5 @@
+package com.dordavel.channel.plugin.android.activity.lounge.view.app_messenger;
+
+public interface OnIntegrationClickListener {
+    void onIntegrationClick(String url);
+}

@@ -1,0 +1,5 @@
+package com.dordavel.channel.plugin.android.enumerate;
+
+public enum SocketStatus {
+    DISCONNECTED, CONNECTING, READY, ERROR
+}

@@ -1,0 +1,9 @@
+package com.dordavel.channel.plugin.android.model.entity;
+
+public interface FileMeta {
+    String getId();
+
+    String getName();
+
+    String getUrl();
+}

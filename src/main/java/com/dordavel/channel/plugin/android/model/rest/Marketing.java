@@ -1,0 +1,12 @@
+package com.dordavel.channel.plugin.android.model.rest;
+
+/**
+ * The campaign a message was sent for.
+ */
+public class Marketing {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}

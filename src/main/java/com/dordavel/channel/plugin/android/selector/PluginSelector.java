@@ -1,0 +1,14 @@
+package com.dordavel.channel.plugin.android.selector;
+
+import com.dordavel.channel.plugin.android.bind.Binder;
+import com.dordavel.channel.plugin.android.model.rest.Plugin;
+import com.dordavel.channel.plugin.android.store.PluginStore;
+
+import rx.functions.Action1;
+
+public class PluginSelector {
+
+    public static Binder bindPlugin(Action1<Plugin> action) {
+        return Binder.subscribe(PluginStore.get().pluginState.observable(), action);
+    }
+}

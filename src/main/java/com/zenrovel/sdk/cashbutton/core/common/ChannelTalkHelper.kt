@@ -1,0 +1,20 @@
+package com.zenrovel.sdk.cashbutton.core.common
+
+import android.app.Activity
+import android.app.Application
+import com.dordavel.channel.plugin.android.ChannelPlugin
+
+/**
+ * The SDK's support chat: the chat plugin, started with the host application and opened at its
+ * lounge.
+ */
+object ChannelTalkHelper {
+
+    fun init(application: Application) {
+        ChannelPlugin.init(application)
+    }
+
+    fun open(activity: Activity) {
+        ChannelPlugin.open(activity)
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for ExoPlayer 2 (not served by any registry here): only the members the chat plugin's
+ * video views call. It keeps the player's state and position and tells its listeners; it decodes
+ * and draws no video.
+ */
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+public class DefaultRenderersFactory {
+    public DefaultRenderersFactory(Context context) {
+    }
+}
