@@ -14,9 +14,9 @@ public class TranslateAction {
     public static void translate(String chatId, String messageId, String language) {
         String key = TranslationInfo.createKey(chatId, messageId, language);
         TranslationStore store = TranslationStore.get();
-        store.translation.upsert(new TranslationInfo(key, TranslationState.PROGRESS, null));
+        store.translation.upsert(new TranslationInfo(key, TranslationState.PROGRESS));
         Api.translate(chatId, messageId, language)
                 .onError(e -> store.translation.removeByKey(key))
-                .call(result -> store.translation.upsert(new TranslationInfo(key, TranslationState.TRANSLATED, result.get("text"))));
+                .call(result -> store.translation.upsert(new TranslationInfo(key, TranslationState.TRANSLATED)));
     }
 }

@@ -1,5 +1,5 @@
 package com.dordavel.channel.plugin.android.enumerate;
 
 public enum Transition {
-    SLIDE_FROM_RIGHT, NONE
+    NONE
 }

@@ -13,7 +13,7 @@ import com.dordavel.channel.plugin.android.enumerate.Transition;
 public class IntentUtils {
     private final Context context;
     private final Intent intent;
-    private Transition transition = Transition.SLIDE_FROM_RIGHT;
+    private Transition transition;
 
     private IntentUtils(Context context, Intent intent) {
         this.context = context;

@@ -3,17 +3,15 @@ package com.dordavel.channel.plugin.android.model.etc;
 import com.dordavel.channel.plugin.android.enumerate.TranslationState;
 
 /**
- * A message's translation into one language and whether it is shown.
+ * Whether a message shows its translation into one language.
  */
 public class TranslationInfo {
     private final String key;
     private TranslationState state;
-    private String text;
 
-    public TranslationInfo(String key, TranslationState state, String text) {
+    public TranslationInfo(String key, TranslationState state) {
         this.key = key;
         this.state = state;
-        this.text = text;
     }
 
     public static String createKey(String chatId, String messageId, String language) {
@@ -30,9 +28,5 @@ public class TranslationInfo {
 
     public void setState(TranslationState state) {
         this.state = state;
-    }
-
-    public String getText() {
-        return text;
     }
 }

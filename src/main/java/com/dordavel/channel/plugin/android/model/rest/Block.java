@@ -26,10 +26,6 @@ public class Block {
         return blocks;
     }
 
-    public SpannableStringBuilder getFormattedSpanMessage() {
-        return formattedSpanMessage;
-    }
-
     public void setFormattedSpanMessage(SpannableStringBuilder formattedSpanMessage) {
         this.formattedSpanMessage = formattedSpanMessage;
     }

@@ -1,13 +1,8 @@
 package com.dordavel.channel.plugin.android.model.rest;
 
 public class Country {
-    private String code;
     private String name;
     private int callingCode;
-
-    public String getCode() {
-        return code;
-    }
 
     public String getName() {
         return name;

@@ -10,7 +10,6 @@ public class File implements FileMeta {
     private String url;
     /** "image", "video" or "file" */
     private String type;
-    private Long size;
     private Long width;
     private Long height;
 
@@ -35,10 +34,6 @@ public class File implements FileMeta {
 
     public boolean isVideo() {
         return "video".equals(type);
-    }
-
-    public Long getSize() {
-        return size;
     }
 
     public Long getWidth() {

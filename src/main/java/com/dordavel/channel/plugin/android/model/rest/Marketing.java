@@ -4,9 +4,4 @@ package com.dordavel.channel.plugin.android.model.rest;
  * The campaign a message was sent for.
  */
 public class Marketing {
-    private String id;
-
-    public String getId() {
-        return id;
-    }
 }

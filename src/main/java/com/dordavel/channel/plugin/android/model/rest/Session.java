@@ -1,14 +1,9 @@
 package com.dordavel.channel.plugin.android.model.rest;
 
 public class Session {
-    private String id;
     private String chatId;
     private String personType;
     private int alert;
-
-    public String getId() {
-        return id;
-    }
 
     public String getChatId() {
         return chatId;
