@@ -113,9 +113,12 @@ public class ChatPluginTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
+    private ActivityController<LoungeActivity> loungeController;
+
     private LoungeActivity openLounge() {
         ChannelTalkHelper.INSTANCE.open(host);
-        return startNext(host, LoungeActivity.class).get();
+        loungeController = startNext(host, LoungeActivity.class);
+        return loungeController.get();
     }
 
     private static View holderView(RecyclerView recycler, int position) {
@@ -137,6 +140,10 @@ public class ChatPluginTest {
         assertEquals(0, chats.getAdapter().getItemCount());
         assertEquals(View.GONE, chats.getVisibility());
         assertEquals(View.VISIBLE, lounge.findViewById(R.id.ch_layoutLoadWrapperContent).getVisibility());
+
+        lounge.findViewById(R.id.ch_buttonLoungeClose).performClick();
+        assertTrue(lounge.isFinishing());
+        loungeController.pause().stop().destroy();
     }
 
     @Test
