@@ -64,7 +64,8 @@ public class ChatPluginTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        forgetPlugin();
         ChannelTalkHelper.INSTANCE.init((Application) ApplicationProvider.getApplicationContext());
         host = Robolectric.buildActivity(Activity.class).setup().get();
         waitUntil(() -> PluginStore.get().pluginState.get() != null);

@@ -5,10 +5,10 @@ import android.app.Application
 import com.dordavel.channel.plugin.android.ChannelPlugin
 
 /**
- * The SDK's support chat: the chat plugin, started with the host application and opened at its
- * lounge.
+ * The support chat the SDK offers ("actionSuggestion"): the chat plugin (com.dordavel), started
+ * with the host application and opened at its lounge.
  */
-object ChannelTalkHelper {
+internal object ChannelTalkHelper {
 
     fun init(application: Application) {
         ChannelPlugin.init(application)
