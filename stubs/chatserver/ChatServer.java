@@ -36,6 +36,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -78,6 +79,7 @@ public class ChatServer {
                 reply(exchange, 500, String.valueOf(e.getMessage()));
             }
         });
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         Socket socket = new Socket();
         socket.setReuseAddr(true);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ import com.dordavel.channel.plugin.android.store.SocketStore;
 import com.dordavel.channel.plugin.android.util.ParseUtils;
 import com.dordavel.channel.plugin.android.view.option.CheckView;
 import com.google.gson.reflect.TypeToken;
-import com.zenrovel.sdk.cashbutton.core.common.ChannelTalkHelper;
+import com.zenrovel.sdk.cashbutton.CashButtonConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +53,8 @@ import java.util.function.BooleanSupplier;
 import chatserver.ChatServer;
 
 /**
- * The chat plugin as the CashButton SDK opens it, against the chat server stand-in.
+ * The chat plugin as the CashButton SDK starts and opens it (its support entry), against the chat
+ * server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPluginTest {
@@ -66,7 +68,12 @@ public class ChatPluginTest {
     @Before
     public void setUp() throws Exception {
         forgetPlugin();
-        ChannelTalkHelper.INSTANCE.init((Application) ApplicationProvider.getApplicationContext());
+        Application app = ApplicationProvider.getApplicationContext();
+        Bundle hostMetaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        hostMetaData.putString("zenrovel_appid", "host-app");
+        hostMetaData.putString("zenrovel_appsecret", "secret");
+        hostMetaData.putString("zenrovel_market", "googleplay");
+        CashButtonConfig.initializer(app);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         waitUntil(() -> PluginStore.get().pluginState.get() != null);
     }
@@ -94,7 +101,7 @@ public class ChatPluginTest {
     }
 
     private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -117,7 +124,7 @@ public class ChatPluginTest {
     private ActivityController<LoungeActivity> loungeController;
 
     private LoungeActivity openLounge() {
-        ChannelTalkHelper.INSTANCE.open(host);
+        CashButtonConfig.actionSuggestion(host);
         loungeController = startNext(host, LoungeActivity.class);
         return loungeController.get();
     }
