@@ -15,12 +15,22 @@ fun EnvelopeFailure.showToast(activity: Activity) {
     activity.showToast(message(activity))
 }
 
-fun EnvelopeFailure.showDialog(activity: Activity) {
+/**
+ * The server's code with its message, for the log.
+ */
+val EnvelopeFailure.toMessage: String
+    get() = "$serverCode: $displayMessage"
+
+/**
+ * The callback runs once the dialog is closed.
+ */
+fun EnvelopeFailure.showDialog(activity: Activity, callback: () -> Unit = {}) {
     MessageDialog.create(activity).run {
         message(text = message(activity))
         positive(textID = R.string.zenrovel_string_button_confirm, callback = object : MessageDialog.IDialogEvent {
             override fun onCallback(dialog: DialogInterface) {
                 dialog.dismiss()
+                callback()
             }
         })
         show()

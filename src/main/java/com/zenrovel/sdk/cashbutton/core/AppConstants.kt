@@ -2,6 +2,7 @@ package com.zenrovel.sdk.cashbutton.core
 
 import com.zenrovel.sdk.cashbutton.core.extension.toBooleanValue
 import com.zenrovel.sdk.cashbutton.core.extension.toLongValue
+import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import org.json.JSONObject
 
@@ -29,6 +30,11 @@ internal object AppConstants {
             NotificationBar.showGuidePopUp = app.toBooleanValue("showNotificationGuide", NotificationBar.showGuidePopUp)
             Tutorial.use = app.toBooleanValue("useTutorial", Tutorial.use)
             AppInfo.useExchange = app.toBooleanValue("useExchange", AppInfo.useExchange)
+            AppInfo.usePick = app.toBooleanValue("usePick", AppInfo.usePick)
+            AppInfo.usePurchase = app.toBooleanValue("usePurchase", AppInfo.usePurchase)
+            AppInfo.useTransfer = app.toBooleanValue("useTransfer", AppInfo.useTransfer)
+            AppInfo.currencyName = app.toStringValue("currencyName", AppInfo.currencyName)
+            PopPopBox.usePopPopBox = app.toBooleanValue("usePopPopBox", PopPopBox.usePopPopBox)
             App.invite.useInvite = app.toBooleanValue("useInvite", App.invite.useInvite)
             Snooze.period = app.toLongValue("snoozePeriod", Snooze.period)
         }
@@ -68,13 +74,22 @@ internal object AppConstants {
         }
 
         object App {
+            var hasCommentPopup: Boolean = false
             val invite = Invite()
 
             class Invite(var useInvite: Boolean = false)
         }
 
         object AppInfo {
+            var name: String = ""
+            var storeSetting: StoreSetting? = null
             var useExchange: Boolean = false
+            var usePick: Boolean = false
+            var usePurchase: Boolean = false
+            var useTransfer: Boolean = false
+            var currencyName: String = ""
+
+            class StoreSetting(val url: String)
         }
 
         object CashButton {
@@ -99,6 +114,10 @@ internal object AppConstants {
             var use: Boolean = false
             var showGuidePopUp: Boolean = false
             var useHaruNotification: Boolean = false
+        }
+
+        object PopPopBox {
+            var usePopPopBox: Boolean = false
         }
 
         object Snooze {

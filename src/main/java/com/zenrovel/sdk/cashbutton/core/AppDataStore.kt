@@ -205,5 +205,35 @@ internal object AppDataStore {
         var isAvailable: Boolean = false
         var customErrorMessage: String = ""
         var exchangeTransactionID: String = ""
+            private set
+
+        /**
+         * Keeps the exchange the server took and asks the host app, through the cash button's
+         * exchange listener, to complete it; the host answers with CashButtonConfig.callExchangeEvent.
+         */
+        fun setExchangeTransactionID(transactionID: String) {
+            exchangeTransactionID = transactionID
+            isAvailable = true
+            Flower.send(Flower.ACTION_NAME_EXCHANGE_REQUEST)
+        }
+    }
+
+    /**
+     * The offerwall's tabs, as the server's offerwall settings give them.
+     */
+    object OfferwallTab {
+        fun synchronization(callback: () -> Unit = {}) {
+            ApiApp.getSettings(setting = AppSettingKey.OFFERWALL, callback = object : IEnvelopeCallback<ResSettings> {
+                override fun onSuccess(success: ResSettings) {
+                    success.offerwall?.optJSONArray("tabs")?.let { PrefRepository.OfferWall.tabs = it.toString() }
+                    callback()
+                }
+
+                override fun onFailure(failure: EnvelopeFailure) {
+                    LogTracer.e { "AppDataStore -> OfferwallTab -> $failure" }
+                    callback()
+                }
+            })
+        }
     }
 }

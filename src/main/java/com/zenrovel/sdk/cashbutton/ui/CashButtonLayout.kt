@@ -66,6 +66,11 @@ import com.zenrovel.sdk.cashbutton.core.widget.dialog.PopPopBoxGuidePopupDialog
 import com.zenrovel.sdk.cashbutton.core.widget.dialog.UnauthenticatedPopupDialog
 import com.zenrovel.sdk.cashbutton.core.widget.tooltip.DashBoardBubbleTips
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyCashbuttonRootBinding
+import com.zenrovel.sdk.cashbutton.ui.account.verify.VerifyPhoneNumberActivity
+import com.zenrovel.sdk.cashbutton.ui.banking.BankingMainActivity
+import com.zenrovel.sdk.cashbutton.ui.exchange.ExchangeMainActivity
+import com.zenrovel.sdk.cashbutton.ui.main.MainActivity
+import com.zenrovel.sdk.cashbutton.ui.purchase.PurchaseMainActivity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -364,7 +369,7 @@ class CashButtonLayout private constructor(
             // This is a fresh CallbackDashboard, so the code passed is its initial itemCode, not
             // one stored by onSelected on the callback registered with the dashboard.
             val parcel = MainParcel.createWithOfferwall(CallbackDashboard().itemCode, true)
-            activity.startScreen("main.MainActivity", "parcel:bottom-tab-type" to parcel)
+            MainActivity.start(activity, parcel)
         }
     }
 
@@ -382,14 +387,14 @@ class CashButtonLayout private constructor(
             this.itemCode = code
             when (itemType) {
                 DashboardItemType.PICK -> activity.startScreen("pick.PickMainActivity", "parcel:UseCashParcel" to UseCashParcel(false, this.itemCode))
-                DashboardItemType.PURCHASE -> activity.startScreen("purchase.PurchaseMainActivity", "parcel:UseCashParcel" to UseCashParcel(false, this.itemCode))
+                DashboardItemType.PURCHASE -> PurchaseMainActivity.start(activity, UseCashParcel(false, this.itemCode))
                 DashboardItemType.DEFAULT_OFFERWALL, DashboardItemType.OFFERWALL -> {
                     PrefRepository.DashBoard.removeOfferWalls(code)
                     val parcel = MainParcel.createWithOfferwall(this.itemCode)
-                    activity.startScreen("main.MainActivity", "parcel:bottom-tab-type" to parcel)
+                    MainActivity.start(activity, parcel)
                 }
-                DashboardItemType.BANKING -> activity.startScreen("banking.BankingMainActivity", "parcel:UseCashParcel" to UseCashParcel(false, this.itemCode))
-                DashboardItemType.EXCHANGE -> activity.startScreen("exchange.ExchangeMainActivity", "parcel:UseCashParcel" to UseCashParcel(false, this.itemCode))
+                DashboardItemType.BANKING -> BankingMainActivity.start(activity, UseCashParcel(false, this.itemCode))
+                DashboardItemType.EXCHANGE -> ExchangeMainActivity.start(activity, UseCashParcel(false, this.itemCode))
                 DashboardItemType.DEFAULT_FRIEND_INVITE -> activity.startScreen("invite.InviteFriendMainActivity")
                 else -> {}
             }
@@ -422,7 +427,7 @@ class CashButtonLayout private constructor(
                 // of opening the dashboard. The overlay button is shown again because the dock
                 // stays closed.
                 if (PrefRepository.Account.providerType != UserProviderType.GUEST && PrefRepository.Account.phoneNumberVerified == false) {
-                    activity.startScreen("account.verify.VerifyPhoneNumberActivity")
+                    VerifyPhoneNumberActivity.start(activity)
                     binding.avtCpBaseOverlayButton.show()
                 } else {
                     when (bottomSheetBehavior.state) {
@@ -751,7 +756,7 @@ class CashButtonLayout private constructor(
         }
 
         private fun selectedBottomMenu(clickMenu: BottomTabMenuType) {
-            activity.startScreen("main.MainActivity", "parcel:bottom-tab-type" to MainParcel.createWithTab(clickMenu))
+            MainActivity.start(activity, MainParcel.createWithTab(clickMenu))
             // The tab is reset to NONE right away, so no tab stays selected after MainActivity is
             // launched.
             binding.avtCpBaseBottomTabMenuView.currentTab = BottomTabMenuType.NONE
@@ -882,7 +887,7 @@ class CashButtonLayout private constructor(
                 Flower.ACTION_NAME_NEED_PHONE_VERIFICATION -> {
                     Handler(Looper.getMainLooper()).post {
                         MessageDialogHelper.determine(activity, R.string.zenrovel_string_message_need_phone_verification, {
-                            activity.startScreen("account.verify.VerifyPhoneNumberActivity")
+                            VerifyPhoneNumberActivity.start(activity)
                         }).show()
                     }
                 }

@@ -9,14 +9,18 @@ import org.json.JSONObject
 
 internal object ApiApp {
     private const val APP = """{"useNotificationBar": true, "showNotificationGuide": false, "useTutorial": false,
-        "useExchange": false, "useInvite": false, "snoozePeriod": 1}"""
+        "useExchange": true, "usePick": false, "usePurchase": true, "useTransfer": true, "currencyName": "points",
+        "useInvite": false, "snoozePeriod": 1}"""
     private const val SNOOZE = """{"period": 1}"""
+    private const val OFFERWALL = """{"tabs": [{"tabID": "all", "tabName": "All", "listType": 0, "sortOrder": 0, "sectionList": ""},
+        {"tabID": "daily", "tabName": "Daily", "listType": 1, "sortOrder": 1, "sectionList": "daily"}]}"""
 
     fun getSettings(setting: AppSettingKey, callback: IEnvelopeCallback<ResSettings>) {
         CashButtonServer.answer(callback) {
             when (setting) {
                 AppSettingKey.APP -> ResSettings(app = JSONObject(APP))
                 AppSettingKey.SNOOZE -> ResSettings(snooze = JSONObject(SNOOZE))
+                AppSettingKey.OFFERWALL -> ResSettings(offerwall = JSONObject(OFFERWALL))
             }
         }
     }

@@ -12,15 +12,18 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 internal object AgeVerifyHelper {
     enum class Position { CASH_BUTTON }
 
-    fun ageVerify(activity: Activity, position: Position, callback: () -> Unit) {
+    /**
+     * The callback gets true: it runs only for a verified account.
+     */
+    fun ageVerify(activity: Activity, position: Position? = null, callback: (isVerified: Boolean) -> Unit) {
         if (PrefRepository.Account.ageVerified) {
-            callback()
+            callback(true)
             return
         }
         LogTracer.i { "AgeVerifyHelper -> ageVerify -> $position" }
         MessageDialogHelper.determine(activity, R.string.zenrovel_string_message_age_verify) {
             PrefRepository.Account.ageVerified = true
-            callback()
+            callback(true)
         }.show()
     }
 }

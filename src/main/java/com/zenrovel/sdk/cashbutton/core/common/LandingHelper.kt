@@ -16,6 +16,7 @@ import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
 import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.core.service.CashPopControlService
+import com.zenrovel.sdk.cashbutton.ui.main.MainActivity
 
 internal object LandingHelper {
     /**
@@ -66,16 +67,16 @@ internal object LandingHelper {
                 activity.showSnackBar(R.string.zenrovel_string_message_error_common)
             }
             AppLandingType.OFFERWALL -> {
-                activity.startScreen("main.MainActivity", "parcel:bottom-tab-type" to MainParcel(BottomTabMenuType.OFFERWALL))
+                MainActivity.start(activity, MainParcel(BottomTabMenuType.OFFERWALL))
             }
             AppLandingType.NEWSPICK -> {
-                activity.startScreen("main.MainActivity", "parcel:bottom-tab-type" to MainParcel(BottomTabMenuType.NEWS))
+                MainActivity.start(activity, MainParcel(BottomTabMenuType.NEWS))
             }
             AppLandingType.ITEMPICK -> {
-                activity.startScreen("main.MainActivity", "parcel:bottom-tab-type" to MainParcel(BottomTabMenuType.USE))
+                MainActivity.start(activity, MainParcel(BottomTabMenuType.USE))
             }
             AppLandingType.INVENTORY -> {
-                activity.startScreen("main.MainActivity", "parcel:bottom-tab-type" to MainParcel(BottomTabMenuType.INVENTORY))
+                MainActivity.start(activity, MainParcel(BottomTabMenuType.INVENTORY))
             }
             AppLandingType.NOTICE -> {
                 // An empty detail opens the notice list. Any other value is passed to NoticeParcel

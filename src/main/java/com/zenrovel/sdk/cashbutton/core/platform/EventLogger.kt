@@ -6,6 +6,7 @@ import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository.Log
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiLog
+import com.zenrovel.sdk.cashbutton.ui.offerwall.OfferWallMainFragment
 import com.zenrovel.sdk.cashbutton.ui.poppopbox.cashpop.CashPopFeedHeaderViewAdapter
 import org.joda.time.DateTime
 import org.json.JSONObject
@@ -21,13 +22,12 @@ internal object EventLogger {
     const val LOG_EVENT_NAME_POP_AD_FAILUER = "cb_pop_ad_failed"
     private const val LOG_EVENT_NAME_NOTIFICATION = "cb_notification_bar_active"
 
-    // The SDK's screens are named rather than linked, as they are not compiled with the core.
-    private const val OFFERWALL_MAIN_FRAGMENT = "com.zenrovel.sdk.cashbutton.ui.offerwall.OfferWallMainFragment"
+    // The feed tab is named rather than linked until its ad-feed pieces are in the build.
     private const val FEED_MAIN_FRAGMENT = "com.zenrovel.sdk.cashbutton.ui.feed.FeedMainFragment"
 
     private fun getEventName(className: Class<*>): String {
         return when (className.name) {
-            OFFERWALL_MAIN_FRAGMENT -> LOG_EVENT_NAME_OFFERWALL
+            OfferWallMainFragment::class.java.name -> LOG_EVENT_NAME_OFFERWALL
             FEED_MAIN_FRAGMENT -> LOG_EVENT_NAME_FEED
             CashPopFeedHeaderViewAdapter::class.java.name -> LOG_EVENT_NAME_POP_FEED
             NotifyHelper::class.java.name -> LOG_EVENT_NAME_NOTIFICATION
@@ -40,7 +40,7 @@ internal object EventLogger {
         // event; equal means already sent, so each event goes out once per distinct value.
         val currentTime = DateTime().toString("yyyyMMdd").toLong()
         return when (className.name) {
-            OFFERWALL_MAIN_FRAGMENT -> currentTime != Log.offerWallVisitLogTime
+            OfferWallMainFragment::class.java.name -> currentTime != Log.offerWallVisitLogTime
             FEED_MAIN_FRAGMENT -> currentTime != Log.feedVisitLogTime
             CashPopFeedHeaderViewAdapter::class.java.name -> currentTime != Log.popFeedVisitLogTime
             NotifyHelper::class.java.name -> currentTime != Log.allowNotificationBarLogTime

@@ -47,4 +47,6 @@ class AttendanceBoxButtonView(context: Context, attrs: AttributeSet? = null) :
     }
 
     fun updateAttendanceBoxAvailable() = bindAvailable(AppDataStore.AttendanceBox.isAvailable())
+
+    fun updateAttendanceBoxAvailable(available: Boolean) = bindAvailable(available)
 }

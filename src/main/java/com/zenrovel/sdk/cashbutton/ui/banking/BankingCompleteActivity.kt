@@ -25,8 +25,8 @@ internal class BankingCompleteActivity : AppBaseActivity<AvtcbLyBankingCompleteA
             intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
             activity.start(
                 intent = intent,
-                activityTransitionType = ActivityTransitionType.NONE.value,
-                finishCurrent = finishCurrent
+                transitionAnim = ActivityTransitionType.NONE.value,
+                finishAfter = finishCurrent
             )
         }
     }
@@ -37,7 +37,7 @@ internal class BankingCompleteActivity : AppBaseActivity<AvtcbLyBankingCompleteA
             // The OK result is set before MainActivity starts, so it is already in place whenever
             // this screen finishes.
             this.setResult(Activity.RESULT_OK)
-            MainActivity.start(this, MainParcel(startBottomTabType = BottomTabMenuType.OFFERWALL), true)
+            MainActivity.start(this, MainParcel(bottomTabMenuType = BottomTabMenuType.OFFERWALL), true)
         }
     }
 

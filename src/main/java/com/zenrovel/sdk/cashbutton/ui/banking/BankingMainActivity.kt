@@ -282,7 +282,7 @@ internal class BankingMainActivity : AppBaseActivity<AvtcbLyBankingMainActivityB
             // because finish is false.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.putExtra("parcel:UseCashParcel", parcel)
-            activity.start(intent, ActivityTransitionType.NONE.value, finish = false)
+            activity.start(intent, ActivityTransitionType.NONE.value, finishAfter = false)
         }
     }
 }

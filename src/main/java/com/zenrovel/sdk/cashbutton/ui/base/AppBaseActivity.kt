@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
@@ -99,8 +100,9 @@ abstract class AppBaseActivity<B : ViewBinding> : AppCompatActivity() {
         this.glider = Glide.with(this)
         this.flower = FlowerReceiver()
         this.loadingDialog = LoadingDialog(this)
-        // The receiver is registered last; onDestroy must unregister it.
-        this.registerReceiver(flower, Flower.makeFlowerFilter())
+        // The receiver is registered last; onDestroy must unregister it. It takes only the SDK's own
+        // broadcasts, which API 34 and later require to be said.
+        ContextCompat.registerReceiver(this, flower, Flower.makeFlowerFilter(), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroy() {

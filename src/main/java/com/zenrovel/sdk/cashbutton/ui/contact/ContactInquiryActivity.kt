@@ -13,7 +13,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.support.ResConta
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.RewardInquiryParcel
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.TermsParcel
 import com.zenrovel.sdk.cashbutton.core.extension.extraParcel
-import com.zenrovel.sdk.cashbutton.core.extension.getToHtml
+import com.zenrovel.sdk.cashbutton.core.extension.toHtml
 import com.zenrovel.sdk.cashbutton.core.extension.getVerifyName
 import com.zenrovel.sdk.cashbutton.core.extension.getVerifyPhoneNumber
 import com.zenrovel.sdk.cashbutton.core.extension.showSnackBar
@@ -149,7 +149,7 @@ internal class ContactInquiryActivity : AppBaseActivity<AvtcbLyContactInquiryAct
                         this@ContactInquiryActivity.setResult(RESULT_OK)
                         MessageDialogHelper.confirm(
                             this@ContactInquiryActivity,
-                            this@ContactInquiryActivity.getString(R.string.zenrovel_string_reward_inquiry_message_complete).getToHtml()
+                            this@ContactInquiryActivity.getString(R.string.zenrovel_string_reward_inquiry_message_complete).toHtml
                         ) { this@ContactInquiryActivity.finish() }.show()
                     }
 

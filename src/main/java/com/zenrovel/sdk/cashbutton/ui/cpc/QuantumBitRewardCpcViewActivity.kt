@@ -128,15 +128,15 @@ internal class QuantumBitRewardCpcViewActivity : AppBaseActivity<AvtcbLyQuantumB
                             "0"
 
                         this@QuantumBitRewardCpcViewActivity.binding.avtCpQbvLyRewardProgressAnimationGroup.fadeOut(
-                            listener = object : AnimationEventCallback() {
-                                override fun onAnimationEnd(animation: Animation?) {
+                            callback = object : AnimationEventCallback() {
+                                override fun onAnimationEnd(animation: Animation) {
                                     this@QuantumBitRewardCpcViewActivity.binding.avtCpQbvLyRewardProgressAnimationGroup.toVisible(
                                         false
                                     )
                                     this@QuantumBitRewardCpcViewActivity.binding.avtCpQbvIvPageClose.fadeIn()
                                     this@QuantumBitRewardCpcViewActivity.binding.avtCpQbvLyBubbleTips.fadeOut(
-                                        listener = object : AnimationEventCallback() {
-                                            override fun onAnimationEnd(animation: Animation?) {
+                                        callback = object : AnimationEventCallback() {
+                                            override fun onAnimationEnd(animation: Animation) {
                                                 this@QuantumBitRewardCpcViewActivity.binding.avtCpQbvLyBubbleTips.toVisible(
                                                     false
                                                 )

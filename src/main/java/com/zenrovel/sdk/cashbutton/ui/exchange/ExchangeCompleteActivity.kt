@@ -43,7 +43,7 @@ internal class ExchangeCompleteActivity : AppBaseActivity<AvtcbLyExchangeComplet
         binding.avtCpEcaButtonMove.setOnClickListener {
             // The result has to be set before leaving so the forwarded RESULT_OK is delivered.
             setResult(RESULT_OK)
-            MainActivity.start(activity = this, parcel = MainParcel(firstMenu = BottomTabMenuType.OFFERWALL), animated = true)
+            MainActivity.start(activity = this, parcel = MainParcel(bottomTabMenuType = BottomTabMenuType.OFFERWALL), isFinishAfterStart = true)
         }
     }
 

@@ -70,7 +70,7 @@ internal class ExchangeConfirmActivity : AppBaseActivity<AvtcbLyExchangeConfirmA
         }
         if (parcel != null) {
             exchangeItemID = parcel!!.id
-            glider.p(parcel!!.imageUrl).v0(binding.avtCpEcaIvIcon)
+            glider.load(parcel!!.imageUrl).into(binding.avtCpEcaIvIcon)
             binding.avtCpEcaIvIcon.setBackgroundResource(parcel!!.iconBgResId)
             currentExchangeEntity.won = parcel!!.exchangeAmount
             currentExchangeEntity.cash = parcel!!.useAmount
@@ -140,7 +140,7 @@ internal class ExchangeConfirmActivity : AppBaseActivity<AvtcbLyExchangeConfirmA
                     // RESULT_OK is set before moving to the offerwall tab so the caller sees it
                     // once this screen finishes.
                     setResult(RESULT_OK)
-                    MainActivity.start(activity = this@ExchangeConfirmActivity, parcel = MainParcel(firstMenu = BottomTabMenuType.OFFERWALL), animated = true)
+                    MainActivity.start(activity = this@ExchangeConfirmActivity, parcel = MainParcel(bottomTabMenuType = BottomTabMenuType.OFFERWALL), isFinishAfterStart = true)
                 }
 
                 override fun onCancel() {

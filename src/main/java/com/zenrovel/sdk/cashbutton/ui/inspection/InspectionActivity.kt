@@ -28,9 +28,9 @@ internal class InspectionActivity : AppBaseActivity<AvtcbLyInspectionActivityBin
             } else {
                 try {
                     val startDateTime =
-                        inspectionSetting.startDateTime?.n("MM.dd HH:mm") ?: ""
+                        inspectionSetting.startDateTime?.toString("MM.dd HH:mm") ?: ""
                     val endDateTime =
-                        inspectionSetting.endDateTime?.n("MM.dd HH:mm") ?: ""
+                        inspectionSetting.endDateTime?.toString("MM.dd HH:mm") ?: ""
                     // Both ends must give non-empty text before the period is filled in; if only
                     // one is present, the period view keeps its current visibility.
                     if (startDateTime.isNotEmpty() && endDateTime.isNotEmpty()) {

@@ -19,6 +19,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.inventory.ResInv
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.inventory.item.InventoryItemEntity
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.InventoryDetailParcel
 import com.zenrovel.sdk.cashbutton.core.extension.showSnackBar
+import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiInventory
@@ -54,7 +55,7 @@ internal class InventoryMainFragment : MainBaseFragment<AvtcbLyInventoryMainFrag
         binding.avtCpImfWrapList.setStatus(ComplexListView.ComplexStatus.LOADING)
         binding.avtCpImfWrapList.actionRetry {
             // Retry does nothing once the fragment is no longer available.
-            if (isAvailable) {
+            if (isAvailable()) {
                 requestInventoryItems()
             }
         }
@@ -83,14 +84,14 @@ internal class InventoryMainFragment : MainBaseFragment<AvtcbLyInventoryMainFrag
         loadingDialog.show()
         ApiInventory.getItems(object : IEnvelopeCallback<ResInventoryItems> {
             override fun onFailure(failure: EnvelopeFailure) {
-                if (isAvailable) {
+                if (isAvailable()) {
                     binding.avtCpImfWrapList.setStatus(ComplexListView.ComplexStatus.ERROR)
                     loadingDialog.dismiss()
                 }
             }
 
             override fun onSuccess(success: ResInventoryItems) {
-                if (isAvailable) {
+                if (isAvailable()) {
                     // Each success replaces the adapter with a new one built from the returned
                     // itemList. Rows are not updated in place.
                     binding.avtCpImfWrapList.setListAdapter(
@@ -131,7 +132,7 @@ internal class InventoryMainFragment : MainBaseFragment<AvtcbLyInventoryMainFrag
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             // Once the fragment is no longer available, binding is skipped and the row keeps its
             // previous content.
-            if (isAvailable.not()) return
+            if (isAvailable().not()) return
             when (getItemViewType(position)) {
                 InventoryItemType.SECTION.value -> {
                     (holder as InventorySectionViewHolder).bindSection()
@@ -160,9 +161,9 @@ internal class InventoryMainFragment : MainBaseFragment<AvtcbLyInventoryMainFrag
                 itemBinding.avtCpLriTvShop.text = item.voucherEntity?.usage
                 itemBinding.avtCpLriTvName.text = item.name
                 // A missing expiry date shows "-".
-                itemBinding.avtCpLriTvExpireDatetime.text = item.expireDateTime?.n(getString(R.string.zenrovel_string_inventory_expire_datetime_pattern)) ?: "-"
-                glider.p(item.imageUrl)
-                    .v0(itemBinding.avtCpLriIvImage)
+                itemBinding.avtCpLriTvExpireDatetime.text = item.expireDateTime?.toString(getString(R.string.zenrovel_string_inventory_expire_datetime_pattern)) ?: "-"
+                glider.load(item.imageUrl)
+                    .into(itemBinding.avtCpLriIvImage)
                 itemBinding.avtCpLriIvBarcode.visibility =
                     if (when (item.itemType) {
                             InventoryItemType.VOUCHER -> {
@@ -233,14 +234,13 @@ internal class InventoryMainFragment : MainBaseFragment<AvtcbLyInventoryMainFrag
                                     )
                                 }
                             }
-                            InventoryViewActivity.start(
-                                parentActivity,
-                                inventoryDetailParcel = InventoryDetailParcel(
+                            parentActivity.startScreen(
+                                "inventory.InventoryViewActivity",
+                                "parcel:InventoryDetailParcel" to InventoryDetailParcel(
                                     storeID = item.storeID,
                                     inventoryName = item.name,
                                     itemPosition = adapterPosition
-                                ),
-                                options = activityOptions?.toBundle()
+                                )
                             )
                         }
                     }

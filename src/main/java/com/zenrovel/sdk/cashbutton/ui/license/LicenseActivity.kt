@@ -23,8 +23,8 @@ internal class LicenseActivity : AppBaseActivity<AvtcbLyLicenseActivityBinding>(
         fun start(activity: Activity) {
             activity.start(
                 intent = Intent(activity, LicenseActivity::class.java).apply { addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) },
-                animType = ActivityTransitionType.NONE.value,
-                isFinishAfterStart = false
+                transitionAnim = ActivityTransitionType.NONE.value,
+                finishAfter = false
             )
         }
     }
@@ -39,7 +39,7 @@ internal class LicenseActivity : AppBaseActivity<AvtcbLyLicenseActivityBinding>(
         // closes afterwards instead of showing an empty page.
         val licenseText = assetText("license")
         if (licenseText === null) {
-            showSnackBar(message = R.string.zenrovel_string_message_error_common) {
+            showSnackBar(R.string.zenrovel_string_message_error_common) {
                 finish()
             }
         } else {

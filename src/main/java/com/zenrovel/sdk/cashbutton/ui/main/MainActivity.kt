@@ -17,7 +17,6 @@ import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.core.widget.bottomtab.IBottomTabCallback
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyMainContainerActivityBinding
 import com.zenrovel.sdk.cashbutton.ui.base.AppBaseActivity
-import com.zenrovel.sdk.cashbutton.ui.feed.FeedMainFragment
 import com.zenrovel.sdk.cashbutton.ui.inventory.InventoryMainFragment
 import com.zenrovel.sdk.cashbutton.ui.more.MoreMainFragment
 import com.zenrovel.sdk.cashbutton.ui.offerwall.OfferWallMainFragment
@@ -28,6 +27,7 @@ internal class MainActivity : AppBaseActivity<AvtcbLyMainContainerActivityBindin
     companion object {
         internal const val NAME = "MainActivity"
         internal const val CODE = "00100"
+        private const val FEED_MAIN_FRAGMENT = "com.zenrovel.sdk.cashbutton.ui.feed.FeedMainFragment"
         /**
          * The parcel goes under "parcel:bottom-tab-type", the same key onSaveInstanceState uses,
          * so onCreate reads saved state and launch extras the same way.
@@ -41,7 +41,7 @@ internal class MainActivity : AppBaseActivity<AvtcbLyMainContainerActivityBindin
                 intent = Intent(activity, MainActivity::class.java).apply {
                     putExtra("parcel:bottom-tab-type", parcel)
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                }, animType = ActivityTransitionType.NONE.value, isFinishAfterStart = isFinishAfterStart
+                }, transitionAnim = ActivityTransitionType.NONE.value, finishAfter = isFinishAfterStart
             )
         }
     }
@@ -86,7 +86,12 @@ internal class MainActivity : AppBaseActivity<AvtcbLyMainContainerActivityBindin
     private fun makeFragmentByName(fragmentName: String): Fragment? {
         return when (fragmentName) {
             "OfferwallMainFragment" -> OfferWallMainFragment.createInstance(isClickMainAttendanceBox)
-            "FeedMainFragment" -> FeedMainFragment.createInstance()
+            // The feed tab is named rather than linked until its ad-feed pieces are in the build.
+            "FeedMainFragment" -> try {
+                supportFragmentManager.fragmentFactory.instantiate(classLoader, FEED_MAIN_FRAGMENT)
+            } catch (e: Exception) {
+                null
+            }
             "MoreMainFragment" -> MoreMainFragment.createInstance()
             "InventoryMainFragment" -> InventoryMainFragment.createInstance()
             "UseCashMainFragment" -> UseCashMainFragment.createInstance()
@@ -133,8 +138,8 @@ internal class MainActivity : AppBaseActivity<AvtcbLyMainContainerActivityBindin
 
     fun feedTotalReward(reward: String) {
         fragmentList.values.forEach {
-            if (it is FeedMainFragment) {
-                it.feedTotalReward(reward)
+            if (it.javaClass.name == FEED_MAIN_FRAGMENT) {
+                it.javaClass.getMethod("feedTotalReward", String::class.java).invoke(it, reward)
             }
         }
     }
@@ -170,7 +175,7 @@ internal class MainActivity : AppBaseActivity<AvtcbLyMainContainerActivityBindin
         binding.avtCpMcaLinearBanner.release()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // Fragments are cleared on every new intent. If neither a parcel nor the settings request

@@ -22,7 +22,7 @@ internal abstract class MainBaseFragment<B : ViewBinding> : AppBaseFragment<B>()
         super.onCreate(savedInstanceState)
         // The cast throws if the fragment is hosted by any activity other than MainActivity.
         parentActivity = activity as MainActivity
-        loadingDialog = LoadingDialog(context = parentActivity)
+        loadingDialog = LoadingDialog(parentActivity)
     }
 
     /**
@@ -69,7 +69,7 @@ internal abstract class MainBaseFragment<B : ViewBinding> : AppBaseFragment<B>()
         super.onResume()
         LogTracer.i { "${this::class.java.simpleName} -> onResume()" }
         // Runs on every resume and is keyed by the concrete subclass.
-        EventLogger.sendEvent(fragment = this::class.java)
+        EventLogger.sendEvent(this::class.java)
     }
 
     override fun onStop() {

@@ -16,22 +16,18 @@ import com.zenrovel.sdk.cashbutton.core.entity.base.UserProviderType
 import com.zenrovel.sdk.cashbutton.core.entity.base.WindowStyleType
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.WindowStyleParcel
 import com.zenrovel.sdk.cashbutton.core.extension.showSnackBar
+import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
 import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.service.CashNotifyService
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyMainMoreFragmentBinding
-import com.zenrovel.sdk.cashbutton.ui.account.register.AccountRegisterActivity
-import com.zenrovel.sdk.cashbutton.ui.contact.ContactListActivity
-import com.zenrovel.sdk.cashbutton.ui.faq.FaqActivity
 import com.zenrovel.sdk.cashbutton.ui.license.LicenseActivity
 import com.zenrovel.sdk.cashbutton.ui.main.MainBaseFragment
-import com.zenrovel.sdk.cashbutton.ui.notice.NoticeListActivity
-import com.zenrovel.sdk.cashbutton.ui.profile.ProfileActivity
 import com.zenrovel.sdk.cashbutton.ui.terms.TermsListActivity
 
-class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBinding>(), View.OnClickListener {
+internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBinding>(), View.OnClickListener {
 
     enum class HaruNotificationSettingStatus {
         USE_CASH,
@@ -132,8 +128,8 @@ class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBinding>(), Vie
                     // confirmation. Accepting also stops the service and unchecks CashPop, and
                     // cancelling puts the notify switch back on.
                     MessageDialogHelper.determine(
-                        parent = parentActivity, contents = getString(R.string.zenrovel_string_cashpop_service_trun_off_message),
-                        positiveText = R.string.zenrovel_string_button_confirm, negativeText = R.string.zenrovel_string_button_cancel,
+                        activity = parentActivity, messageText = getString(R.string.zenrovel_string_cashpop_service_trun_off_message),
+                        positiveTextResID = R.string.zenrovel_string_button_confirm, negativeTextResID = R.string.zenrovel_string_button_cancel,
                         onAccept = {
                             CashNotifyService.stop(parentActivity)
                             binding.avtCpMmfSwitchCashpopService.isChecked = false
@@ -220,7 +216,7 @@ class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBinding>(), Vie
 
         binding.avtCpMmfSwitchHaruNotifyService.isChecked = PrefRepository.NotificationBar.useCash
         binding.avtCpMmfSwitchHaruNotifyService.setOnCheckedChangeListener { _, checked ->
-            NotifyHelper.checkHaruAllowNotificationToUseCash( parent = parentActivity ){
+            NotifyHelper.checkHaruAllowNotificationToUseCash( activity = parentActivity ){
                 // The setting is checked again after the permission callback. If it is off, the
                 // switch is forced back off whatever was requested.
                 if( AppConstants.Setting.NotificationBar.useHaruNotification ){
@@ -238,7 +234,7 @@ class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBinding>(), Vie
 
         binding.avtCpMmfSwitchHaruCashFullNotifyService.isChecked = PrefRepository.NotificationBar.useCashNotify
         binding.avtCpMmfSwitchHaruCashFullNotifyService.setOnCheckedChangeListener { _, checked ->
-            NotifyHelper.checkHaruAllowNotificationToUseCashNotify( parent =  parentActivity ) {
+            NotifyHelper.checkHaruAllowNotificationToUseCashNotify( activity =  parentActivity ) {
                 if( AppConstants.Setting.NotificationBar.useHaruNotification ) {
                     val value = checked
                     binding.avtCpMmfSwitchHaruCashFullNotifyService.isChecked = value
@@ -252,7 +248,7 @@ class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBinding>(), Vie
 
         binding.avtCpMmfSwitchCashpopService.isChecked = PrefRepository.Account.allowCashPopNotificationBar
         binding.avtCpMmfSwitchCashpopService.setOnCheckedChangeListener { _, checked ->
-            NotifyHelper.checkHaruAllowNotificationToCashPop( parent =  parentActivity ) {
+            NotifyHelper.checkHaruAllowNotificationToCashPop( activity =  parentActivity ) {
                 if( AppConstants.Setting.NotificationBar.useHaruNotification ) {
                     if (context != null) {
                         // The switch is held off until age verification finishes, then set to the
@@ -280,27 +276,21 @@ class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBinding>(), Vie
     // View.OnClickListener
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.avt_cp_mmf_tv_notice -> NoticeListActivity.start(parent = parentActivity)
+            R.id.avt_cp_mmf_tv_notice -> parentActivity.startScreen("notice.NoticeListActivity")
             R.id.avt_cp_mmf_tv_terms -> TermsListActivity.start(parent = parentActivity)
-            R.id.avt_cp_mmf_tv_license -> LicenseActivity.start(parent = parentActivity)
-            R.id.avt_cp_mmf_tv_faq -> FaqActivity.start(parent = parentActivity)
-            R.id.avt_cp_mmf_tv_contact_reward -> ContactListActivity.start(parent = parentActivity)
+            R.id.avt_cp_mmf_tv_license -> LicenseActivity.start(parentActivity)
+            R.id.avt_cp_mmf_tv_faq -> parentActivity.startScreen("faq.FaqActivity")
+            R.id.avt_cp_mmf_tv_contact_reward -> parentActivity.startScreen("contact.ContactListActivity")
             R.id.avt_cp_mmf_tv_linked_my_profile -> {
-                    ProfileActivity.start(
-                        parent = parentActivity,
-                        windowStyle = WindowStyleParcel(type = WindowStyleType.NORMAL)
+                    parentActivity.startScreen(
+                        "profile.ProfileActivity",
+                        "parcel:WindowStyleParcel" to WindowStyleParcel(type = WindowStyleType.NORMAL)
                     )
 
             }
 
-            R.id.avt_cp_mmf_tv_account_guest_authenticate -> AccountRegisterActivity.start(
-                parent = parentActivity,
-                async = false
-            )
-            R.id.avt_cp_mmf_tv_account_guest_name -> AccountRegisterActivity.start(
-                parent = parentActivity,
-                async = false
-            )
+            R.id.avt_cp_mmf_tv_account_guest_authenticate -> parentActivity.startScreen("account.register.AccountRegisterActivity")
+            R.id.avt_cp_mmf_tv_account_guest_name -> parentActivity.startScreen("account.register.AccountRegisterActivity")
             R.id.avt_cp_mmf_tv_suggestion -> ChannelTalkHelper.open(parentActivity)
             R.id.avt_cp_mmf_tv_contact_cash_button -> startActivity( Intent(Intent.ACTION_VIEW).apply {
                 data = Uri.parse(getString(R.string.zenrovel_link_cash_button_contact))
@@ -315,7 +305,7 @@ class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBinding>(), Vie
                     hiddendOfferWallRestoreButtonConditionCheck()
                     // The parent activity is flagged so the offerwall list reloads with the
                     // restored items.
-                    parentActivity.setRefreshOfferwallList(true)
+                    parentActivity.isRefreshOfferwallList = true
                     parentActivity.showSnackBar(R.string.zenrovel_string_offerwall_hide_restore_toast)
                 } else {
                     parentActivity.showSnackBar(R.string.zenrovel_string_offerwall_hide_restore_nothing_toast)

@@ -42,7 +42,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.dialog.AttendanceBoxPopupDialog
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyOfferwallMainFragmentBinding
 import com.zenrovel.sdk.cashbutton.ui.main.MainBaseFragment
 
-class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBinding>() {
+internal class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBinding>() {
     companion object {
         const val CODE = "00000"
         const val NAME = "OfferwallMainFragment"
@@ -266,7 +266,7 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
         }
         // Registered against the activity. It must be paired with the unregister in onDestroyView,
         // or the receiver outlives this view's binding.
-        parentActivity.registerReceiver(actionReceiver, Flower.makeFlowerFilter())
+        ContextCompat.registerReceiver(parentActivity, actionReceiver, Flower.makeFlowerFilter(), ContextCompat.RECEIVER_NOT_EXPORTED)
         // Always shown as available at creation. The click handler checks the real state through
         // AppDataStore.AttendanceBox.isAvailable.
         binding.avtCpOmfBaseAttendanceBoxButton.updateAttendanceBoxAvailable(true)

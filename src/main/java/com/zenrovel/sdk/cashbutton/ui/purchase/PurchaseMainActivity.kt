@@ -22,6 +22,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.parcel.UseCashParcel
 import com.zenrovel.sdk.cashbutton.core.entity.pick.PickGroupEntity
 import com.zenrovel.sdk.cashbutton.core.extension.extraParcel
 import com.zenrovel.sdk.cashbutton.core.extension.start
+import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.extension.toLocale
 import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
@@ -33,7 +34,6 @@ import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyListRowPurchaseContentBinding
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyPurchaseMainActivityBinding
 import com.zenrovel.sdk.cashbutton.ui.base.AppBaseActivity
-import com.zenrovel.sdk.cashbutton.ui.pick.PickViewActivity
 
 import java.util.ArrayList
 
@@ -238,7 +238,7 @@ class PurchaseMainActivity : AppBaseActivity<AvtcbLyPurchaseMainActivityBinding>
                 itemBinding.avtCpLrpclTvShop.text = entity.brandName
                 itemBinding.avtCpLrpclTvName.text = entity.title
                 itemBinding.avtCpLrpclTvAmount.text = entity.amount.toLocale
-                glider.p(entity.imageUrl).v0(itemBinding.avtCpLrpclIvImage)
+                glider.load(entity.imageUrl).into(itemBinding.avtCpLrpclIvImage)
                 itemBinding.avtCpLrpclIvImage.setBackgroundResource(R.drawable.avtcb_shp_rt_pick_item_t02)
 
                 // The listener is set again on every bind so it captures the entity of the current
@@ -262,17 +262,16 @@ class PurchaseMainActivity : AppBaseActivity<AvtcbLyPurchaseMainActivityBinding>
                 Pair.create(binding.avtCpLrpclTvName, activity.getString(R.string.zenrovel_transition_name_pick_name)),
                 Pair.create(binding.avtCpLrpclTvAmount, activity.getString(R.string.zenrovel_transition_name_pick_amount))
             )
-            PickViewActivity.start(
-                fromActivity = activity,
-                parcel = PickParcel(
+            activity.startScreen(
+                "pick.PickViewActivity",
+                "parcel:PickParcel" to PickParcel(
                     pickItemID = entity.pickItemID,
                     brandName = entity.brandName,
                     title = entity.title,
                     amount = entity.amount,
                     imageUrl = entity.imageUrl,
                     absolute = entity.absolute
-                ),
-                options = options?.toBundle()
+                )
             )
         }
 

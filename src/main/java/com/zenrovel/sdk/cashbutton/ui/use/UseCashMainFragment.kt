@@ -9,15 +9,15 @@ import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.UseCashParcel
+import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.extension.toPX
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyUseCashMainFragmentBinding
 import com.zenrovel.sdk.cashbutton.ui.banking.BankingMainActivity
 import com.zenrovel.sdk.cashbutton.ui.exchange.ExchangeMainActivity
 import com.zenrovel.sdk.cashbutton.ui.main.MainBaseFragment
-import com.zenrovel.sdk.cashbutton.ui.pick.PickMainActivity
 import com.zenrovel.sdk.cashbutton.ui.purchase.PurchaseMainActivity
 
-class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>() {
+internal class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>() {
 
     companion object {
         const val CODE: String = "00000"
@@ -58,7 +58,7 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
             val description = getString(R.string.zenrovel_string_use_cash_pick_menu_description)
             val sourceView = this.makeMenuView(iconSrc, title, description)
             sourceView.setOnClickListener {
-                PickMainActivity.start(this.parentActivity, UseCashParcel(usePointButton = true))
+                this.parentActivity.startScreen("pick.PickMainActivity", "parcel:UseCashParcel" to UseCashParcel(fromUseCashMenu = true))
             }
             this.binding.avtCpUcmfLyGrid.addView(sourceView)
         }
@@ -68,7 +68,7 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
             val description = getString(R.string.zenrovel_string_use_cash_purchase_menu_description)
             val sourceView = this.makeMenuView(iconSrc, title, description)
             sourceView.setOnClickListener {
-                PurchaseMainActivity.start(this.parentActivity, UseCashParcel(usePointButton = true))
+                PurchaseMainActivity.start(this.parentActivity, UseCashParcel(fromUseCashMenu = true))
             }
             this.binding.avtCpUcmfLyGrid.addView(sourceView)
         }
@@ -78,7 +78,7 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
             val description = getString(R.string.zenrovel_string_use_cash_transfer_menu_description)
             val sourceView = this.makeMenuView(iconSrc, title, description)
             sourceView.setOnClickListener {
-                BankingMainActivity.start(this.parentActivity, UseCashParcel(usePointButton = true))
+                BankingMainActivity.start(this.parentActivity, UseCashParcel(fromUseCashMenu = true))
             }
             this.binding.avtCpUcmfLyGrid.addView(sourceView)
         }
@@ -89,7 +89,7 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
             val description = getString(R.string.zenrovel_string_use_cash_exchange_menu_description, currencyName)
             val sourceView = this.makeMenuView(iconSrc, title, description)
             sourceView.setOnClickListener {
-                ExchangeMainActivity.start(this.parentActivity, UseCashParcel(usePointButton = true))
+                ExchangeMainActivity.start(this.parentActivity, UseCashParcel(fromUseCashMenu = true))
             }
             this.binding.avtCpUcmfLyGrid.addView(sourceView)
         }

@@ -5,5 +5,6 @@ package com.zenrovel.sdk.cashbutton.core.entity.base
  */
 enum class AppSettingKey(val value: String) {
     APP("app"),
-    SNOOZE("snooze")
+    SNOOZE("snooze"),
+    OFFERWALL("offerwall")
 }

@@ -5,7 +5,9 @@ import android.content.SharedPreferences
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
 import com.zenrovel.sdk.cashbutton.core.entity.base.UserGenderType
 import com.zenrovel.sdk.cashbutton.core.entity.base.UserProviderType
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.item.OfferWallTabEntity
 import org.joda.time.DateTime
+import org.json.JSONArray
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -161,6 +163,31 @@ internal class PrefRepository private constructor() {
         var showFirstGuidePopup by Pref("NotificationBar.showFirstGuidePopup", false)
         var useCash by Pref("NotificationBar.useCash", false)
         var useCashNotify by Pref("NotificationBar.useCashNotify", false)
+    }
+
+    object OfferWall {
+        var tabs by Pref("OfferWall.tabs", "[]")
+        var useExternal by Pref("OfferWall.useExternal", false)
+        var outList by Pref("OfferWall.outList", "")
+
+        /**
+         * The tabs in the order the server sent them, each read by OfferWallTabListCallback.
+         */
+        val tabList: List<OfferWallTabEntity>
+            get() = ArrayList<OfferWallTabEntity>().also { list ->
+                val json = JSONArray(tabs)
+                val callback = OfferWallTabListCallback(list)
+                for (index in 0 until json.length()) callback(json.getJSONObject(index))
+            }
+
+        /**
+         * Offers the user hid from the offerwall, by advertise ID.
+         */
+        var hiddenItems: Array<String>
+            get() = preferences.getStringSet("OfferWall.hiddenItems", emptySet()).orEmpty().toTypedArray()
+            set(value) {
+                preferences.edit().putStringSet("OfferWall.hiddenItems", value.toSet()).apply()
+            }
     }
 
     object Platform {

@@ -13,6 +13,7 @@ import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.core.widget.base.BaseFrameLayout
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyComponentBannerHouseBinding
+import com.zenrovel.sdk.cashbutton.ui.banking.BankingMainActivity
 
 internal class HouseBannerView(
     context: Context,
@@ -73,7 +74,7 @@ internal class HouseBannerView(
                     // The banking and invite screens open only from an Activity context. Otherwise
                     // the click does nothing.
                     if (context is Activity) {
-                        (context as Activity).startScreen("banking.BankingMainActivity", "parcel:UseCashParcel" to UseCashParcel(false))
+                        BankingMainActivity.start(context as Activity, UseCashParcel(false))
                     }
                 }
                 HouseBannerType.INVITE.value -> {

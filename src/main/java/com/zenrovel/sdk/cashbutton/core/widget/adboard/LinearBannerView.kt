@@ -29,8 +29,15 @@ class LinearBannerView(context: Context, attrs: AttributeSet? = null) : FrameLay
         coordinator.requestAD()
     }
 
+    val isLoaded: Boolean
+        get() = coordinator.isLoaded()
+
     fun onPause() {
         coordinator.onPause()
+    }
+
+    fun onResume() {
+        coordinator.onResume()
     }
 
     fun release() {

@@ -122,7 +122,7 @@ internal class PhoneNumberInputFragment :
         // The dialog stays up until a callback dismisses it or onStop/onDestroy does.
         loadingDialog.show()
         val phoneNumber = binding.avtCpAvpnifEtPhoneNumber.text.toString()
-        ApiVerification.postVerification(verificationPurpose = VerificationPurposeType.DEFALUT,
+        ApiVerification.postVerification(type = VerificationPurposeType.DEFALUT,
             phoneNumber = phoneNumber,
             callback = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onSuccess(data: ResVerificationCode) {

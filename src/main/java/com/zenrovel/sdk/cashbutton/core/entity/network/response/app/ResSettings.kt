@@ -7,5 +7,6 @@ import org.json.JSONObject
  */
 class ResSettings(
     val app: JSONObject? = null,
-    val snooze: JSONObject? = null
+    val snooze: JSONObject? = null,
+    val offerwall: JSONObject? = null
 )

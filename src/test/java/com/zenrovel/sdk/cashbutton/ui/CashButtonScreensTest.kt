@@ -1,0 +1,184 @@
+package com.zenrovel.sdk.cashbutton.ui
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.app.Dialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.zenrovel.sdk.cashbutton.CashButtonConfig
+import com.zenrovel.sdk.cashbutton.ICashButtonCallback
+import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.core.entity.base.UserProviderType
+import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import com.zenrovel.sdk.cashbutton.ui.account.verify.PhoneNumberCodeFragment
+import com.zenrovel.sdk.cashbutton.ui.account.verify.VerifyPhoneNumberActivity
+import com.zenrovel.sdk.cashbutton.ui.banking.BankingMainActivity
+import com.zenrovel.sdk.cashbutton.ui.common.CommonTermsViewActivity
+import com.zenrovel.sdk.cashbutton.ui.exchange.ExchangeMainActivity
+import com.zenrovel.sdk.cashbutton.ui.license.LicenseActivity
+import com.zenrovel.sdk.cashbutton.ui.main.MainActivity
+import com.zenrovel.sdk.cashbutton.ui.purchase.PurchaseMainActivity
+import com.zenrovel.sdk.cashbutton.ui.terms.TermsListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.TimeUnit
+
+/**
+ * The SDK's screens, reached as a host app's user reaches them: CashButtonConfig.initializer and
+ * CashButtonLayout.init, then the cash button's dashboard, against the stand-in server's new user.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CashButtonScreensTest.ShadowGoogleApiAvailabilityLight::class])
+class CashButtonScreensTest {
+    @Implements(GoogleApiAvailabilityLight::class)
+    class ShadowGoogleApiAvailabilityLight {
+        @Implementation
+        fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+    }
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var host: AppCompatActivity
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+
+    @Before
+    fun setUp() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData.apply {
+            putString("zenrovel_appid", "host-app")
+            putString("zenrovel_appsecret", "secret")
+            putString("zenrovel_market", "googleplay")
+        }
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        host = controller.setup().get()
+        CashButtonConfig.initializer(app)
+        CashButtonLayout.init(host, object : ICashButtonCallback {
+            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {}
+        })
+        idle()
+    }
+
+    private fun View.findText(text: String): View? = when {
+        this is TextView && this.text.toString() == text && isShown -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+        else -> null
+    }
+
+    private fun Activity.click(text: String) {
+        val view = window.decorView.findText(text)
+        assertNotNull("no \"$text\" shown", view)
+        view!!.performClick()
+        idle()
+    }
+
+    private fun Activity.shows(text: String) = window.decorView.findText(text) != null
+
+    /**
+     * Starts the screen the activity asked for, checking that it is the expected one.
+     */
+    private fun <T : Activity> Activity.nextScreen(screen: Class<T>): T {
+        val intent: Intent = shadowOf(this).nextStartedActivity
+        assertEquals(screen.name, intent.component?.className)
+        return Robolectric.buildActivity(screen, intent).setup().get().also { idle() }
+    }
+
+    private fun openDashboardItem(item: String): Activity {
+        host.findViewById<View>(R.id.avt_cp_base_overlay_button).performClick()
+        idle()
+        host.click(item)
+        return host
+    }
+
+    private fun openMain(): MainActivity = openDashboardItem("Earn more cash").nextScreen(MainActivity::class.java)
+
+    @Test
+    fun eachTabOfTheHomeShowsTheServersAnswer() {
+        val main = openMain()
+        assertTrue(main.shows("All") && main.shows("Daily"))
+        assertTrue(main.shows("Nothing here yet."))
+
+        main.click("Use cash")
+        assertTrue(main.shows("Shop") && main.shows("Transfer") && main.shows("Exchange for points"))
+
+        main.click("Inventory")
+        assertTrue(main.shows("Nothing here yet."))
+
+        main.click("More")
+        assertTrue(main.shows("V1.5.26.69") && main.shows("Notification bar"))
+    }
+
+    @Test
+    fun phoneVerificationRefusesAMalformedNumberAndTakesAMobileNumber() {
+        PrefRepository.Account.providerType = UserProviderType.RECOVERY
+        host.findViewById<View>(R.id.avt_cp_base_overlay_button).performClick()
+        idle()
+        val verify = host.nextScreen(VerifyPhoneNumberActivity::class.java)
+        val number = verify.findViewById<TextView>(R.id.avt_cp_avpnif_et_phone_number)
+        val next = verify.findViewById<View>(R.id.avt_cp_avpnif_button_next)
+
+        number.text = "0101234567"
+        assertTrue(!next.isEnabled)
+        number.text = "12345678901"
+        next.performClick()
+        idle()
+        val refusal = ShadowDialog.getLatestDialog() as Dialog
+        assertTrue(refusal.isShowing)
+        assertTrue(verify.supportFragmentManager.fragments.none { it is PhoneNumberCodeFragment })
+        refusal.dismiss()
+
+        number.text = "01012345678"
+        next.performClick()
+        idle()
+        assertTrue(verify.supportFragmentManager.fragments.single() is PhoneNumberCodeFragment)
+        assertTrue(verify.shows("Enter the code sent to 010-1234-5678."))
+    }
+
+    @Test
+    fun purchaseBankingAndExchangeOpenFromTheDashboardWithEmptyLists() {
+        listOf(
+            "Gift shop" to PurchaseMainActivity::class.java,
+            "Transfer to a bank account" to BankingMainActivity::class.java,
+            "Exchange" to ExchangeMainActivity::class.java
+        ).forEach { (item, screen) ->
+            val opened: FragmentActivity = openDashboardItem(item).nextScreen(screen)
+            assertTrue(item, opened.shows("Nothing here yet."))
+        }
+    }
+
+    @Test
+    fun theTermsAndLicenceScreensShowTheirPages() {
+        val main = openMain()
+        main.click("More")
+
+        main.click("Open source licences")
+        val licence = main.nextScreen(LicenseActivity::class.java)
+        assertTrue(licence.findViewById<TextView>(R.id.avt_cp_la_tv_content).text.contains("Apache License"))
+
+        main.click("Terms")
+        val terms = main.nextScreen(TermsListActivity::class.java)
+        terms.click("Privacy policy")
+        val page = terms.nextScreen(CommonTermsViewActivity::class.java)
+        val webView = page.findViewById<android.webkit.WebView>(R.id.avt_cp_ctva_wv_terms_view)
+        assertEquals("file:///android_asset/zenrovel_terms_privacy.html?lang=en", shadowOf(webView).lastLoadedUrl)
+    }
+}
