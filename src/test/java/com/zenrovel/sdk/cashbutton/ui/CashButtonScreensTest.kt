@@ -2,7 +2,6 @@ package com.zenrovel.sdk.cashbutton.ui
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -12,9 +11,8 @@ import android.app.Dialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
+import com.zenrovel.sdk.cashbutton.CashButtonTest
 import com.zenrovel.sdk.cashbutton.ICashButtonCallback
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.entity.base.UserProviderType
@@ -38,8 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.TimeUnit
 
@@ -48,13 +44,8 @@ import java.util.concurrent.TimeUnit
  * CashButtonLayout.init, then the cash button's dashboard, against the stand-in server's new user.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [CashButtonScreensTest.ShadowGoogleApiAvailabilityLight::class])
+@Config(shadows = [CashButtonTest.ShadowGoogleApiAvailabilityLight::class])
 class CashButtonScreensTest {
-    @Implements(GoogleApiAvailabilityLight::class)
-    class ShadowGoogleApiAvailabilityLight {
-        @Implementation
-        fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
-    }
 
     private val app: Application = ApplicationProvider.getApplicationContext()
     private lateinit var host: AppCompatActivity

@@ -84,6 +84,8 @@ class ComplexListView(context: Context, attrs: AttributeSet? = null) : FrameLayo
 
     fun getListLayoutManager(): RecyclerView.LayoutManager? = listView.layoutManager
 
+    fun setListAddItemDecoration(decoration: RecyclerView.ItemDecoration) = listView.addItemDecoration(decoration)
+
     fun setListHasFixedSize(hasFixedSize: Boolean) = listView.setHasFixedSize(hasFixedSize)
 
     fun setListAddOnScrollListener(listener: RecyclerView.OnScrollListener) = listView.addOnScrollListener(listener)

@@ -11,6 +11,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.miscellaneous.RecyclerViewScrolle
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.news.ResNewsList
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.news.item.NewsItemEntity
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.NewsPickViewParcel
+import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.extension.toPX
 import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.itemdecoration.VerticalDividerItemDecoration
@@ -24,7 +25,7 @@ import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyListRowNewsPickBinding
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyNewsPickMainFragmentBinding
 import com.zenrovel.sdk.cashbutton.ui.main.MainBaseFragment
 
-class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding>() {
+internal class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding>() {
 
     companion object {
         fun createInstance(): NewsPickMainFragment = NewsPickMainFragment()
@@ -194,12 +195,12 @@ class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding
                 itemBinding.avtCpLrnplTvTitle.text = item.title
                 itemBinding.avtCpLrnplTvGroup.text = item.author
                 item.pubDate?.let {
-                    itemBinding.avtCpLrnplTvDate.text = it.n("yyyy.MM.dd HH:mm")
+                    itemBinding.avtCpLrnplTvDate.text = it.toString("yyyy.MM.dd HH:mm")
                 }
-                glider.p(item.image)
-                    .c()
-                    .h(R.drawable.avtcb_vd_coin_16x16)
-                    .v0(itemBinding.avtCpLrnplIvThumbnail)
+                glider.load(item.image)
+                    .centerCrop()
+                    .placeholder(R.drawable.avtcb_vd_coin_16x16)
+                    .into(itemBinding.avtCpLrnplIvThumbnail)
                 itemBinding.avtCpLrnplIvThumbnail.clipToOutline = true
                 // The loading footer appears only on the last row, and only while the server
                 // reports more pages.
@@ -210,7 +211,7 @@ class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding
                     // Clicks do nothing until a page has loaded. The cash and scroll values come
                     // from the latest page response, not from the page this item arrived in.
                     resNewsList?.let { resNewsList ->
-                        NewsPickViewActivity.start(parentActivity, NewsPickViewParcel(
+                        parentActivity.startScreen("newspick.NewsPickViewActivity", "parcel:NewsPickViewParcel" to NewsPickViewParcel(
                             item.newsID,
                             resNewsList.cash,
                             resNewsList.scroll)

@@ -165,6 +165,14 @@ internal class PrefRepository private constructor() {
         var useCashNotify by Pref("NotificationBar.useCashNotify", false)
     }
 
+    /**
+     * News picks whose read has been rewarded, by news ID.
+     */
+    object NewsPick {
+        val rewarded: List<String>
+            get() = preferences.getStringSet("NewsPick.rewarded", emptySet()).orEmpty().toList()
+    }
+
     object OfferWall {
         var tabs by Pref("OfferWall.tabs", "[]")
         var useExternal by Pref("OfferWall.useExternal", false)
