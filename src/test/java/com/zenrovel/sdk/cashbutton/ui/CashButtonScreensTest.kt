@@ -16,11 +16,13 @@ import com.zenrovel.sdk.cashbutton.CashButtonTest
 import com.zenrovel.sdk.cashbutton.ICashButtonCallback
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.entity.base.UserProviderType
+import com.zenrovel.sdk.cashbutton.core.entity.parcel.ExchangeProductParcel
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.ui.account.verify.PhoneNumberCodeFragment
 import com.zenrovel.sdk.cashbutton.ui.account.verify.VerifyPhoneNumberActivity
 import com.zenrovel.sdk.cashbutton.ui.banking.BankingMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.CommonTermsViewActivity
+import com.zenrovel.sdk.cashbutton.ui.exchange.ExchangeConfirmActivity
 import com.zenrovel.sdk.cashbutton.ui.exchange.ExchangeMainActivity
 import com.zenrovel.sdk.cashbutton.ui.license.LicenseActivity
 import com.zenrovel.sdk.cashbutton.ui.main.MainActivity
@@ -171,5 +173,16 @@ class CashButtonScreensTest {
         val page = terms.nextScreen(CommonTermsViewActivity::class.java)
         val webView = page.findViewById<android.webkit.WebView>(R.id.avt_cp_ctva_wv_terms_view)
         assertEquals("file:///android_asset/zenrovel_terms_privacy.html?lang=en", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun anExchangeBeyondTheBalanceShowsTheMissingCash() {
+        ExchangeConfirmActivity.start(host, ExchangeProductParcel("p1", "100 points", "", 0, 100, 500), null)
+        val confirm = host.nextScreen(ExchangeConfirmActivity::class.java)
+
+        confirm.findViewById<View>(R.id.avt_cp_eca_button_transfer).performClick()
+        idle()
+        val popup = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        assertEquals("100 points costs 500 cash. You need 500 cash more.", shadowOf(popup).message.toString())
     }
 }
