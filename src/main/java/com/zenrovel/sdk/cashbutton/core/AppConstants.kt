@@ -4,6 +4,7 @@ import com.zenrovel.sdk.cashbutton.core.extension.toBooleanValue
 import com.zenrovel.sdk.cashbutton.core.extension.toLongValue
 import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import org.joda.time.DateTime
 import org.json.JSONObject
 
 /**
@@ -18,6 +19,12 @@ internal object AppConstants {
 
         val userID: String
             get() = PrefRepository.Account.userID
+
+        /**
+         * The birth years a new account may give, oldest first: users of 14 and over.
+         */
+        val ageRange: Pair<Int, Int>
+            get() = Pair(1900, DateTime.now().year - 14)
     }
 
     object Setting {

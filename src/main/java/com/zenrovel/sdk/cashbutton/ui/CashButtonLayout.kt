@@ -66,6 +66,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.dialog.PopPopBoxGuidePopupDialog
 import com.zenrovel.sdk.cashbutton.core.widget.dialog.UnauthenticatedPopupDialog
 import com.zenrovel.sdk.cashbutton.core.widget.tooltip.DashBoardBubbleTips
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyCashbuttonRootBinding
+import com.zenrovel.sdk.cashbutton.ui.account.register.AccountRegisterActivity
 import com.zenrovel.sdk.cashbutton.ui.account.verify.VerifyPhoneNumberActivity
 import com.zenrovel.sdk.cashbutton.ui.banking.BankingMainActivity
 import com.zenrovel.sdk.cashbutton.ui.exchange.ExchangeMainActivity
@@ -545,7 +546,7 @@ class CashButtonLayout private constructor(
 
     private fun actionNickname() {
         when (PrefRepository.Account.providerType) {
-            UserProviderType.GUEST -> activity.startScreen("account.register.AccountRegisterActivity")
+            UserProviderType.GUEST -> AccountRegisterActivity.start(activity, finishActivity = false)
             UserProviderType.RECOVERY -> activity.startScreen("profile.ProfileActivity", "parcel:WindowStyleParcel" to WindowStyleParcel(WindowStyleType.POPUP))
             else -> {}
         }

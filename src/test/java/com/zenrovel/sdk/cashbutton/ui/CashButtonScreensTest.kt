@@ -18,6 +18,8 @@ import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.entity.base.UserProviderType
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.ExchangeProductParcel
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import com.zenrovel.sdk.cashbutton.ui.account.register.AccountRegisterActivity
+import com.zenrovel.sdk.cashbutton.ui.account.register.join.JoinPhoneVerifyCodeFragment
 import com.zenrovel.sdk.cashbutton.ui.account.verify.PhoneNumberCodeFragment
 import com.zenrovel.sdk.cashbutton.ui.account.verify.VerifyPhoneNumberActivity
 import com.zenrovel.sdk.cashbutton.ui.banking.BankingMainActivity
@@ -184,5 +186,18 @@ class CashButtonScreensTest {
         idle()
         val popup = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         assertEquals("100 points costs 500 cash. You need 500 cash more.", shadowOf(popup).message.toString())
+    }
+
+    @Test
+    fun aGuestSignsUpFromTheMoreTab() {
+        val main = openMain()
+        main.click("More")
+        main.click("Guest")
+        val register = main.nextScreen(AccountRegisterActivity::class.java)
+
+        register.click("Sign up with my phone number")
+        register.findViewById<TextView>(R.id.avt_cp_ajpvf_et_phone_number).text = "01012345678"
+        register.click("Next")
+        assertTrue(register.supportFragmentManager.fragments.single() is JoinPhoneVerifyCodeFragment)
     }
 }

@@ -4,13 +4,17 @@ package com.zenrovel.sdk.cashbutton.core.repository.remote
 
 import com.zenrovel.sdk.cashbutton.core.entity.base.UserGenderType
 import com.zenrovel.sdk.cashbutton.core.entity.base.UserProviderType
+import com.zenrovel.sdk.cashbutton.core.entity.network.request.account.ReqUserLink
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.ResVoid
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResBalance
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResTokenVerify
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResUserLogin
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResUserLink
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResUserMe
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResUserRecovery
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
+import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 
 internal object ApiAccount {
     fun getToken(callback: IEnvelopeCallback<ResTokenVerify>) {
@@ -64,6 +68,47 @@ internal object ApiAccount {
             it.cash += it.coin
             it.coin = 0
             it.balance()
+        }
+    }
+
+    /**
+     * Links the signed-in guest to its verified number under its member code; a number already
+     * linked is refused.
+     */
+    fun postLink(request: ReqUserLink, callback: IEnvelopeCallback<ResUserLink>) {
+        if (CashButtonServer.linked(request.phoneNumber) != null) {
+            CashButtonServer.refuse(callback, "err_already_linked", Envelope.FailureType.SERVER, "This number already belongs to an account.")
+            return
+        }
+        CashButtonServer.answerSignedIn(callback) {
+            it.phoneNumber = request.phoneNumber
+            it.recoveryCode = request.recoveryCode
+            it.email = request.email
+            ResUserLink(PrefRepository.Account.accessToken)
+        }
+    }
+
+    /**
+     * The member code of the account linked to the number, or its email when it has one.
+     */
+    fun postRecovery(phoneNumber: String, callback: IEnvelopeCallback<ResUserRecovery>) {
+        val account = CashButtonServer.linked(phoneNumber)
+        if (account == null) {
+            CashButtonServer.refuse(callback, "err_not_found_account", Envelope.FailureType.SERVER, "No account uses this number.")
+        } else {
+            CashButtonServer.answer(callback) { ResUserRecovery(account.email, account.recoveryCode) }
+        }
+    }
+
+    /**
+     * Signs in, on this device, the account that the member code was given to.
+     */
+    fun putLoginByRecovery(recoveryCode: String, callback: IEnvelopeCallback<ResUserLogin>) {
+        val token = CashButtonServer.signIn(recoveryCode)
+        if (token == null) {
+            CashButtonServer.refuse(callback, "err_not_found_account", Envelope.FailureType.SERVER, "No account has this member code.")
+        } else {
+            CashButtonServer.answer(callback) { ResUserLogin(token) }
         }
     }
 

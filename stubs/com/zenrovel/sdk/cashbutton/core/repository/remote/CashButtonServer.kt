@@ -12,7 +12,11 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import java.util.UUID
 
 internal object CashButtonServer {
-    class Account(val userID: String, var cash: Int = 0, var coin: Int = 0, var adid: String = "")
+    class Account(val userID: String, var cash: Int = 0, var coin: Int = 0, var adid: String = "") {
+        var phoneNumber = ""
+        var recoveryCode = ""
+        var email = ""
+    }
 
     private val accounts = HashMap<String, Account>()
     private val handler = Handler(Looper.getMainLooper())
@@ -21,6 +25,18 @@ internal object CashButtonServer {
     fun signInGuest(): String {
         val token = UUID.randomUUID().toString()
         accounts[token] = Account(userID = UUID.randomUUID().toString())
+        return token
+    }
+
+    fun linked(phoneNumber: String): Account? = accounts.values.firstOrNull { it.phoneNumber == phoneNumber }
+
+    /**
+     * A new token for the account that holds the member code, or null for a code no account has.
+     */
+    fun signIn(recoveryCode: String): String? {
+        val account = accounts.values.firstOrNull { recoveryCode.isNotEmpty() && it.recoveryCode == recoveryCode } ?: return null
+        val token = UUID.randomUUID().toString()
+        accounts[token] = account
         return token
     }
 

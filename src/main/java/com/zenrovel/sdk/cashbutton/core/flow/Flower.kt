@@ -77,6 +77,8 @@ internal object Flower {
 
     fun profileUpdate() = send(ACTION_NAME_PROFILE_UPDATE)
 
+    fun signUp() = send(ACTION_NAME_SIGN_UP)
+
     fun requestExchangeSuccess() = send(ACTION_NAME_EXCHANGE_SUCCESS)
 
     fun requestExchangeFailure() = send(ACTION_NAME_EXCHANGE_FAILURE)

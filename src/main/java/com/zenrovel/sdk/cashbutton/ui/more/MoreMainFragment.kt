@@ -23,6 +23,7 @@ import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.service.CashNotifyService
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyMainMoreFragmentBinding
+import com.zenrovel.sdk.cashbutton.ui.account.register.AccountRegisterActivity
 import com.zenrovel.sdk.cashbutton.ui.license.LicenseActivity
 import com.zenrovel.sdk.cashbutton.ui.main.MainBaseFragment
 import com.zenrovel.sdk.cashbutton.ui.terms.TermsListActivity
@@ -289,8 +290,14 @@ internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBindin
 
             }
 
-            R.id.avt_cp_mmf_tv_account_guest_authenticate -> parentActivity.startScreen("account.register.AccountRegisterActivity")
-            R.id.avt_cp_mmf_tv_account_guest_name -> parentActivity.startScreen("account.register.AccountRegisterActivity")
+            R.id.avt_cp_mmf_tv_account_guest_authenticate -> AccountRegisterActivity.start(
+                parent = parentActivity,
+                finishActivity = false
+            )
+            R.id.avt_cp_mmf_tv_account_guest_name -> AccountRegisterActivity.start(
+                parent = parentActivity,
+                finishActivity = false
+            )
             R.id.avt_cp_mmf_tv_suggestion -> ChannelTalkHelper.open(parentActivity)
             R.id.avt_cp_mmf_tv_contact_cash_button -> startActivity( Intent(Intent.ACTION_VIEW).apply {
                 data = Uri.parse(getString(R.string.zenrovel_link_cash_button_contact))

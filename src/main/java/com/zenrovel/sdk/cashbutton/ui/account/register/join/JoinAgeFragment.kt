@@ -32,9 +32,9 @@ internal class JoinAgeFragment : AppBaseFragment<AvtcbLyAccountJoinAgeFragmentBi
             it < ACCOUNT.ageRange.first || it > ACCOUNT.ageRange.second
         }) {
             MessageDialogHelper.confirm(
-                context = parentActivity,
+                activity = parentActivity,
                 message = this.messageRangeDescription,
-                confirmedFor = {
+                callback = {
                     this@JoinAgeFragment.binding.avtCpAjafEtAge.setText("")
                     this@JoinAgeFragment.binding.avtCpAjafEtAge.requestFocus()
                 }

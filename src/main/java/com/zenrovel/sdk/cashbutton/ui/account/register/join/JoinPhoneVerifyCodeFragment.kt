@@ -18,6 +18,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.verification.Res
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.verification.ResVerify
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.NoticeParcel
 import com.zenrovel.sdk.cashbutton.core.extension.makePhoneNumberFormat
+import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
@@ -28,7 +29,6 @@ import com.zenrovel.sdk.cashbutton.core.widget.dialog.LoadingDialog
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyAccountJoinPhoneVerifyCodeFragmentBinding
 import com.zenrovel.sdk.cashbutton.ui.account.register.AccountRegisterActivity
 import com.zenrovel.sdk.cashbutton.ui.base.AppBaseFragment
-import com.zenrovel.sdk.cashbutton.ui.notice.NoticeViewActivity
 import kotlin.math.ceil
 
 internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountJoinPhoneVerifyCodeFragmentBinding>(),
@@ -119,12 +119,13 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountJoinP
     private fun showIsInUsePopup() {
         MessageDialogHelper.determine(
             parentActivity,
-            R.string.zenrovel_string_message_account_is_in_use,
-            positiveText = R.string.zenrovel_string_button_recovery_account,
-            onPositive = {
+            getString(R.string.zenrovel_string_message_account_is_in_use),
+            positiveTextResID = R.string.zenrovel_string_button_recovery_account,
+            negativeTextResID = R.string.zenrovel_string_button_cancel,
+            onAccept = {
                 parentActivity.moveJoinTerms(true)
             },
-            onNegative = {
+            onCancel = {
                 parentActivity.moveLobby(true)
             }
         ).show()
@@ -197,7 +198,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountJoinP
 
             R.id.avt_cp_ajpvcf_tv_more_info -> {
                 val parcel = NoticeParcel("9694843ad16945d6bb198a623fb19f4b")
-                NoticeViewActivity.start(parentActivity, parcel)
+                parentActivity.startScreen("notice.NoticeViewActivity", "parcel:NoticeParcel" to parcel)
             }
 
             R.id.avt_cp_ajpvcf_button_resend -> {

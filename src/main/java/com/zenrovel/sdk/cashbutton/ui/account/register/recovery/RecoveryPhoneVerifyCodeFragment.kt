@@ -18,6 +18,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.verification.Res
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.verification.ResVerify
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.NoticeParcel
 import com.zenrovel.sdk.cashbutton.core.extension.makePhoneNumberFormat
+import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
@@ -29,7 +30,6 @@ import com.zenrovel.sdk.cashbutton.core.widget.dialog.LoadingDialog
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyAccountRecoveryPhoneVerifyCodeFragmentBinding
 import com.zenrovel.sdk.cashbutton.ui.account.register.AccountRegisterActivity
 import com.zenrovel.sdk.cashbutton.ui.base.AppBaseFragment
-import com.zenrovel.sdk.cashbutton.ui.notice.NoticeViewActivity
 
 internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountRecoveryPhoneVerifyCodeFragmentBinding>(),
     TextWatcher, TextView.OnEditorActionListener, View.OnClickListener {
@@ -71,7 +71,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
         MessageDialogHelper.confirm(
             activity = this.parentActivity,
             message = message,
-            listener = {
+            callback = {
                 this.parentActivity.moveRecovery(true)
             }
         ).show()
@@ -83,7 +83,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
             override fun onFailure(failure: EnvelopeFailure) {
                 // Callbacks can arrive after the fragment has gone; every response handler returns
                 // early then, so no views are touched.
-                if (!this@RecoveryPhoneVerifyCodeFragment.isAvailable) {
+                if (!this@RecoveryPhoneVerifyCodeFragment.isAvailable()) {
                     return
                 }
                 this@RecoveryPhoneVerifyCodeFragment.loadingDialog.dismiss()
@@ -96,7 +96,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
             }
 
             override fun onSuccess(success: ResUserRecovery) {
-                if (!this@RecoveryPhoneVerifyCodeFragment.isAvailable) {
+                if (!this@RecoveryPhoneVerifyCodeFragment.isAvailable()) {
                     return
                 }
                 this@RecoveryPhoneVerifyCodeFragment.loadingDialog.dismiss()
@@ -124,11 +124,11 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
         // 30 seconds.
         this.binding.avtCpArpvcfButtonResend.isEnabled = false
         ApiVerification.postVerification(
-            verificationType = VerificationPurposeType.RECOVERY,
+            type = VerificationPurposeType.RECOVERY,
             phoneNumber = this.parentActivity.phoneNumber,
             callback = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onFailure(failure: EnvelopeFailure) {
-                    if (!this@RecoveryPhoneVerifyCodeFragment.isAvailable) {
+                    if (!this@RecoveryPhoneVerifyCodeFragment.isAvailable()) {
                         return
                     }
                     failure.showDialog(this@RecoveryPhoneVerifyCodeFragment.parentActivity) {
@@ -138,7 +138,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
                 }
 
                 override fun onSuccess(success: ResVerificationCode) {
-                    if (!this@RecoveryPhoneVerifyCodeFragment.isAvailable) {
+                    if (!this@RecoveryPhoneVerifyCodeFragment.isAvailable()) {
                         return
                     }
                     // The new verification ID replaces the previous one, so a confirm always
@@ -157,7 +157,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
             verificationCode = verificationCode,
             callback = object : IEnvelopeCallback<ResVerify> {
                 override fun onFailure(failure: EnvelopeFailure) {
-                    if (!this@RecoveryPhoneVerifyCodeFragment.isAvailable) {
+                    if (!this@RecoveryPhoneVerifyCodeFragment.isAvailable()) {
                         return
                     }
                     failure.showDialog(this@RecoveryPhoneVerifyCodeFragment.parentActivity) {
@@ -168,7 +168,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
                 }
 
                 override fun onSuccess(success: ResVerify) {
-                    if (!this@RecoveryPhoneVerifyCodeFragment.isAvailable) {
+                    if (!this@RecoveryPhoneVerifyCodeFragment.isAvailable()) {
                         return
                     }
                     // Stops the countdown before the recovery lookup so expiry cannot disable the
@@ -188,7 +188,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
         this.countDownTimer = object : CountDownTimer(this.expireTime, 500) {
             override fun onFinish() {
                 try {
-                    if (!this@RecoveryPhoneVerifyCodeFragment.isAvailable) {
+                    if (!this@RecoveryPhoneVerifyCodeFragment.isAvailable()) {
                         return
                     }
                     this@RecoveryPhoneVerifyCodeFragment.timerExpired = true
@@ -203,7 +203,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
 
             override fun onTick(millisUntilFinished: Long) {
                 try {
-                    if (!this@RecoveryPhoneVerifyCodeFragment.isAvailable) {
+                    if (!this@RecoveryPhoneVerifyCodeFragment.isAvailable()) {
                         return
                     }
                     this@RecoveryPhoneVerifyCodeFragment.timerExpired = false
@@ -228,7 +228,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
             }
         }
         // The timer is created regardless, but it is started only while the fragment is available.
-        if (this.isAvailable) {
+        if (this.isAvailable()) {
             this.countDownTimer?.start()
         }
     }
@@ -255,7 +255,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
                 this.binding.avtCpArpvcfEtVerifyCode.requestFocus()
                 (this.parentActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(this.binding.avtCpArpvcfEtVerifyCode, InputMethodManager.SHOW_IMPLICIT)
             }
-            R.id.avt_cp_ajpvcf_tv_more_info -> NoticeViewActivity.start(this.parentActivity, NoticeParcel("9694843ad16945d6bb198a623fb19f4b"))
+            R.id.avt_cp_ajpvcf_tv_more_info -> this.parentActivity.startScreen("notice.NoticeViewActivity", "parcel:NoticeParcel" to NoticeParcel("9694843ad16945d6bb198a623fb19f4b"))
         }
     }
 
@@ -271,7 +271,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
             MessageDialogHelper.confirm(
                 activity = this.parentActivity,
                 messageID = com.zenrovel.sdk.cashbutton.R.string.zenrovel_string_message_error_common,
-                listener = {
+                callback = {
                     this.parentActivity.moveRecoveryPhoneVerify(false)
                 }
             ).show()

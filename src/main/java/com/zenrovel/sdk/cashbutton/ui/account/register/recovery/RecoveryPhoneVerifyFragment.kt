@@ -39,7 +39,7 @@ internal class RecoveryPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountRecov
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        this.getBinding().apply {
+        this.binding.apply {
             avtCpArpvfEtPhoneNumber.setOnEditorActionListener(this@RecoveryPhoneVerifyFragment)
             avtCpArpvfEtPhoneNumber.addTextChangedListener(this@RecoveryPhoneVerifyFragment)
             // Next starts disabled until onTextChanged sees a valid length.
@@ -90,12 +90,12 @@ internal class RecoveryPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountRecov
         // character entry does not.
         val phoneNumber = cs.toString().trim { it <= ' ' }
         if (phoneNumber.length == 11) {
-            this.getBinding().apply {
+            this.binding.apply {
                 avtCpArpvfButtonNext.isEnabled = true
                 avtCpArpvfLineVerify.setBackgroundColor(Color.parseColor("#212121"))
             }
         } else {
-            this.getBinding().apply {
+            this.binding.apply {
                 avtCpArpvfButtonNext.isEnabled = false
                 avtCpArpvfLineVerify.setBackgroundColor(Color.parseColor("#FF213D"))
             }
@@ -106,7 +106,7 @@ internal class RecoveryPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountRecov
     //region: TextView.OnEditorActionListener
     override fun onEditorAction(view: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            val binding = this.getBinding()
+            val binding = this.binding
             // Done goes through the button only when it is enabled, so it never bypasses the
             // 11-character check.
             if (binding.avtCpArpvfButtonNext.isEnabled) {
@@ -122,7 +122,7 @@ internal class RecoveryPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountRecov
     private fun requestVerifyCode() {
         // The dialog stays up until one of the callbacks dismisses it.
         this.loadingDialog.show()
-        val phoneNumber = this.getBinding().avtCpArpvfEtPhoneNumber.text.toString()
+        val phoneNumber = this.binding.avtCpArpvfEtPhoneNumber.text.toString()
         ApiVerification.postVerification(
             VerificationPurposeType.RECOVERY,
             phoneNumber,
@@ -138,7 +138,7 @@ internal class RecoveryPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountRecov
                             phoneNumber = phoneNumber
                         )
                         this@RecoveryPhoneVerifyFragment.parentActivity.updateVerificationID(
-                            phoneVerificationID = data.verificationID
+                            verificationID = data.verificationID
                         )
                         this@RecoveryPhoneVerifyFragment.parentActivity.moveRecoveryPhoneVerifyCode(
                             addToBackStack = true
@@ -152,7 +152,7 @@ internal class RecoveryPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountRecov
                         failure.showDialog(this@RecoveryPhoneVerifyFragment.parentActivity) {
                             // After the failure dialog closes, focus returns to the number field
                             // for correction.
-                            this@RecoveryPhoneVerifyFragment.getBinding().avtCpArpvfEtPhoneNumber.requestFocus()
+                            this@RecoveryPhoneVerifyFragment.binding.avtCpArpvfEtPhoneNumber.requestFocus()
                         }
                     }
                 }
