@@ -42,6 +42,7 @@ internal object AppConstants {
             AppInfo.useTransfer = app.toBooleanValue("useTransfer", AppInfo.useTransfer)
             AppInfo.currencyName = app.toStringValue("currencyName", AppInfo.currencyName)
             PopPopBox.usePopPopBox = app.toBooleanValue("usePopPopBox", PopPopBox.usePopPopBox)
+            NewsPicks.use = app.toBooleanValue("useNewsPicks", NewsPicks.use)
             App.invite.useInvite = app.toBooleanValue("useInvite", App.invite.useInvite)
             Snooze.period = app.toLongValue("snoozePeriod", Snooze.period)
         }
@@ -115,6 +116,10 @@ internal object AppConstants {
 
                 class Guide(var show: Boolean = false, var dayInterval: Int = 1)
             }
+        }
+
+        object NewsPicks {
+            var use: Boolean = false
         }
 
         object NotificationBar {

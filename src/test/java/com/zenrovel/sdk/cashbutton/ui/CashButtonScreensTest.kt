@@ -112,6 +112,9 @@ class CashButtonScreensTest {
         assertTrue(main.shows("All") && main.shows("Daily"))
         assertTrue(main.shows("Nothing here yet."))
 
+        main.click("News")
+        assertTrue(main.shows("Feed") && main.shows("Missing rewards"))
+
         main.click("Use cash")
         assertTrue(main.shows("Shop") && main.shows("Transfer") && main.shows("Exchange for points"))
 

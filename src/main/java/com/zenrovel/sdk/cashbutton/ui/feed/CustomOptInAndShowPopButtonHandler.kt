@@ -39,13 +39,13 @@ class CustomOptInAndShowPopButtonHandler : DefaultOptInAndShowPopButtonHandler()
 
             // Haru weather builds use their own notification flag; other builds use the account's
             // notification-bar preference.
-            if (CashButtonConfig.isHaruWeatherApp()) {
+            if (CashButtonConfig.isHaruWeatherApp) {
                 NotifyHelper.checkHaruAllowNotificationToCashPop(it) {
                     // Opt-in runs only if Haru notifications are on after the check, with the
                     // landing flag set first.
                     if (AppConstants.Setting.NotificationBar.useHaruNotification) {
                         //set notify landing check for permission
-                        if (parentActivity != null) (parentActivity as MainActivity).setLandingCheckPermission(true)
+                        if (parentActivity != null) (parentActivity as MainActivity).isLandingCheckPermission = true
                         //optin
                         super.onOptInAndShowPopButtonClick(view)
                     }
@@ -55,7 +55,7 @@ class CustomOptInAndShowPopButtonHandler : DefaultOptInAndShowPopButtonHandler()
                     // Same rule as above, using the account's notification-bar preference.
                     if (PrefRepository.Account.allowNotificationBar) {
                         //set notify landing check for permission
-                        if (parentActivity != null) (parentActivity as MainActivity).setLandingCheckPermission(true)
+                        if (parentActivity != null) (parentActivity as MainActivity).isLandingCheckPermission = true
                         //optin
                         super.onOptInAndShowPopButtonClick(view)
                     }

@@ -13,7 +13,7 @@ import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.common.ZenviTecBenefitHelper
 import com.zenrovel.sdk.cashbutton.core.common.MessageDialogHelper
-import com.zenrovel.sdk.cashbutton.core.extension.AnimationExtension
+import com.zenrovel.sdk.cashbutton.core.extension.AnimationExtension.fadeIn
 import com.zenrovel.sdk.cashbutton.core.extension.isAlwaysFinishActivitiesEnabled
 import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
@@ -90,7 +90,7 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
             override fun onError(error: AdError) {
                 // Load callbacks can arrive after the view is gone; the guard keeps them from
                 // touching the binding.
-                if (isAvailable.not()) {
+                if (isAvailable().not()) {
                     return
                 }
                 loadingDialog.dismiss()
@@ -103,7 +103,7 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
             }
 
             override fun onSuccess() {
-                if (isAvailable.not()) {
+                if (isAvailable().not()) {
                     return
                 }
                 loadingDialog.dismiss()
@@ -114,7 +114,7 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
                     // The bubble reappears on each successful load until the close button clears
                     // this preference.
                     if (PrefRepository.Tips.showFeedTips) {
-                        AnimationExtension.fadeIn(binding.avtCpCfhlLyBubbleTips, 400)
+                        binding.avtCpCfhlLyBubbleTips.fadeIn(400)
                     }
                 }
             }
@@ -122,7 +122,7 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
 
         binding.avtCpCfhlButtonNews.visibility = if (AppConstants.Setting.NewsPicks.use) View.VISIBLE else View.GONE
 
-        if (isAvailable.not()) {
+        if (isAvailable().not()) {
             return
         }
         if (parentActivity.isAlwaysFinishActivitiesEnabled()) {
@@ -145,7 +145,7 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
 
         fun refresh(i: Int) {
             if (i == 1) {
-                if (isAvailable) {
+                if (isAvailable()) {
                     newsPickFragment.refresh()
                 }
             }

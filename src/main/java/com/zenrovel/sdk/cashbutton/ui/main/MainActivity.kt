@@ -17,6 +17,7 @@ import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.core.widget.bottomtab.IBottomTabCallback
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyMainContainerActivityBinding
 import com.zenrovel.sdk.cashbutton.ui.base.AppBaseActivity
+import com.zenrovel.sdk.cashbutton.ui.feed.FeedMainFragment
 import com.zenrovel.sdk.cashbutton.ui.inventory.InventoryMainFragment
 import com.zenrovel.sdk.cashbutton.ui.more.MoreMainFragment
 import com.zenrovel.sdk.cashbutton.ui.offerwall.OfferWallMainFragment
@@ -27,7 +28,6 @@ internal class MainActivity : AppBaseActivity<AvtcbLyMainContainerActivityBindin
     companion object {
         internal const val NAME = "MainActivity"
         internal const val CODE = "00100"
-        private const val FEED_MAIN_FRAGMENT = "com.zenrovel.sdk.cashbutton.ui.feed.FeedMainFragment"
         /**
          * The parcel goes under "parcel:bottom-tab-type", the same key onSaveInstanceState uses,
          * so onCreate reads saved state and launch extras the same way.
@@ -86,12 +86,7 @@ internal class MainActivity : AppBaseActivity<AvtcbLyMainContainerActivityBindin
     private fun makeFragmentByName(fragmentName: String): Fragment? {
         return when (fragmentName) {
             "OfferwallMainFragment" -> OfferWallMainFragment.createInstance(isClickMainAttendanceBox)
-            // The feed tab is named rather than linked until its ad-feed pieces are in the build.
-            "FeedMainFragment" -> try {
-                supportFragmentManager.fragmentFactory.instantiate(classLoader, FEED_MAIN_FRAGMENT)
-            } catch (e: Exception) {
-                null
-            }
+            "FeedMainFragment" -> FeedMainFragment.createInstance()
             "MoreMainFragment" -> MoreMainFragment.createInstance()
             "InventoryMainFragment" -> InventoryMainFragment.createInstance()
             "UseCashMainFragment" -> UseCashMainFragment.createInstance()
@@ -138,8 +133,8 @@ internal class MainActivity : AppBaseActivity<AvtcbLyMainContainerActivityBindin
 
     fun feedTotalReward(reward: String) {
         fragmentList.values.forEach {
-            if (it.javaClass.name == FEED_MAIN_FRAGMENT) {
-                it.javaClass.getMethod("feedTotalReward", String::class.java).invoke(it, reward)
+            if (it is FeedMainFragment) {
+                it.feedTotalReward(reward)
             }
         }
     }

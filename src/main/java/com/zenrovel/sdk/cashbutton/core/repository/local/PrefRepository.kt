@@ -251,6 +251,7 @@ internal class PrefRepository private constructor() {
     }
 
     object Tips {
+        var showFeedTips by Pref("Tips.showFeedTips", true)
         var showOfferwallTotalRewardDateTime by Pref("Tips.showOfferwallTotalRewardDateTime", 0)
 
         /**
