@@ -2,7 +2,9 @@ package com.zenrovel.sdk.cashbutton.core
 
 import com.zenrovel.sdk.cashbutton.core.extension.toBooleanValue
 import com.zenrovel.sdk.cashbutton.core.extension.toLongValue
+import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import org.joda.time.DateTime
 import org.json.JSONObject
 
 /**
@@ -17,6 +19,12 @@ internal object AppConstants {
 
         val userID: String
             get() = PrefRepository.Account.userID
+
+        /**
+         * The birth years a new account may give, oldest first: users of 14 and over.
+         */
+        val ageRange: Pair<Int, Int>
+            get() = Pair(1900, DateTime.now().year - 14)
     }
 
     object Setting {
@@ -29,6 +37,12 @@ internal object AppConstants {
             NotificationBar.showGuidePopUp = app.toBooleanValue("showNotificationGuide", NotificationBar.showGuidePopUp)
             Tutorial.use = app.toBooleanValue("useTutorial", Tutorial.use)
             AppInfo.useExchange = app.toBooleanValue("useExchange", AppInfo.useExchange)
+            AppInfo.usePick = app.toBooleanValue("usePick", AppInfo.usePick)
+            AppInfo.usePurchase = app.toBooleanValue("usePurchase", AppInfo.usePurchase)
+            AppInfo.useTransfer = app.toBooleanValue("useTransfer", AppInfo.useTransfer)
+            AppInfo.currencyName = app.toStringValue("currencyName", AppInfo.currencyName)
+            PopPopBox.usePopPopBox = app.toBooleanValue("usePopPopBox", PopPopBox.usePopPopBox)
+            NewsPicks.use = app.toBooleanValue("useNewsPicks", NewsPicks.use)
             App.invite.useInvite = app.toBooleanValue("useInvite", App.invite.useInvite)
             Snooze.period = app.toLongValue("snoozePeriod", Snooze.period)
         }
@@ -68,13 +82,22 @@ internal object AppConstants {
         }
 
         object App {
+            var hasCommentPopup: Boolean = false
             val invite = Invite()
 
             class Invite(var useInvite: Boolean = false)
         }
 
         object AppInfo {
+            var name: String = ""
+            var storeSetting: StoreSetting? = null
             var useExchange: Boolean = false
+            var usePick: Boolean = false
+            var usePurchase: Boolean = false
+            var useTransfer: Boolean = false
+            var currencyName: String = ""
+
+            class StoreSetting(val url: String)
         }
 
         object CashButton {
@@ -95,10 +118,18 @@ internal object AppConstants {
             }
         }
 
+        object NewsPicks {
+            var use: Boolean = false
+        }
+
         object NotificationBar {
             var use: Boolean = false
             var showGuidePopUp: Boolean = false
             var useHaruNotification: Boolean = false
+        }
+
+        object PopPopBox {
+            var usePopPopBox: Boolean = false
         }
 
         object Snooze {

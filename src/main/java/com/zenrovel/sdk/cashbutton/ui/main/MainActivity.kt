@@ -41,7 +41,7 @@ internal class MainActivity : AppBaseActivity<AvtcbLyMainContainerActivityBindin
                 intent = Intent(activity, MainActivity::class.java).apply {
                     putExtra("parcel:bottom-tab-type", parcel)
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                }, animType = ActivityTransitionType.NONE.value, isFinishAfterStart = isFinishAfterStart
+                }, transitionAnim = ActivityTransitionType.NONE.value, finishAfter = isFinishAfterStart
             )
         }
     }
@@ -170,7 +170,7 @@ internal class MainActivity : AppBaseActivity<AvtcbLyMainContainerActivityBindin
         binding.avtCpMcaLinearBanner.release()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // Fragments are cleared on every new intent. If neither a parcel nor the settings request
