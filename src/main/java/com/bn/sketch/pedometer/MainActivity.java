@@ -624,7 +624,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             super.onNewIntent(intent);
             // A search query opens the YouTube screen in ContentsActivity, passing the query in
             // the bundle under YouTubeFragment's key.
-            if (Intent.ACTION_SEARCH == intent.getAction()) {
+            if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
                 try {
                     //새창에서 호출
                     final Intent intentWeb = new Intent(MainActivity.this, ContentsActivity.class);

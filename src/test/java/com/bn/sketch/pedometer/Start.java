@@ -1,6 +1,7 @@
 package com.bn.sketch.pedometer;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -31,7 +33,7 @@ import java.io.FileOutputStream;
  * The start command (see README): launches the manifest's launcher activity as a launcher does,
  * then optionally opens -Dopen=tab:ID (a bottom tab), drawer:ID (a drawer item), drawer (the
  * drawer itself) or contents:TYPE (a ContentsActivity type). It prints the visible texts of the
- * screen and writes target/start.png.
+ * screen (and of a dialog over it) and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,7 +70,19 @@ public class Start {
         root.layout(0, 0, 1080, 1920);
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // A dialog shown over the screen (a guide, a confirmation) is printed and drawn on top.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View top = dialog.getWindow().getDecorView();
+            top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            top.layout(0, 0, 1080, top.getMeasuredHeight());
+            printTexts(top);
+            canvas.translate(0, 1920 - top.getMeasuredHeight());
+            top.draw(canvas);
+        }
         File out = new File("target/start.png");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
