@@ -5,25 +5,35 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.ImageFormat
 import android.graphics.Matrix
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.os.Looper
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.view.View
 import android.view.ViewGroup
+import android.util.Size
 import android.view.animation.Transformation
+import android.widget.SeekBar
 import android.widget.TextView
+import androidx.camera.core.CameraSelector
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.data.StepRecord
 import app.ui2.PedometerHelper
 import app.ui2.PointManager
 import com.bn.sketch.pedometer.ContentsActivity
 import com.bn.sketch.pedometer.MainActivity
-import com.bn.sketch.pedometer.Nudge.waitFor
+import com.bn.sketch.pedometer.MainViewModel
 import com.bn.sketch.pedometer.R
 import com.bn.sketch.pedometer.Room.MainRoom
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.ar.sceneform.ArSceneView
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -33,24 +43,49 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import java.time.Duration
+import kotlin.concurrent.thread
+import kotlin.math.abs
 import kotlin.math.atan2
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
 class ToolsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
+
+    /**
+     * Robolectric answers a bind to any service, even one no installed app offers, with a null
+     * binder, which ARCore's availability check does not expect; on a device without the Play
+     * Store the bind fails, as declared here.
+     */
+    @Before
+    fun noPlayStore() {
+        shadowOf(context as Application).declareActionUnbindable("com.google.android.play.core.install.BIND_INSTALL_SERVICE")
+    }
 
     @After
     fun close() {
         MainRoom.closeDatabase()
     }
 
-    private fun openTools(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** Runs the main looper, its clock and so the screen's frames on until the condition holds. */
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(250) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+
+    private fun openTools(main: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()): MainActivity {
         main.findViewById<BottomNavigationView>(R.id.nav_bottom).selectedItemId = R.id.navigation_tools
         waitFor { rows(main).containsKey(context.getString(R.string.tools_time)) }
         return main
@@ -85,14 +120,20 @@ class ToolsTest {
             if (view.id == R.id.view_view_menuitem_linear &&
                 view.findViewById<TextView>(R.id.view_view_menuitem_title).text == title) view.performClick()
         }
-        ShadowLooper.idleMainLooper()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     @Test
     fun toolsTabListsTheToolsAndTheDaysTotalsFromTheSteps() {
-        MainRoom.getInstance(context).stepDao
-            .insert(StepRecord(1000.0, 9000.0, 1500.0, 12.5, System.currentTimeMillis().toDouble()))
-        val main = openTools()
+        thread {
+            MainRoom.getInstance(context).stepDao
+                .insert(StepRecord(1000.0, 9000.0, 1500.0, 12.5, System.currentTimeMillis().toDouble()))
+        }.join()
+        // The home tab sums the day's records first; the Tools rows show its totals.
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val model = ViewModelProvider(home)[MainViewModel::class.java]
+        waitFor { model.PageIntensity.value == 12.5 }
+        val main = openTools(home)
         val rows = rows(main)
         val calorie = context.getString(R.string.tools_calorie)
         val distance = context.getString(R.string.tools_distance)
@@ -143,7 +184,7 @@ class ToolsTest {
         shadowOf(sensors).addSensor(accelerometer)
         shadowOf(sensors).addSensor(magnetometer)
         val screen = controller.start().resume().visible().get()
-        ShadowLooper.idleMainLooper()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val dial = screen.findViewById<View>(R.id.layout)
 
         shadowOf(sensors).sendSensorEventToListeners(
@@ -172,19 +213,51 @@ class ToolsTest {
     }
 
     @Test
+    fun magnifierShowsTheBackCameraAndItsBarSetsTheZoom() {
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(back).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL,
+            CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+        shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        shadowOf(back).set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f)
+        shadowOf(back).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
+            intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+            .addOutputSize(ImageFormat.PRIVATE, Size(1920, 1080)).addOutputSize(ImageFormat.PRIVATE, Size(320, 240))
+            .addOutputSize(ImageFormat.YUV_420_888, Size(1920, 1080)).addOutputSize(ImageFormat.YUV_420_888, Size(320, 240))
+            .build())
+        shadowOf(context.getSystemService(CameraManager::class.java)).addCamera("0", back)
+        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
+
+        val screen = Robolectric.buildActivity(
+            ContentsActivity::class.java, Intent(context, ContentsActivity::class.java).putExtra("type", "magnifier")
+        ).setup().get()
+        val bar = screen.findViewById<SeekBar>(R.id.seek_bar)
+        waitFor { bar.max == 10 }
+        val zoom = ProcessCameraProvider.getInstance(context).get()
+            .getCameraInfo(CameraSelector.DEFAULT_BACK_CAMERA).zoomState
+        waitFor { abs(zoom.value!!.linearZoom - 0.5f) < 0.01f }
+        bar.progress = 7
+        waitFor { abs(zoom.value!!.linearZoom - 0.7f) < 0.01f }
+        assertEquals("x 7", screen.findViewById<TextView>(R.id.preview_text_view).text.toString())
+    }
+
+    @Test
     fun withoutArSupportTheArRowAndButtonStayHiddenAndTheArScreensOpenWithoutASession() {
         val main = openTools()
         assertFalse(rows(main).containsKey(context.getString(R.string.ar_title)))
         assertEquals(View.GONE, main.findViewById<View>(R.id.fab_ar).visibility)
 
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
-        for (type in listOf("ar", "share.ar")) {
+        // ARCore can't be had here: each screen starts no session and keeps its capture button
+        // hidden, as it does until a plane is found.
+        for ((type, capture) in listOf("ar" to R.id.cards_first_card, "share.ar" to R.id.card_view)) {
             val screen = Robolectric.buildActivity(
                 ContentsActivity::class.java, Intent(context, ContentsActivity::class.java).putExtra("type", type)
             ).setup().get()
-            ShadowLooper.idleMainLooper()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             assertNull(screen.findViewById<ArSceneView>(R.id.arSceneView).session)
-            assertFalse(shows(screen.window.decorView, context.getString(R.string.text_ar_play_desc1)))
+            assertEquals(View.GONE, screen.findViewById<View>(capture).visibility)
         }
     }
 }
