@@ -1,0 +1,7 @@
+package com.dordavel.channel.plugin.android.model.rest;
+
+/**
+ * The campaign a message was sent for.
+ */
+public class Marketing {
+}
