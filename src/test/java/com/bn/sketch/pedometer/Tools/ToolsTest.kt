@@ -33,7 +33,6 @@ import com.bn.sketch.pedometer.Room.MainRoom
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.ar.sceneform.ArSceneView
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -59,16 +58,6 @@ import kotlin.math.atan2
 @Config(qualifiers = "w360dp-h1600dp")
 class ToolsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-
-    /**
-     * Robolectric answers a bind to any service, even one no installed app offers, with a null
-     * binder, which ARCore's availability check does not expect; on a device without the Play
-     * Store the bind fails, as declared here.
-     */
-    @Before
-    fun noPlayStore() {
-        shadowOf(context as Application).declareActionUnbindable("com.google.android.play.core.install.BIND_INSTALL_SERVICE")
-    }
 
     @After
     fun close() {
