@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import com.bn.sketch.R
 import app.ui.binding.CheckBoxNavigationBinding
 import androidx.navigation.ui.NavigationUI as NavUiHelper
@@ -63,7 +63,7 @@ class RecordFragment : Fragment() {
             binding?.thirdCheckBox?.setOnCheckedChangeListener { _, isChecked ->
                 viewModel?.checkWeight?.value = isChecked
             }
-            val navController = Navigation.findNavController(requireActivity(), R.id.states)
+            val navController = (childFragmentManager.findFragmentById(R.id.states) as NavHostFragment).navController
             // binding!! throws once the view is destroyed. The catch also covers a missing nav
             // controller for the states id.
             NavUiHelper.setupWithNavController(binding!!.navigationView, navController)
