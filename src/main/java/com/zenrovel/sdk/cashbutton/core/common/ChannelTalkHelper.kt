@@ -1,14 +1,20 @@
 package com.zenrovel.sdk.cashbutton.core.common
 
 import android.app.Activity
-import android.content.Context
+import android.app.Application
+import com.dordavel.channel.plugin.android.ChannelPlugin
 
 /**
- * The support chat the SDK offers ("actionSuggestion"). The chat plugin (com.dordavel) is joined
- * here by its own issue; until then there is no chat to set up or open.
+ * The support chat the SDK offers ("actionSuggestion"): the chat plugin (com.dordavel), started
+ * with the host application and opened at its lounge.
  */
 internal object ChannelTalkHelper {
-    fun init(context: Context) {}
 
-    fun open(activity: Activity) {}
+    fun init(application: Application) {
+        ChannelPlugin.init(application)
+    }
+
+    fun open(activity: Activity) {
+        ChannelPlugin.open(activity)
+    }
 }
