@@ -41,6 +41,7 @@ import androidx.work.impl.WorkManagerImplExtKt;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import app.data.StepRecord;
+import app.ui2.ConfirmDialogFragment;
 import app.ui2.TextInputFragment;
 
 import com.bn.sketch.ProgressWheel;
@@ -109,6 +110,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void weightAndGoalEntriesThatAreNoValidNumberLeaveTheOldOnes() {
+        SettingsFragment settings = openSettings();
+
+        enter(settings, R.string.weight_preference, "0.5");
+        enter(settings, R.string.reminder_preference, "8000.5");
+
+        assertEquals("Weight: 70 kg", settings.findPreference(context.getString(R.string.weight_preference)).getTitle().toString());
+        assertEquals("Reminder at 10000 steps", settings.findPreference(context.getString(R.string.reminder_preference)).getTitle().toString());
+        assertFalse(prefs.contains(context.getString(R.string.weight_preference)));
+        assertFalse(prefs.contains(context.getString(R.string.reminder_preference)));
+    }
+
+    @Test
     public void turningNotificationsOnWithoutThePermissionTurnsThemOffAndCancelsThem() {
         prefs.edit().putBoolean(context.getString(R.string.notification_preference), false).commit();
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
@@ -145,6 +159,25 @@ public class SettingsTest {
         waitFor(() -> steps().size() == 1);
         assertEquals(1500.0, steps().get(0).getStep(), 0);
         assertEquals(1, rowsIn(file));
+    }
+
+    @Test
+    public void restoreFromAStoredFileThatIsGoneOffersToPickAnother() throws Exception {
+        File gone = new File(context.getCacheDir(), "gone.db");
+        prefs.edit().putString(context.getString(R.string.backup_last),
+                new JSONObject().put("backup.file", Uri.fromFile(gone).toString()).toString()).commit();
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        SettingsFragment settings = openSettings();
+
+        settings.findPreference(context.getString(R.string.restore_preference)).performClick();
+        waitFor(() -> settings.getParentFragmentManager().findFragmentByTag("") instanceof ConfirmDialogFragment);
+        Dialog sheet = ((ConfirmDialogFragment) settings.getParentFragmentManager().findFragmentByTag("")).requireDialog();
+        assertEquals("Error", ((TextView) sheet.findViewById(R.id.title)).getText().toString());
+        sheet.findViewById(R.id.positive).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent open = shadowOf(settings.requireActivity()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
     }
 
     @Test
