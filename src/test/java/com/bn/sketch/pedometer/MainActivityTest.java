@@ -60,7 +60,7 @@ public class MainActivityTest {
                 new StepRecord(steps, 600.0, steps * 0.7, 3.0, (double) day.getTimeInMillis()));
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
