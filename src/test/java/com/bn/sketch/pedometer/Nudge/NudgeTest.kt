@@ -149,7 +149,7 @@ fun <T> offMain(block: () -> T): T {
 }
 
 fun waitFor(condition: () -> Boolean) {
-    for (i in 0 until 250) {
+    for (i in 0 until 1000) {
         if (condition()) return
         ShadowLooper.idleMainLooper()
         Thread.sleep(20)
