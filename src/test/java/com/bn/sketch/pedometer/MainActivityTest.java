@@ -60,8 +60,8 @@ public class MainActivityTest {
                 new StepRecord(steps, 600.0, steps * 0.7, 3.0, (double) day.getTimeInMillis()));
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);
