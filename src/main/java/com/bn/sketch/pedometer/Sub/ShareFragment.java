@@ -30,6 +30,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
+import androidx.activity.result.ActivityResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -42,6 +43,7 @@ import androidx.exifinterface.media.ExifInterface;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import com.bn.sketch.ProgressWheel;
 import com.bn.sketch.pedometer.R;
@@ -57,8 +59,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.db.RawQuery;
-import app.result.ActivityResult;
 import app.ui2.AnalyticsLogger;
 import app.ui2.DatePickerFragment;
 import app.ui2.IconListAdapter;
@@ -167,7 +167,7 @@ public class ShareFragment extends InterstitialFragment {
                     }
                     query += " and s_date < 1000 * strftime('%s', date('" + dateEndS + "'))";
 
-                    steps = MainRoom.getInstance(getContext()).getBloodSugarDao().query(new RawQuery(query));
+                    steps = MainRoom.getInstance(getContext()).getStepDao().query(new SimpleSQLiteQuery(query));
                 } catch (Exception ex) {
                     PedometerHelper.logError(this + ":" + ex.getMessage());
                 }
@@ -489,7 +489,7 @@ public class ShareFragment extends InterstitialFragment {
                     try {
                         // A cancelled pick returns no intent or no URI, and nothing is posted
                         // then.
-                        if ((activityResult.getIntent() == null) || (activityResult.getIntent().getData() == null)) {
+                        if ((activityResult.getData() == null) || (activityResult.getData().getData() == null)) {
                             return;
                         }
 
@@ -525,7 +525,7 @@ public class ShareFragment extends InterstitialFragment {
                                     PedometerHelper.logError(this + ":NormalAsyncTaskOnFinish:" + ex.getMessage());
                                 }
                             }
-                        }, activityResult.getIntent().getData());
+                        }, activityResult.getData().getData());
                     } catch (Exception ex) {
                         PedometerHelper.logError(this + ":onActivityResult:" + ex.getMessage());
                     }
@@ -588,7 +588,7 @@ public class ShareFragment extends InterstitialFragment {
                         // one-month query.
                         if (periodSpinner.getSelectedItemPosition() != 1) {
                             for (StepRecord record : result) {
-                                cStep.setTimeInMillis(record.getDate());
+                                cStep.setTimeInMillis(record.getDate().longValue());
                                 if (cCurr.get(Calendar.DAY_OF_YEAR) == cStep.get(Calendar.DAY_OF_YEAR)) {
                                     stepCount += record.getStep();
                                     distance += record.getDistance();
@@ -598,7 +598,7 @@ public class ShareFragment extends InterstitialFragment {
                             }
                         } else {
                             for (StepRecord record : result) {
-                                cStep.setTimeInMillis(record.getDate());
+                                cStep.setTimeInMillis(record.getDate().longValue());
                                 if (cCurr.get(Calendar.MONTH) == cStep.get(Calendar.MONTH)) {
                                     stepCount += record.getStep();
                                     distance += record.getDistance();
@@ -793,7 +793,7 @@ public class ShareFragment extends InterstitialFragment {
         intensityText = view.findViewById(R.id.share_intensity_text);
         progressWheel = view.findViewById(R.id.share_progress_wheel);
         periodSpinner = view.findViewById(R.id.share_period_spinner);
-        List<SpinnerItem> items = new ArrayList<>();
+        ArrayList<SpinnerItem> items = new ArrayList<>();
         items.add(new SpinnerItem(getString(R.string.item_day), -1));
         items.add(new SpinnerItem(getString(R.string.item_month), -1));
         periodSpinner.setAdapter(new IconListAdapter(getContext(), R.layout.fragment_ui2_spinner_item, R.id.item_text, items));

@@ -1,17 +1,17 @@
 package com.bn.sketch.pedometer.Sub
 
+import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.data.StepRecord
+import java.io.File
 
 /**
  * 共享数据容器
  */
 class ShareViewModel : ViewModel() {
-    /**
-     * The values are typed Any?, so each observer must cast to the type it expects.
-     */
-    var roomMain = MutableLiveData<Any?>()
-    var bitmapMain = MutableLiveData<Any?>()
-    var fileCapture = MutableLiveData<Any?>()
-    var fileGallery = MutableLiveData<Any?>()
+    var roomMain = MutableLiveData<List<StepRecord>>()
+    var bitmapMain = MutableLiveData<Array<Bitmap?>>()
+    var fileCapture = MutableLiveData<File>()
+    var fileGallery = MutableLiveData<File>()
 }
