@@ -51,6 +51,7 @@ public class Start {
         } else if (open.startsWith("drawer")) {
             ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
             if (open.startsWith("drawer:")) {
+                settle();
                 activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(id(open.substring(7))));
             }
         } else if (open.startsWith("contents:")) {
