@@ -2,16 +2,22 @@ package com.bn.sketch.pedometer;
 
 import android.app.Application;
 
+import app.ui2.ConfirmDialogFragment;
+
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The tests' application (robolectric.properties): a device without the Play Store's install
- * service, which ARCore binds when MainActivity asks whether AR is available.
+ * service, which ARCore binds when MainActivity asks whether AR is available. Robolectric keeps the
+ * app's statics from one test to the next, so each test starts, as a fresh process does, with no
+ * confirm sheet open.
  */
 public class TestApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
         Shadows.shadowOf(this).declareActionUnbindable("com.google.android.play.core.install.BIND_INSTALL_SERVICE");
+        ReflectionHelpers.setStaticField(ConfirmDialogFragment.class, "showing", false);
     }
 }
