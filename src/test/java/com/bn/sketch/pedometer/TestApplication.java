@@ -3,6 +3,8 @@ package com.bn.sketch.pedometer;
 import android.app.Application;
 
 import app.ui2.ConfirmDialogFragment;
+import app.ui2.DatePickerFragment;
+import app.ui2.TextInputFragment;
 
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
@@ -11,7 +13,7 @@ import org.robolectric.util.ReflectionHelpers;
  * The tests' application (robolectric.properties): a device without the Play Store's install
  * service, which ARCore binds when MainActivity asks whether AR is available. Robolectric keeps the
  * app's statics from one test to the next, so each test starts, as a fresh process does, with no
- * confirm sheet open.
+ * confirm, date or input sheet open.
  */
 public class TestApplication extends Application {
     @Override
@@ -19,5 +21,7 @@ public class TestApplication extends Application {
         super.onCreate();
         Shadows.shadowOf(this).declareActionUnbindable("com.google.android.play.core.install.BIND_INSTALL_SERVICE");
         ReflectionHelpers.setStaticField(ConfirmDialogFragment.class, "showing", false);
+        ReflectionHelpers.setStaticField(DatePickerFragment.class, "showing", false);
+        ReflectionHelpers.setStaticField(TextInputFragment.class, "showing", false);
     }
 }
