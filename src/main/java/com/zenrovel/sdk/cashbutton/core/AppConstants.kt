@@ -42,6 +42,15 @@ internal object AppConstants {
             AppInfo.useTransfer = app.toBooleanValue("useTransfer", AppInfo.useTransfer)
             AppInfo.currencyName = app.toStringValue("currencyName", AppInfo.currencyName)
             PopPopBox.usePopPopBox = app.toBooleanValue("usePopPopBox", PopPopBox.usePopPopBox)
+            app.optJSONObject("popPopBoxPopAD")?.let {
+                PopPopBox.popAD.position = it.optDouble("position", PopPopBox.popAD.position.toDouble()).toFloat()
+                PopPopBox.popAD.closeDelay = it.toLongValue("closeDelay", PopPopBox.popAD.closeDelay)
+            }
+            AppInfo.useExcludeADNetwork = app.toBooleanValue("useExcludeADNetwork", AppInfo.useExcludeADNetwork)
+            AppInfo.useExcludeTicketADNetwork = app.toBooleanValue("useExcludeTicketADNetwork", AppInfo.useExcludeTicketADNetwork)
+            AppInfo.useExcludeBoxADNetwork = app.toBooleanValue("useExcludeBoxADNetwork", AppInfo.useExcludeBoxADNetwork)
+            AppInfo.positionExcludeADNetwork =
+                app.optDouble("positionExcludeADNetwork", AppInfo.positionExcludeADNetwork.toDouble()).toFloat()
             NewsPicks.use = app.toBooleanValue("useNewsPicks", NewsPicks.use)
             App.invite.useInvite = app.toBooleanValue("useInvite", App.invite.useInvite)
             Snooze.period = app.toLongValue("snoozePeriod", Snooze.period)
@@ -97,6 +106,15 @@ internal object AppConstants {
             var useTransfer: Boolean = false
             var currencyName: String = ""
 
+            /**
+             * Whether an ad of an excluded network may be shown at the cash button, at the tickets and
+             * at the boxes, and where such a popup ad sits over a box, as a share of the box's size.
+             */
+            var useExcludeADNetwork: Boolean = false
+            var useExcludeTicketADNetwork: Boolean = false
+            var useExcludeBoxADNetwork: Boolean = false
+            var positionExcludeADNetwork: Float = 0f
+
             class StoreSetting(val url: String)
         }
 
@@ -130,6 +148,13 @@ internal object AppConstants {
 
         object PopPopBox {
             var usePopPopBox: Boolean = false
+            val popAD = PopAD()
+
+            /**
+             * The popup ad over the box: its height over the box's bottom, as a share of the box's
+             * size, and how long its close button waits, in milliseconds.
+             */
+            class PopAD(var position: Float = 0f, var closeDelay: Long = 0L)
         }
 
         object Snooze {

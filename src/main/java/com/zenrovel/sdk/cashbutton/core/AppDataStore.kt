@@ -5,6 +5,8 @@ import com.zenrovel.sdk.cashbutton.core.entity.base.AppSettingKey
 import com.zenrovel.sdk.cashbutton.core.entity.base.CashUpBoxType
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResBalance
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.app.ResSettings
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.cashbox.ResCashBox
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.poppopbox.ResPopPopBox
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.support.item.PopupItemEntity
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
@@ -14,6 +16,8 @@ import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAccount
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiApp
+import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiCashBox
+import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiPopPopBox
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -143,8 +147,16 @@ internal object AppDataStore {
         fun synchronization(callback: () -> Unit = {}) {
             requestBalance {
                 PrefRepository.CashBox.useCashBox = it.useCashBox
-                available = it.cashBoxAvailable
-                callback()
+                ApiCashBox.getCashBox(object : IEnvelopeCallback<ResCashBox> {
+                    override fun onSuccess(success: ResCashBox) {
+                        available = success.isAvailable
+                        callback()
+                    }
+
+                    override fun onFailure(failure: EnvelopeFailure) {
+                        LogTracer.e { "AppDataStore -> CashBox -> $failure" }
+                    }
+                })
             }
         }
     }
@@ -154,11 +166,24 @@ internal object AppDataStore {
 
         fun isAvailable(): Boolean = available
 
+        /**
+         * True until the account has opened its first pop-pop box.
+         */
+        var isFirst: Boolean = false
+            private set
+
         fun synchronization(callback: () -> Unit = {}) {
-            requestBalance {
-                available = it.popPopBoxAvailable
-                callback()
-            }
+            ApiPopPopBox.getPopPopBox(object : IEnvelopeCallback<ResPopPopBox> {
+                override fun onSuccess(success: ResPopPopBox) {
+                    available = success.isAvailable
+                    isFirst = success.isFirst
+                    callback()
+                }
+
+                override fun onFailure(failure: EnvelopeFailure) {
+                    LogTracer.e { "AppDataStore -> PopPopBox -> $failure" }
+                }
+            })
         }
     }
 

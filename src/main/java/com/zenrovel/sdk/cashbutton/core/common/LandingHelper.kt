@@ -16,6 +16,7 @@ import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
 import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.core.service.CashPopControlService
+import com.zenrovel.sdk.cashbutton.ui.cashbox.CashBoxViewActivity
 import com.zenrovel.sdk.cashbutton.ui.main.MainActivity
 
 internal object LandingHelper {
@@ -148,7 +149,7 @@ internal object LandingHelper {
                 Flower.ACTION_NAME_CASH_BOX_LANDING -> {
                     val intent: Intent?
                     if (AppDataStore.CashBox.isAvailable()) {
-                        intent = Intent().setClassName(context, "com.zenrovel.sdk.cashbutton.ui.cashbox.CashBoxViewActivity")
+                        intent = Intent(context, CashBoxViewActivity::class.java)
                     } else {
                         intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
                         actionNotifyName = "Zenrovel.Notify.Action.CashBox.Not_Available"

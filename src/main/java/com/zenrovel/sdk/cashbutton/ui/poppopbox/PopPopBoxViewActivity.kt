@@ -240,7 +240,7 @@ class PopPopBoxViewActivity : AppBaseActivity<AvtcbLyPoppopBoxAcquireActivityBin
         )
         // With the always-finish-activities setting on, the box is never set up here; the helper
         // handles that case.
-        if (this.isAlwaysFinishActivitiesEnabled) {
+        if (this.isAlwaysFinishActivitiesEnabled()) {
             popPopBoxViewHelper.actionAlwaysActivityFinished()
         } else {
             popPopBoxViewHelper.checkADNetworkAndADSettings {

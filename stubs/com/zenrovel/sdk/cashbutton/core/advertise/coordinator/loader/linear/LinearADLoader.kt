@@ -20,6 +20,11 @@ internal class LinearADLoader(
 
     fun isLoaded(): Boolean = false
 
+    /**
+     * The number of the network that filled the ad; none fills.
+     */
+    val networkNo: Int = 0
+
     override fun release() {}
 
     override fun onPause() {}
