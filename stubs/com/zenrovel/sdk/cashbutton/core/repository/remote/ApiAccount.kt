@@ -2,7 +2,6 @@
 // CashButtonServer.
 package com.zenrovel.sdk.cashbutton.core.repository.remote
 
-import com.zenrovel.sdk.cashbutton.core.entity.base.UserGenderType
 import com.zenrovel.sdk.cashbutton.core.entity.base.UserProviderType
 import com.zenrovel.sdk.cashbutton.core.entity.network.request.account.ReqUserLink
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.ResVoid
@@ -26,21 +25,36 @@ internal object ApiAccount {
         CashButtonServer.answer(callback) { ResUserLogin(token) }
     }
 
+    /**
+     * The account's profile: a guest until it is linked, then the member with its number, member
+     * code and profile.
+     */
     fun getMe(callback: IEnvelopeCallback<ResUserMe>) {
         CashButtonServer.answerSignedIn(callback) {
+            val linked = it.recoveryCode.isNotEmpty()
             ResUserMe(
                 userID = it.userID,
-                providerType = UserProviderType.GUEST,
-                providerUserID = it.userID,
-                email = "",
+                providerType = if (linked) UserProviderType.RECOVERY else UserProviderType.GUEST,
+                providerUserID = if (linked) it.recoveryCode else it.userID,
+                email = it.email,
                 emailVerified = false,
-                phone = "",
-                phoneVerified = false,
-                appUser = ResUserMe.AppUser(nickname = "", gender = UserGenderType.NONE, birthDate = "0", inviteCode = ""),
+                phone = it.phoneNumber,
+                phoneVerified = linked,
+                appUser = ResUserMe.AppUser(nickname = it.nickname, gender = it.gender, birthDate = it.birthYear.ifEmpty { "0" }, inviteCode = it.inviteCode),
                 terms = ResUserMe.Terms(type = "", content = ""),
                 userGroupName = "",
-                ageVerified = false
+                ageVerified = it.ageVerified
             )
+        }
+    }
+
+    /**
+     * The user confirmed the age question.
+     */
+    fun putAgeVerify(callback: IEnvelopeCallback<ResVoid>) {
+        CashButtonServer.answerSignedIn(callback) {
+            it.ageVerified = true
+            ResVoid()
         }
     }
 
@@ -65,15 +79,15 @@ internal object ApiAccount {
             return
         }
         CashButtonServer.answerSignedIn(callback) {
-            it.cash += it.coin
+            CashButtonServer.record(it, "coin", "Coins saved", it.coin)
             it.coin = 0
             it.balance()
         }
     }
 
     /**
-     * Links the signed-in guest to its verified number under its member code; a number already
-     * linked is refused.
+     * Links the signed-in guest to its verified number and profile under its member code, and gives
+     * it an invite code; a number already linked is refused. A friend's invite code is kept.
      */
     fun postLink(request: ReqUserLink, callback: IEnvelopeCallback<ResUserLink>) {
         if (CashButtonServer.linked(request.phoneNumber) != null) {
@@ -84,6 +98,11 @@ internal object ApiAccount {
             it.phoneNumber = request.phoneNumber
             it.recoveryCode = request.recoveryCode
             it.email = request.email
+            it.nickname = request.nickname
+            it.gender = request.gender
+            it.birthYear = request.birthYear
+            it.inviteCode = it.userID.replace("-", "").take(8).uppercase()
+            it.invitedBy = CashButtonServer.member(request.inviteCode.orEmpty())?.inviteCode.orEmpty()
             ResUserLink(PrefRepository.Account.accessToken)
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for the CashButton company server's settings API (the server can't be had): the
-// settings it keeps for the host app.
+// settings it keeps for the host app, with the ad units of the benefit SDK's feed, native ad and pop.
 package com.zenrovel.sdk.cashbutton.core.repository.remote
 
 import com.zenrovel.sdk.cashbutton.core.entity.base.AppSettingKey
@@ -9,8 +9,9 @@ import org.json.JSONObject
 
 internal object ApiApp {
     private const val APP = """{"useNotificationBar": true, "showNotificationGuide": false, "useTutorial": false,
-        "useExchange": true, "usePick": false, "usePurchase": true, "useTransfer": true, "currencyName": "points",
-        "useInvite": false, "snoozePeriod": 1}"""
+        "useExchange": true, "usePick": true, "usePurchase": true, "useTransfer": true, "currencyName": "points",
+        "useInvite": false, "useNewsPicks": true, "snoozePeriod": 1,
+        "advertise": {"zenvitec": {"feedUnitID": "feed-unit-1", "nativeUnitID": "native-unit-1", "popUnitID": "pop-unit-1"}}}"""
     private const val SNOOZE = """{"period": 1}"""
     private const val OFFERWALL = """{"tabs": [{"tabID": "all", "tabName": "All", "listType": 0, "sortOrder": 0, "sectionList": ""},
         {"tabID": "daily", "tabName": "Daily", "listType": 1, "sortOrder": 1, "sectionList": "daily"}]}"""

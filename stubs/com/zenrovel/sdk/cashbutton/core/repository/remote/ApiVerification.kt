@@ -29,6 +29,9 @@ internal object ApiVerification {
         CashButtonServer.answer(callback) { ResVerificationCode(verificationID) }
     }
 
+    /**
+     * Confirms the code; isInUse tells that the number belongs to a linked account.
+     */
     fun putVerification(verificationID: String, verificationCode: String, callback: IEnvelopeCallback<ResVerify>) {
         val pending = pendings[verificationID]
         if (pending == null || pending.code != verificationCode) {
@@ -36,6 +39,6 @@ internal object ApiVerification {
             return
         }
         pendings.remove(verificationID)
-        CashButtonServer.answer(callback) { ResVerify(isInUse = false) }
+        CashButtonServer.answer(callback) { ResVerify(isInUse = CashButtonServer.linked(pending.phoneNumber) != null) }
     }
 }
