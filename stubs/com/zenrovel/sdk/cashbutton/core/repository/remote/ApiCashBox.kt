@@ -8,7 +8,7 @@ import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 
 internal object ApiCashBox {
-    private val box = ServerBox("Cash box")
+    private val box = ServerBox(type = "cashbox", title = "Cash box")
 
     fun getCashBox(callback: IEnvelopeCallback<ResCashBox>) {
         CashButtonServer.answerSignedIn(callback) { ResCashBox(isAvailable = box.isAvailable(it)) }

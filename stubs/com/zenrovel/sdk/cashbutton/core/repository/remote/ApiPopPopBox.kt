@@ -8,7 +8,7 @@ import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 
 internal object ApiPopPopBox {
-    private val box = ServerBox("Pop-pop box")
+    private val box = ServerBox(type = "poppopbox", title = "Pop-pop box")
 
     fun getPopPopBox(callback: IEnvelopeCallback<ResPopPopBox>) {
         CashButtonServer.answerSignedIn(callback) { ResPopPopBox(isAvailable = box.isAvailable(it), isFirst = box.isFirst(it)) }
