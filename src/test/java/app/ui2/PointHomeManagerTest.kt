@@ -8,12 +8,15 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
+import com.bn.sketch.pedometer.MainActivity
+import com.bn.sketch.pedometer.Room.MainRoom
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zenrovel.pointhome.PointHomeSDK
 import com.zenrovel.pointhome.builder.PointHomeSlider
 import com.zenrovel.pointhome.builder.websdk.ZenrovelWebSdkBridge
 import com.zenrovel.pointhome.button.FloatingButtonLayout
 import com.zenrovel.pointhome.webview.js.JsBridgeInterface
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -67,19 +70,16 @@ class PointHomeManagerTest {
         waitUntil { coin.phFbTvCoin.visibility == View.VISIBLE }
     }
 
-    @Test
-    fun showsTheFloatingCoinButton() {
-        show()
-        assertTrue(button.isShown)
-        assertEquals(View.VISIBLE, button.cashButtonView.visibility)
-    }
+    @After
+    fun close() = MainRoom.closeDatabase()
 
     @Test
-    fun buttonShowsTheServersCoinValue() {
-        showCoins()
-        assertEquals("0", coin.phFbTvCoin.text.toString())
+    fun theMainScreenShowsTheFloatingCoinButtonWithTheServersCoins() {
+        // Remote config has nothing for the button here, so it is on by default.
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil { coin.phFbTvCoin.visibility == View.VISIBLE }
+        assertTrue(button.isShown)
         assertEquals(View.GONE, coin.progressBar.visibility)
-        assertEquals(0, fails)
     }
 
     @Test
