@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-/** The chart screen (issue 6): its three charts over known t_step records. */
+/** The chart screen: its three charts over known t_step records. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
     private final Context context = ApplicationProvider.getApplicationContext();

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The YouTube search and apps screens that ContentsActivity hosts (issue 13). */
+/** The YouTube search and apps screens that ContentsActivity hosts. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentsScreensTest {
     @After

@@ -47,7 +47,7 @@ import app.ui2.ReviewPrompt;
 import app.ui2.TtsHelper;
 import app.ui2.UpdateDialog;
 
-/** The dialogs that the main screen opens (issue 13). */
+/** The dialogs that the main screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     @After

@@ -65,7 +65,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The settings screen (issue 7), opened from the drawer. */
+/** The settings screen, opened from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Application context = ApplicationProvider.getApplicationContext();

@@ -57,7 +57,7 @@ import java.util.Calendar;
 import java.util.Map;
 import java.util.TimeZone;
 
-/** The share card (issue 8), opened from the drawer with the home tab's values. */
+/** The share card, opened from the drawer with the home tab's values. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest {

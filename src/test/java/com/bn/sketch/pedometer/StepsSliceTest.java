@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** The steps slice (issue 13), bound through its provider as a slice host binds it. */
+/** The steps slice, bound through its provider as a slice host binds it. */
 @RunWith(RobolectricTestRunner.class)
 public class StepsSliceTest {
     @After

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
-/** The Play Games screen from the drawer's battle item (issue 9). */
+/** The Play Games screen from the drawer's battle item. */
 @RunWith(RobolectricTestRunner.class)
 public class GPGSTest {
     @After
