@@ -1,6 +1,7 @@
 package com.bn.sketch.pedometer;
 
 import static com.bn.sketch.pedometer.MainActivityTest.waitFor;
+import static com.bn.sketch.pedometer.Room.MainRoomTest.offMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,8 +49,6 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepCountingTest {
@@ -261,11 +260,6 @@ public class StepCountingTest {
                     new StepRecord(steps, 600.0, steps * 0.7, 3.0, (double) today.getTimeInMillis()));
             return null;
         });
-    }
-
-    /** Room refuses the main thread, which is the test's. */
-    private static <T> T offMain(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
     }
 
     private String stepText(int widgetId) {

@@ -16,10 +16,10 @@ import app.data.HealthRecord
 import app.ui2.ConfirmDialogFragment
 import com.bn.sketch.pedometer.ContentsActivity
 import com.bn.sketch.pedometer.MainActivity
-import com.bn.sketch.pedometer.Nudge.offMain
 import com.bn.sketch.pedometer.Nudge.waitFor
 import com.bn.sketch.pedometer.R
 import com.bn.sketch.pedometer.Room.MainRoom
+import com.bn.sketch.pedometer.Room.MainRoomTest.offMain
 import com.github.mikephil.charting.charts.CombinedChart
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.json.JSONArray

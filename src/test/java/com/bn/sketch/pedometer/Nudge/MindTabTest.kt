@@ -10,6 +10,7 @@ import app.data.MindRecord
 import com.bn.sketch.pedometer.MainActivity
 import com.bn.sketch.pedometer.R
 import com.bn.sketch.pedometer.Room.MainRoom
+import com.bn.sketch.pedometer.Room.MainRoomTest.offMain
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.data.BarDataSet
 import com.google.android.material.bottomnavigation.BottomNavigationView

@@ -12,6 +12,7 @@ import app.data.StepRecord
 import com.bn.sketch.pedometer.MainActivity
 import com.bn.sketch.pedometer.R
 import com.bn.sketch.pedometer.Room.MainRoom
+import com.bn.sketch.pedometer.Room.MainRoomTest.offMain
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -136,16 +137,6 @@ class NudgeTest {
         waitFor { notifications.getNotification(id) != null }
         return notifications.getNotification(id)
     }
-}
-
-/** Runs [block] on a worker thread, as Room wants, and returns its result. */
-fun <T> offMain(block: () -> T): T {
-    var result: T? = null
-    val thread = Thread { result = block() }
-    thread.start()
-    thread.join()
-    @Suppress("UNCHECKED_CAST")
-    return result as T
 }
 
 fun waitFor(condition: () -> Boolean) {

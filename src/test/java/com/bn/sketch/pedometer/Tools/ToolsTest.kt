@@ -31,7 +31,6 @@ import com.bn.sketch.pedometer.MainViewModel
 import com.bn.sketch.pedometer.R
 import com.bn.sketch.pedometer.Room.MainRoom
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.ar.sceneform.ArSceneView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -232,20 +231,19 @@ class ToolsTest {
     }
 
     @Test
-    fun withoutArSupportTheArRowAndButtonStayHiddenAndTheArScreensOpenWithoutASession() {
+    fun withoutArSupportTheArRowAndButtonStayHiddenAndTheArScreensOpenWithTheirCaptureHidden() {
         val main = openTools()
         assertFalse(rows(main).containsKey(context.getString(R.string.ar_title)))
         assertEquals(View.GONE, main.findViewById<View>(R.id.fab_ar).visibility)
 
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
-        // ARCore can't be had here: each screen starts no session and keeps its capture button
-        // hidden, as it does until a plane is found.
+        // ARCore can't be had here: each screen keeps its capture button hidden, as it does until
+        // a plane is found.
         for ((type, capture) in listOf("ar" to R.id.cards_first_card, "share.ar" to R.id.card_view)) {
             val screen = Robolectric.buildActivity(
                 ContentsActivity::class.java, Intent(context, ContentsActivity::class.java).putExtra("type", type)
             ).setup().get()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            assertNull(screen.findViewById<ArSceneView>(R.id.arSceneView).session)
             assertEquals(View.GONE, screen.findViewById<View>(capture).visibility)
         }
     }

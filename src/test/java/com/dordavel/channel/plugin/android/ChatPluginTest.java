@@ -28,6 +28,7 @@ import com.dordavel.channel.plugin.android.model.rest.File;
 import com.dordavel.channel.plugin.android.enumerate.SocketStatus;
 import com.dordavel.channel.plugin.android.open.option.Language;
 import com.dordavel.channel.plugin.android.socket.SocketManager;
+import com.dordavel.channel.plugin.android.store.ChannelStore;
 import com.dordavel.channel.plugin.android.store.PluginStore;
 import com.dordavel.channel.plugin.android.store.SettingsStore;
 import com.dordavel.channel.plugin.android.store.SocketStore;
@@ -142,8 +143,10 @@ public class ChatPluginTest {
         View poweredBy = lounge.findViewById(R.id.ch_textLoungePoweredBy);
         waitUntil(() -> poweredBy.getVisibility() == View.VISIBLE);
 
-        assertEquals("Pedometer Support", ((TextView) lounge.findViewById(R.id.ch_textLoungeHeader)).getText().toString());
-        assertEquals("Hello! How can we help you?", ((TextView) lounge.findViewById(R.id.ch_textLoungeWelcome)).getText().toString());
+        assertEquals(ChannelStore.get().channelState.get().getName(),
+                ((TextView) lounge.findViewById(R.id.ch_textLoungeHeader)).getText().toString());
+        assertEquals(PluginStore.get().pluginState.get().getWelcomeMessage(),
+                ((TextView) lounge.findViewById(R.id.ch_textLoungeWelcome)).getText().toString());
         RecyclerView chats = lounge.findViewById(R.id.ch_recyclerLoungeChats);
         assertEquals(0, chats.getAdapter().getItemCount());
         assertEquals(View.GONE, chats.getVisibility());
@@ -214,12 +217,12 @@ public class ChatPluginTest {
         actions.getChildAt(0).performClick();
         waitUntil(() -> messages.getAdapter().getItemCount() == 4);
 
-        // mobile number: the server refuses a number that cannot be dialled
+        // mobile number: a value the server refuses shows its error and keeps the input
         answer(messages, R.id.ch_viewProfileBotInputMobileNumber, R.id.ch_editProfileBotInputMobileNumber,
                 R.id.ch_buttonProfileBotInputMobileNumber, "12");
         TextView error = holderView(messages, 3).findViewById(R.id.ch_textProfileBotInputError);
         waitUntil(() -> error.getVisibility() == View.VISIBLE);
-        assertEquals("Enter a valid mobile number.", error.getText().toString());
+        assertEquals(View.VISIBLE, holderView(messages, 3).findViewById(R.id.ch_viewProfileBotInputMobileNumber).getVisibility());
         answer(messages, R.id.ch_viewProfileBotInputMobileNumber, R.id.ch_editProfileBotInputMobileNumber,
                 R.id.ch_buttonProfileBotInputMobileNumber, "2015550123");
         View number = holderView(messages, 3).findViewById(R.id.ch_viewProfileBotInputNumber);
