@@ -70,7 +70,9 @@ import com.zenrovel.sdk.cashbutton.ui.account.register.AccountRegisterActivity
 import com.zenrovel.sdk.cashbutton.ui.account.verify.VerifyPhoneNumberActivity
 import com.zenrovel.sdk.cashbutton.ui.banking.BankingMainActivity
 import com.zenrovel.sdk.cashbutton.ui.exchange.ExchangeMainActivity
+import com.zenrovel.sdk.cashbutton.ui.history.CashHistoryListActivity
 import com.zenrovel.sdk.cashbutton.ui.main.MainActivity
+import com.zenrovel.sdk.cashbutton.ui.profile.ProfileActivity
 import com.zenrovel.sdk.cashbutton.ui.purchase.PurchaseMainActivity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailabilityLight
@@ -148,7 +150,7 @@ class CashButtonLayout private constructor(
 
         binding.avtCpBaseLyDashboardContainer.setCallbackDashboard(CallbackDashboard())
         binding.avtCpBaseLyBalance.setOnClickListener {
-            activity.startScreen("history.CashHistoryListActivity")
+            CashHistoryListActivity.start(activity)
         }
 
         binding.avtCpBaseAcsIvDockDownArrow.setOnClickListener {
@@ -547,7 +549,7 @@ class CashButtonLayout private constructor(
     private fun actionNickname() {
         when (PrefRepository.Account.providerType) {
             UserProviderType.GUEST -> AccountRegisterActivity.start(activity, finishActivity = false)
-            UserProviderType.RECOVERY -> activity.startScreen("profile.ProfileActivity", "parcel:WindowStyleParcel" to WindowStyleParcel(WindowStyleType.POPUP))
+            UserProviderType.RECOVERY -> ProfileActivity.start(activity, WindowStyleParcel(WindowStyleType.POPUP))
             else -> {}
         }
     }

@@ -12,11 +12,12 @@ import com.zenrovel.sdk.cashbutton.core.entity.base.BottomTabMenuType
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.MainParcel
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.NoticeParcel
 import com.zenrovel.sdk.cashbutton.core.extension.showSnackBar
-import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
 import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.core.service.CashPopControlService
 import com.zenrovel.sdk.cashbutton.ui.main.MainActivity
+import com.zenrovel.sdk.cashbutton.ui.notice.NoticeListActivity
+import com.zenrovel.sdk.cashbutton.ui.notice.NoticeViewActivity
 
 internal object LandingHelper {
     /**
@@ -82,9 +83,9 @@ internal object LandingHelper {
                 // An empty detail opens the notice list. Any other value is passed to NoticeParcel
                 // to open a single notice.
                 if (landingDetail.isEmpty()) {
-                    activity.startScreen("notice.NoticeListActivity")
+                    NoticeListActivity.start(activity)
                 } else {
-                    activity.startScreen("notice.NoticeViewActivity", "parcel:NoticeParcel" to NoticeParcel(landingDetail))
+                    NoticeViewActivity.start(activity, NoticeParcel(landingDetail))
                 }
             }
             AppLandingType.EXTERNAL_LINK -> {

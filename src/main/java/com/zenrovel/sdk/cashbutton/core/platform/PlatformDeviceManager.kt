@@ -102,7 +102,8 @@ internal object PlatformDeviceManager {
                     }
                 )
             }
-            l1.invoke(PrefRepository.Account.adid)
+            // The lookup runs on its own thread; the caller gets the ADID on the UI thread.
+            activity.runOnUiThread { l1.invoke(PrefRepository.Account.adid) }
         }
     }
 

@@ -14,7 +14,7 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.widget.base.BaseFrameLayout
 import com.zenrovel.sdk.cashbutton.core.widget.ticker.TickerView
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyComponentCashpopTickerBalanceBinding
-import com.zenrovel.sdk.cashbutton.core.extension.startScreen
+import com.zenrovel.sdk.cashbutton.ui.history.CashHistoryListActivity
 
 /**
  * Toolbar cash balance with a "new" dot; its options come from the HeaderBaseView attributes.
@@ -44,7 +44,7 @@ class CashPopBalanceView(context: Context, attrs: AttributeSet) : BaseFrameLayou
                         PrefRepository.IsNew.cashBalance = false
 
                         (context as? Activity)?.also { mainActivity ->
-                            mainActivity.startScreen("history.CashHistoryListActivity")
+                            CashHistoryListActivity.start(mainActivity)
                         }
                     }
                 }

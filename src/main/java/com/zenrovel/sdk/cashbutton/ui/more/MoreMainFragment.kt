@@ -16,7 +16,6 @@ import com.zenrovel.sdk.cashbutton.core.entity.base.UserProviderType
 import com.zenrovel.sdk.cashbutton.core.entity.base.WindowStyleType
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.WindowStyleParcel
 import com.zenrovel.sdk.cashbutton.core.extension.showSnackBar
-import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
 import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
@@ -24,8 +23,12 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.service.CashNotifyService
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyMainMoreFragmentBinding
 import com.zenrovel.sdk.cashbutton.ui.account.register.AccountRegisterActivity
+import com.zenrovel.sdk.cashbutton.ui.contact.ContactListActivity
+import com.zenrovel.sdk.cashbutton.ui.faq.FaqActivity
 import com.zenrovel.sdk.cashbutton.ui.license.LicenseActivity
 import com.zenrovel.sdk.cashbutton.ui.main.MainBaseFragment
+import com.zenrovel.sdk.cashbutton.ui.notice.NoticeListActivity
+import com.zenrovel.sdk.cashbutton.ui.profile.ProfileActivity
 import com.zenrovel.sdk.cashbutton.ui.terms.TermsListActivity
 
 internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBinding>(), View.OnClickListener {
@@ -277,15 +280,15 @@ internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBindin
     // View.OnClickListener
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.avt_cp_mmf_tv_notice -> parentActivity.startScreen("notice.NoticeListActivity")
+            R.id.avt_cp_mmf_tv_notice -> NoticeListActivity.start(parent = parentActivity)
             R.id.avt_cp_mmf_tv_terms -> TermsListActivity.start(parent = parentActivity)
             R.id.avt_cp_mmf_tv_license -> LicenseActivity.start(parentActivity)
-            R.id.avt_cp_mmf_tv_faq -> parentActivity.startScreen("faq.FaqActivity")
-            R.id.avt_cp_mmf_tv_contact_reward -> parentActivity.startScreen("contact.ContactListActivity")
+            R.id.avt_cp_mmf_tv_faq -> FaqActivity.start(parent = parentActivity)
+            R.id.avt_cp_mmf_tv_contact_reward -> ContactListActivity.start(parent = parentActivity)
             R.id.avt_cp_mmf_tv_linked_my_profile -> {
-                    parentActivity.startScreen(
-                        "profile.ProfileActivity",
-                        "parcel:WindowStyleParcel" to WindowStyleParcel(type = WindowStyleType.NORMAL)
+                    ProfileActivity.start(
+                        parent = parentActivity,
+                        windowStyle = WindowStyleParcel(type = WindowStyleType.NORMAL)
                     )
 
             }

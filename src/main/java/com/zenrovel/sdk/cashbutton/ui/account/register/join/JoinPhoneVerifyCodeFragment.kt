@@ -18,7 +18,6 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.verification.Res
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.verification.ResVerify
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.NoticeParcel
 import com.zenrovel.sdk.cashbutton.core.extension.makePhoneNumberFormat
-import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
@@ -29,6 +28,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.dialog.LoadingDialog
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyAccountJoinPhoneVerifyCodeFragmentBinding
 import com.zenrovel.sdk.cashbutton.ui.account.register.AccountRegisterActivity
 import com.zenrovel.sdk.cashbutton.ui.base.AppBaseFragment
+import com.zenrovel.sdk.cashbutton.ui.notice.NoticeViewActivity
 import kotlin.math.ceil
 
 internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountJoinPhoneVerifyCodeFragmentBinding>(),
@@ -198,7 +198,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountJoinP
 
             R.id.avt_cp_ajpvcf_tv_more_info -> {
                 val parcel = NoticeParcel("9694843ad16945d6bb198a623fb19f4b")
-                parentActivity.startScreen("notice.NoticeViewActivity", "parcel:NoticeParcel" to parcel)
+                NoticeViewActivity.start(parentActivity, parcel)
             }
 
             R.id.avt_cp_ajpvcf_button_resend -> {

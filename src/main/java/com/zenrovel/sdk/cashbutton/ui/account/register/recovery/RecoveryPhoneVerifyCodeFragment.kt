@@ -18,7 +18,6 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.verification.Res
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.verification.ResVerify
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.NoticeParcel
 import com.zenrovel.sdk.cashbutton.core.extension.makePhoneNumberFormat
-import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
@@ -30,6 +29,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.dialog.LoadingDialog
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyAccountRecoveryPhoneVerifyCodeFragmentBinding
 import com.zenrovel.sdk.cashbutton.ui.account.register.AccountRegisterActivity
 import com.zenrovel.sdk.cashbutton.ui.base.AppBaseFragment
+import com.zenrovel.sdk.cashbutton.ui.notice.NoticeViewActivity
 
 internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountRecoveryPhoneVerifyCodeFragmentBinding>(),
     TextWatcher, TextView.OnEditorActionListener, View.OnClickListener {
@@ -255,7 +255,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
                 this.binding.avtCpArpvcfEtVerifyCode.requestFocus()
                 (this.parentActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(this.binding.avtCpArpvcfEtVerifyCode, InputMethodManager.SHOW_IMPLICIT)
             }
-            R.id.avt_cp_ajpvcf_tv_more_info -> this.parentActivity.startScreen("notice.NoticeViewActivity", "parcel:NoticeParcel" to NoticeParcel("9694843ad16945d6bb198a623fb19f4b"))
+            R.id.avt_cp_ajpvcf_tv_more_info -> NoticeViewActivity.start(this.parentActivity, NoticeParcel("9694843ad16945d6bb198a623fb19f4b"))
         }
     }
 
