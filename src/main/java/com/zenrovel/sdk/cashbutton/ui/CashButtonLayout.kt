@@ -70,8 +70,11 @@ import com.zenrovel.sdk.cashbutton.ui.account.register.AccountRegisterActivity
 import com.zenrovel.sdk.cashbutton.ui.account.verify.VerifyPhoneNumberActivity
 import com.zenrovel.sdk.cashbutton.ui.banking.BankingMainActivity
 import com.zenrovel.sdk.cashbutton.ui.exchange.ExchangeMainActivity
+import com.zenrovel.sdk.cashbutton.ui.invite.InviteFriendMainActivity
 import com.zenrovel.sdk.cashbutton.ui.main.MainActivity
+import com.zenrovel.sdk.cashbutton.ui.pick.PickMainActivity
 import com.zenrovel.sdk.cashbutton.ui.purchase.PurchaseMainActivity
+import com.zenrovel.sdk.cashbutton.ui.roulette.RouletteListActivity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -387,7 +390,7 @@ class CashButtonLayout private constructor(
         override fun onSelected(itemType: DashboardItemType, code: String) {
             this.itemCode = code
             when (itemType) {
-                DashboardItemType.PICK -> activity.startScreen("pick.PickMainActivity", "parcel:UseCashParcel" to UseCashParcel(false, this.itemCode))
+                DashboardItemType.PICK -> PickMainActivity.start(activity, UseCashParcel(false, this.itemCode))
                 DashboardItemType.PURCHASE -> PurchaseMainActivity.start(activity, UseCashParcel(false, this.itemCode))
                 DashboardItemType.DEFAULT_OFFERWALL, DashboardItemType.OFFERWALL -> {
                     PrefRepository.DashBoard.removeOfferWalls(code)
@@ -396,7 +399,7 @@ class CashButtonLayout private constructor(
                 }
                 DashboardItemType.BANKING -> BankingMainActivity.start(activity, UseCashParcel(false, this.itemCode))
                 DashboardItemType.EXCHANGE -> ExchangeMainActivity.start(activity, UseCashParcel(false, this.itemCode))
-                DashboardItemType.DEFAULT_FRIEND_INVITE -> activity.startScreen("invite.InviteFriendMainActivity")
+                DashboardItemType.DEFAULT_FRIEND_INVITE -> InviteFriendMainActivity.start(activity)
                 else -> {}
             }
         }
@@ -625,7 +628,7 @@ class CashButtonLayout private constructor(
 
     private fun startRouletteListActivity() {
         binding.avtCpBaseDashboardBubbletips.dismiss(DashBoardBubbleTips.TipStatus.TICKET)
-        activity.startScreen("roulette.RouletteListActivity")
+        RouletteListActivity.start(activity)
     }
 
     /**

@@ -136,10 +136,26 @@ internal object ApiAccount {
         coin = coin,
         ticketCount = 0,
         rvTicketCount = 0,
-        useTicket = false,
+        useTicket = true,
         useCashBox = false,
         cashBoxAvailable = false,
         popPopBoxAvailable = false,
         attendanceBoxAvailable = false
     )
+
+    /**
+     * Keeps the invite code of the member who invited the signed-in account; refused for a code no
+     * member has and for the account's own code.
+     */
+    fun postInviteCode(inviteCode: String, callback: IEnvelopeCallback<ResVoid>) {
+        val member = CashButtonServer.member(inviteCode)
+        when {
+            member == null -> CashButtonServer.refuse(callback, "err_not_found_invite_code", Envelope.FailureType.SERVER, "No member has this invite code.")
+            member === CashButtonServer.account() -> CashButtonServer.refuse(callback, "err_own_invite_code", Envelope.FailureType.SERVER, "This is your own invite code.")
+            else -> CashButtonServer.answerSignedIn(callback) {
+                it.invitedBy = inviteCode
+                ResVoid()
+            }
+        }
+    }
 }

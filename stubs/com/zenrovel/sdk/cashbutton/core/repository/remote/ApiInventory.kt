@@ -6,6 +6,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.base.InventoryItemStatusType
 import com.zenrovel.sdk.cashbutton.core.entity.base.InventoryItemType
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.inventory.ResInventoryItems
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.inventory.item.InventoryItemEntity
+import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 
 internal object ApiInventory {
@@ -23,6 +24,26 @@ internal object ApiInventory {
             if (open.isNotEmpty()) list += listOf(section("Ready to use")) + open
             if (done.isNotEmpty()) list += listOf(section("Used or expired")) + done
             ResInventoryItems(list)
+        }
+    }
+
+    /**
+     * A voucher of the signed-in account by its store ID; a new one counts as seen from now on.
+     * Refused for a store ID the account does not hold.
+     */
+    fun getItem(storeID: String, callback: IEnvelopeCallback<InventoryItemEntity>) {
+        val account = CashButtonServer.account()
+        val index = account?.inventory?.indexOfFirst { it.storeID == storeID } ?: -1
+        if (account != null && index < 0) {
+            CashButtonServer.refuse(callback, "err_not_found_item", Envelope.FailureType.SERVER, "This voucher is not in your inventory.")
+            return
+        }
+        CashButtonServer.answerSignedIn(callback) {
+            val item = it.inventory[index]
+            if (item.status == InventoryItemStatusType.NONE) {
+                it.inventory[index] = InventoryItemEntity(item.itemType, item.storeID, item.name, item.imageUrl, InventoryItemStatusType.CHECKED, item.expireDateTime, item.voucherEntity)
+            }
+            it.inventory[index]
         }
     }
 }

@@ -19,7 +19,6 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.inventory.ResInv
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.inventory.item.InventoryItemEntity
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.InventoryDetailParcel
 import com.zenrovel.sdk.cashbutton.core.extension.showSnackBar
-import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiInventory
@@ -234,13 +233,14 @@ internal class InventoryMainFragment : MainBaseFragment<AvtcbLyInventoryMainFrag
                                     )
                                 }
                             }
-                            parentActivity.startScreen(
-                                "inventory.InventoryViewActivity",
-                                "parcel:InventoryDetailParcel" to InventoryDetailParcel(
+                            InventoryViewActivity.start(
+                                parentActivity,
+                                inventoryDetailParcel = InventoryDetailParcel(
                                     storeID = item.storeID,
                                     inventoryName = item.name,
                                     itemPosition = adapterPosition
-                                )
+                                ),
+                                options = activityOptions?.toBundle()
                             )
                         }
                     }

@@ -11,7 +11,6 @@ import com.zenrovel.sdk.cashbutton.core.entity.miscellaneous.RecyclerViewScrolle
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.news.ResNewsList
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.news.item.NewsItemEntity
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.NewsPickViewParcel
-import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.extension.toPX
 import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.itemdecoration.VerticalDividerItemDecoration
@@ -211,7 +210,7 @@ internal class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragme
                     // Clicks do nothing until a page has loaded. The cash and scroll values come
                     // from the latest page response, not from the page this item arrived in.
                     resNewsList?.let { resNewsList ->
-                        parentActivity.startScreen("newspick.NewsPickViewActivity", "parcel:NewsPickViewParcel" to NewsPickViewParcel(
+                        NewsPickViewActivity.start(parentActivity, NewsPickViewParcel(
                             item.newsID,
                             resNewsList.cash,
                             resNewsList.scroll)

@@ -22,7 +22,6 @@ import com.zenrovel.sdk.cashbutton.core.entity.parcel.UseCashParcel
 import com.zenrovel.sdk.cashbutton.core.entity.pick.PickGroupEntity
 import com.zenrovel.sdk.cashbutton.core.extension.extraParcel
 import com.zenrovel.sdk.cashbutton.core.extension.start
-import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.extension.toLocale
 import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
@@ -34,6 +33,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyListRowPurchaseContentBinding
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyPurchaseMainActivityBinding
 import com.zenrovel.sdk.cashbutton.ui.base.AppBaseActivity
+import com.zenrovel.sdk.cashbutton.ui.pick.PickViewActivity
 
 import java.util.ArrayList
 
@@ -262,16 +262,17 @@ class PurchaseMainActivity : AppBaseActivity<AvtcbLyPurchaseMainActivityBinding>
                 Pair.create(binding.avtCpLrpclTvName, activity.getString(R.string.zenrovel_transition_name_pick_name)),
                 Pair.create(binding.avtCpLrpclTvAmount, activity.getString(R.string.zenrovel_transition_name_pick_amount))
             )
-            activity.startScreen(
-                "pick.PickViewActivity",
-                "parcel:PickParcel" to PickParcel(
+            PickViewActivity.start(
+                fromActivity = activity,
+                parcel = PickParcel(
                     pickItemID = entity.pickItemID,
                     brandName = entity.brandName,
                     title = entity.title,
                     amount = entity.amount,
                     imageUrl = entity.imageUrl,
                     absolute = entity.absolute
-                )
+                ),
+                options = options?.toBundle()
             )
         }
 

@@ -9,12 +9,12 @@ import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.UseCashParcel
-import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.extension.toPX
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyUseCashMainFragmentBinding
 import com.zenrovel.sdk.cashbutton.ui.banking.BankingMainActivity
 import com.zenrovel.sdk.cashbutton.ui.exchange.ExchangeMainActivity
 import com.zenrovel.sdk.cashbutton.ui.main.MainBaseFragment
+import com.zenrovel.sdk.cashbutton.ui.pick.PickMainActivity
 import com.zenrovel.sdk.cashbutton.ui.purchase.PurchaseMainActivity
 
 internal class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>() {
@@ -58,7 +58,7 @@ internal class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragment
             val description = getString(R.string.zenrovel_string_use_cash_pick_menu_description)
             val sourceView = this.makeMenuView(iconSrc, title, description)
             sourceView.setOnClickListener {
-                this.parentActivity.startScreen("pick.PickMainActivity", "parcel:UseCashParcel" to UseCashParcel(fromUseCashMenu = true))
+                PickMainActivity.start(this.parentActivity, UseCashParcel(fromUseCashMenu = true))
             }
             this.binding.avtCpUcmfLyGrid.addView(sourceView)
         }

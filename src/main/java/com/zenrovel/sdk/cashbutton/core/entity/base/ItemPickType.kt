@@ -1,8 +1,9 @@
 package com.zenrovel.sdk.cashbutton.core.entity.base
 
 /**
- * The catalogue the items come from: items to buy with cash.
+ * The catalogue the items come from: items to buy with cash, or items to pick.
  */
 enum class ItemPickType(val value: String) {
-    PURCHASE("purchase")
+    PURCHASE("purchase"),
+    PICK("pick")
 }

@@ -169,8 +169,11 @@ internal class PrefRepository private constructor() {
      * News picks whose read has been rewarded, by news ID.
      */
     object NewsPick {
-        val rewarded: List<String>
+        var rewarded: List<String>
             get() = preferences.getStringSet("NewsPick.rewarded", emptySet()).orEmpty().toList()
+            set(value) {
+                preferences.edit().putStringSet("NewsPick.rewarded", value.toSet()).apply()
+            }
     }
 
     object OfferWall {

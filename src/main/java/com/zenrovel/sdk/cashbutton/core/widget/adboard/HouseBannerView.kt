@@ -8,12 +8,12 @@ import android.util.AttributeSet
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.advertise.coordinator.LinearADCoordinator.PlacementType
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.UseCashParcel
-import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.core.widget.base.BaseFrameLayout
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyComponentBannerHouseBinding
 import com.zenrovel.sdk.cashbutton.ui.banking.BankingMainActivity
+import com.zenrovel.sdk.cashbutton.ui.invite.InviteFriendMainActivity
 
 internal class HouseBannerView(
     context: Context,
@@ -79,7 +79,7 @@ internal class HouseBannerView(
                 }
                 HouseBannerType.INVITE.value -> {
                     if (context is Activity) {
-                        (context as Activity).startScreen("invite.InviteFriendMainActivity")
+                        InviteFriendMainActivity.start(context as Activity)
                     }
                 }
             }

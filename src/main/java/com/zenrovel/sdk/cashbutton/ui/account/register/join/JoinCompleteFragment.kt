@@ -17,7 +17,6 @@ import com.zenrovel.sdk.cashbutton.core.entity.base.UserProviderType
 import com.zenrovel.sdk.cashbutton.core.entity.network.request.account.ReqUserLink
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResUserLink
 import com.zenrovel.sdk.cashbutton.core.extension.showToast
-import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.flow.FlowLogin
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
@@ -30,6 +29,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.dialog.LoadingDialog
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyAccountJoinCompleteFragmentBinding
 import com.zenrovel.sdk.cashbutton.ui.account.register.AccountRegisterActivity
 import com.zenrovel.sdk.cashbutton.ui.base.AppBaseFragment
+import com.zenrovel.sdk.cashbutton.ui.invite.InviteInputCodeActivity
 
 import java.util.UUID
 
@@ -65,7 +65,7 @@ class JoinCompleteFragment : AppBaseFragment<AvtcbLyAccountJoinCompleteFragmentB
             binding.avtCpAjcfTvRecoveryCode.text = PrefRepository.Account.providerUserID
             // The invite code screen opens on top of this one, after the code is already shown.
             if (AppConstants.Setting.App.invite.useInvite) {
-                parentActivity.startScreen("invite.InviteInputCodeActivity")
+                InviteInputCodeActivity.start(parentActivity)
             }
         }
     }

@@ -1,0 +1,187 @@
+package com.zenrovel.sdk.cashbutton.ui
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import com.zenrovel.sdk.cashbutton.CashButtonConfig
+import com.zenrovel.sdk.cashbutton.CashButtonTest
+import com.zenrovel.sdk.cashbutton.ICashButtonCallback
+import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import com.zenrovel.sdk.cashbutton.core.repository.remote.CashButtonServer
+import com.zenrovel.sdk.cashbutton.ui.account.register.AccountRegisterActivity
+import com.zenrovel.sdk.cashbutton.ui.inventory.InventoryViewActivity
+import com.zenrovel.sdk.cashbutton.ui.invite.InviteFriendMainActivity
+import com.zenrovel.sdk.cashbutton.ui.invite.InviteInputCodeActivity
+import com.zenrovel.sdk.cashbutton.ui.main.MainActivity
+import com.zenrovel.sdk.cashbutton.ui.newspick.NewsPickViewActivity
+import com.zenrovel.sdk.cashbutton.ui.pick.PickMainActivity
+import com.zenrovel.sdk.cashbutton.ui.pick.PickViewActivity
+import com.zenrovel.sdk.cashbutton.ui.roulette.RouletteListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import java.util.concurrent.TimeUnit
+
+/**
+ * The pick, inventory voucher, invite, roulette and news pick screens, opened by the taps of a host
+ * app's user (CashButtonConfig.initializer and CashButtonLayout.init), against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CashButtonTest.ShadowGoogleApiAvailabilityLight::class])
+class CashButtonRewardScreensTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var host: AppCompatActivity
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+
+    @Before
+    fun setUp() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData.apply {
+            putString("zenrovel_appid", "host-app")
+            putString("zenrovel_appsecret", "secret")
+            putString("zenrovel_market", "googleplay")
+        }
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        host = controller.setup().get()
+        CashButtonConfig.initializer(app)
+        CashButtonLayout.init(host, object : ICashButtonCallback {
+            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {}
+        })
+        idle()
+    }
+
+    private fun View.findText(text: String): View? = when {
+        this is TextView && this.text.toString() == text && isShown -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+        else -> null
+    }
+
+    /**
+     * Taps the text, or the row around it that takes the tap.
+     */
+    private fun Activity.click(text: String) {
+        var view = window.decorView.findText(text)
+        assertNotNull("no \"$text\" shown", view)
+        while (!view!!.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+        idle()
+    }
+
+    private fun Activity.shows(text: String) = window.decorView.findText(text) != null
+
+    private fun <T : Activity> Activity.nextScreen(screen: Class<T>): T {
+        val intent: Intent = shadowOf(this).nextStartedActivity
+        assertEquals(screen.name, intent.component?.className)
+        return Robolectric.buildActivity(screen, intent).setup().get().also { idle() }
+    }
+
+    private fun openDashboardItem(item: String): Activity {
+        host.findViewById<View>(R.id.avt_cp_base_overlay_button).performClick()
+        idle()
+        host.click(item)
+        return host
+    }
+
+    private fun refusal(): String = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString().also {
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+    }
+
+    @Test
+    fun aPickTakesItsCashAndItsVoucherOpensFromTheInventory() {
+        CashButtonServer.account()!!.cash = 2500
+        val pick = openDashboardItem("Pick an item").nextScreen(PickMainActivity::class.java)
+        assertTrue(pick.shows("Chocolate cookie"))
+
+        pick.click("Ice cream cone")
+        val item = pick.nextScreen(PickViewActivity::class.java)
+        assertTrue(item.shows("Snow Cone") && item.shows("2,000"))
+        item.click("Buy")
+        assertTrue(item.isFinishing)
+        assertEquals(500, CashButtonServer.account()!!.cash)
+
+        val list = openDashboardItem("Pick an item").nextScreen(PickMainActivity::class.java)
+        list.click("Ice cream cone")
+        val again = list.nextScreen(PickViewActivity::class.java)
+        again.click("Buy")
+        assertTrue(refusal().startsWith("Not enough cash"))
+        assertEquals(500, CashButtonServer.account()!!.cash)
+
+        val main = openDashboardItem("Earn more cash").nextScreen(MainActivity::class.java)
+        main.click("Inventory")
+        main.click("Ice cream cone")
+        val voucher = main.nextScreen(InventoryViewActivity::class.java)
+        val storeID = CashButtonServer.account()!!.inventory.single().storeID
+        assertTrue(voucher.shows("Snow Cone") && voucher.shows(storeID))
+    }
+
+    @Test
+    fun afterSignUpAnUnknownOrOwnInviteCodeIsRefusedAndAMembersCodeAccepted() {
+        val mine = PrefRepository.Account.accessToken
+        PrefRepository.Account.accessToken = CashButtonServer.signInGuest()
+        CashButtonServer.account()!!.inviteCode = "FRIEND01"
+        PrefRepository.Account.accessToken = mine
+
+        val main = openDashboardItem("Earn more cash").nextScreen(MainActivity::class.java)
+        main.click("More")
+        main.click("Guest")
+        val register = main.nextScreen(AccountRegisterActivity::class.java)
+        register.updatePhoneNumber("01012345678")
+        register.moveJoinEmail(true)
+        register.findViewById<TextView>(R.id.avt_cp_ara_et_input).text = "me@example.com"
+        register.click("Next")
+
+        val input = register.nextScreen(InviteInputCodeActivity::class.java)
+        val code = input.findViewById<TextView>(R.id.avt_cp_iica_et_invite_code)
+        listOf("NOSUCH00" to "No member has this invite code.", PrefRepository.Account.inviteCode to "This is your own invite code.").forEach { (entered, message) ->
+            code.text = entered
+            input.click("OK")
+            assertEquals(message, refusal())
+        }
+        code.text = "FRIEND01"
+        input.click("OK")
+        assertTrue(input.isFinishing)
+        assertEquals("FRIEND01", CashButtonServer.account()!!.invitedBy)
+
+        val invite = openDashboardItem("Invite friends").nextScreen(InviteFriendMainActivity::class.java)
+        assertTrue(invite.shows(CashButtonServer.account()!!.inviteCode))
+    }
+
+    @Test
+    fun theTicketButtonListsTheRoulettesAndANewsPickPaysItsReadOnce() {
+        host.findViewById<View>(R.id.avt_cp_base_ticketButton).performClick()
+        idle()
+        val roulette = host.nextScreen(RouletteListActivity::class.java)
+        assertTrue(roulette.shows("Daily roulette") && roulette.shows("Walker roulette"))
+
+        val main = openDashboardItem("Earn more cash").nextScreen(MainActivity::class.java)
+        main.click("News")
+        main.click("Ten thousand steps, or fewer?")
+        val news = main.nextScreen(NewsPickViewActivity::class.java)
+        assertTrue(news.shows("Ten thousand steps, or fewer?"))
+        val page = news.findViewById<WebView>(R.id.avt_cp_npva_wv_news)
+        page.scrollTo(0, 10)
+        idle()
+        page.scrollTo(0, 20)
+        idle()
+        assertEquals(1, CashButtonServer.account()!!.cash)
+        assertTrue(PrefRepository.NewsPick.rewarded.contains("n-walk"))
+    }
+}
