@@ -42,7 +42,6 @@ import com.zenrovel.sdk.cashbutton.core.extension.compoundDrawablesWithIntrinsic
 import com.zenrovel.sdk.cashbutton.core.extension.setOnClickWithDebounce
 import com.zenrovel.sdk.cashbutton.core.extension.showSnackBar
 import com.zenrovel.sdk.cashbutton.core.extension.showToast
-import com.zenrovel.sdk.cashbutton.core.extension.startScreen
 import com.zenrovel.sdk.cashbutton.core.extension.toLocale
 import com.zenrovel.sdk.cashbutton.core.flow.FlowEventDispatcher
 import com.zenrovel.sdk.cashbutton.core.flow.FlowLogin
@@ -71,9 +70,12 @@ import com.zenrovel.sdk.cashbutton.ui.account.verify.VerifyPhoneNumberActivity
 import com.zenrovel.sdk.cashbutton.ui.banking.BankingMainActivity
 import com.zenrovel.sdk.cashbutton.ui.exchange.ExchangeMainActivity
 import com.zenrovel.sdk.cashbutton.ui.history.CashHistoryListActivity
+import com.zenrovel.sdk.cashbutton.ui.invite.InviteFriendMainActivity
 import com.zenrovel.sdk.cashbutton.ui.main.MainActivity
+import com.zenrovel.sdk.cashbutton.ui.pick.PickMainActivity
 import com.zenrovel.sdk.cashbutton.ui.profile.ProfileActivity
 import com.zenrovel.sdk.cashbutton.ui.purchase.PurchaseMainActivity
+import com.zenrovel.sdk.cashbutton.ui.roulette.RouletteListActivity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -389,7 +391,7 @@ class CashButtonLayout private constructor(
         override fun onSelected(itemType: DashboardItemType, code: String) {
             this.itemCode = code
             when (itemType) {
-                DashboardItemType.PICK -> activity.startScreen("pick.PickMainActivity", "parcel:UseCashParcel" to UseCashParcel(false, this.itemCode))
+                DashboardItemType.PICK -> PickMainActivity.start(activity, UseCashParcel(false, this.itemCode))
                 DashboardItemType.PURCHASE -> PurchaseMainActivity.start(activity, UseCashParcel(false, this.itemCode))
                 DashboardItemType.DEFAULT_OFFERWALL, DashboardItemType.OFFERWALL -> {
                     PrefRepository.DashBoard.removeOfferWalls(code)
@@ -398,7 +400,7 @@ class CashButtonLayout private constructor(
                 }
                 DashboardItemType.BANKING -> BankingMainActivity.start(activity, UseCashParcel(false, this.itemCode))
                 DashboardItemType.EXCHANGE -> ExchangeMainActivity.start(activity, UseCashParcel(false, this.itemCode))
-                DashboardItemType.DEFAULT_FRIEND_INVITE -> activity.startScreen("invite.InviteFriendMainActivity")
+                DashboardItemType.DEFAULT_FRIEND_INVITE -> InviteFriendMainActivity.start(activity)
                 else -> {}
             }
         }
@@ -627,7 +629,7 @@ class CashButtonLayout private constructor(
 
     private fun startRouletteListActivity() {
         binding.avtCpBaseDashboardBubbletips.dismiss(DashBoardBubbleTips.TipStatus.TICKET)
-        activity.startScreen("roulette.RouletteListActivity")
+        RouletteListActivity.start(activity)
     }
 
     /**
