@@ -31,11 +31,12 @@ object PointHomeManager {
                 onFail()
             }
         }
-        // Above the bottom navigation, at the end side.
+        // At the start side, above the bottom navigation and the home tab's period row, level with
+        // the app's own buttons at the end side.
         val margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, activity.resources.displayMetrics).toInt()
         val buttonParams = FrameLayout.LayoutParams(
-            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END
-        ).apply { setMargins(margin, margin, margin, margin * 6) }
+            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.START
+        ).apply { setMargins(margin, margin, margin, margin * 7) }
         activity.addContentView(buttonLayout, buttonParams)
         activity.addContentView(slider, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         slider.initWindowInset()
