@@ -62,9 +62,10 @@ internal class ProfileActivity : AppBaseActivity<AvtcbLyProfileActivityBinding>(
         }
         binding.avtCpPaTvNickname.text = getString(R.string.zenrovel_string_profile_nickname, profile.appUser.nickname)
         binding.avtCpPaTvPhoneNumber.text = getString(R.string.zenrovel_string_profile_phone_number, profile.phone.makePhoneNumberFormat())
-        binding.avtCpPaTvEmailAddress.text = getString(R.string.zenrovel_string_profile_email, profile.email)
+        binding.avtCpPaTvEmailAddress.text = getString(R.string.zenrovel_string_profile_email, profile.email.ifEmpty { "-" })
         binding.avtCpPaTvGender.text = getString(R.string.zenrovel_string_profile_gender, gender)
-        binding.avtCpPaTvAge.text = getString(R.string.zenrovel_string_profile_birth_year, profile.appUser.birthDate)
+        // A birth year of "0" is one the account never gave.
+        binding.avtCpPaTvAge.text = getString(R.string.zenrovel_string_profile_birth_year, profile.appUser.birthDate.takeIf { it != "0" } ?: "-")
         // A linked account's member code is its provider user id, as sign-up stored it.
         binding.avtCpPaLyAccountLinkRecovery.toVisible(profile.providerType == UserProviderType.RECOVERY)
         binding.avtCpPaTvRecoveryCode.text = getString(R.string.zenrovel_string_profile_recovery_code, profile.providerUserID)
