@@ -45,6 +45,13 @@ internal object AppConstants {
             NewsPicks.use = app.toBooleanValue("useNewsPicks", NewsPicks.use)
             App.invite.useInvite = app.toBooleanValue("useInvite", App.invite.useInvite)
             Snooze.period = app.toLongValue("snoozePeriod", Snooze.period)
+            // The benefit SDK's ad units: the feed's and the pop's are read from PrefRepository.
+            app.optJSONObject("advertise")?.optJSONObject("zenvitec")?.let {
+                Advertise.network.zenvitec.feedUnitID = it.toStringValue("feedUnitID", Advertise.network.zenvitec.feedUnitID)
+                Advertise.network.zenvitec.nativeUnitID = it.toStringValue("nativeUnitID", Advertise.network.zenvitec.nativeUnitID)
+                PrefRepository.BuzzBenefit.feedUnitID = Advertise.network.zenvitec.feedUnitID
+                PrefRepository.BuzzBenefit.popUnitID = it.toStringValue("popUnitID", PrefRepository.BuzzBenefit.popUnitID)
+            }
         }
 
         object Advertise {

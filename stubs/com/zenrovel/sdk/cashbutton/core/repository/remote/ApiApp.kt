@@ -11,7 +11,7 @@ internal object ApiApp {
     private const val APP = """{"useNotificationBar": true, "showNotificationGuide": false, "useTutorial": false,
         "useExchange": true, "usePick": true, "usePurchase": true, "useTransfer": true, "currencyName": "points",
         "useInvite": false, "useNewsPicks": true, "snoozePeriod": 1,
-        "advertise": {"zenvitec": {"feedUnitID": "feed-unit-1", "nativeUnitID": "native-unit-1", "popUnitID": "pop-unit-1"}}}"""
+        "advertise": {"zenvitec": {"feedUnitID": "2310", "nativeUnitID": "2320", "popUnitID": "2330"}}}"""
     private const val SNOOZE = """{"period": 1}"""
     private const val OFFERWALL = """{"tabs": [{"tabID": "all", "tabName": "All", "listType": 0, "sortOrder": 0, "sectionList": ""},
         {"tabID": "daily", "tabName": "Daily", "listType": 1, "sortOrder": 1, "sectionList": "daily"}]}"""

@@ -233,13 +233,12 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
         binding.avtCpFmfHeader.actionClose {
             parentActivity.actionClose()
         }
-        // The feed must not be built before the SDK is initialized, so initFragment waits for the
-        // init callback. With no context attached, nothing is built.
+        // The feed must not be built before the SDK is initialized, which init does once a feed
+        // unit is set and the age is verified. With no context attached, nothing is built.
         if (BuzzAdBenefit.isInitialized().not()) {
-            ZenviTecBenefitHelper.init(context ?: return) {
-                initFragment()
-            }
-        } else {
+            ZenviTecBenefitHelper.init(context ?: return)
+        }
+        if (BuzzAdBenefit.isInitialized()) {
             initFragment()
         }
     }
