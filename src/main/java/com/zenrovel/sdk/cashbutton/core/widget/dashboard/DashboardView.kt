@@ -29,13 +29,13 @@ class DashboardView(context: Context, attrs: AttributeSet? = null) : LinearLayou
     }
 
     /**
-     * Builds the rows again; exchange and invite rows appear only while the settings use them.
+     * Builds the rows again; pick, exchange and invite rows appear only while the settings use them.
      */
     fun loadDashboard() {
         removeViews(1, childCount - 1)
         listOfNotNull(
             DashboardItemType.DEFAULT_OFFERWALL to R.string.zenrovel_string_dashboard_item_offerwall,
-            DashboardItemType.PICK to R.string.zenrovel_string_dashboard_item_pick,
+            (DashboardItemType.PICK to R.string.zenrovel_string_dashboard_item_pick).takeIf { AppConstants.Setting.AppInfo.usePick },
             DashboardItemType.PURCHASE to R.string.zenrovel_string_dashboard_item_purchase,
             DashboardItemType.BANKING to R.string.zenrovel_string_dashboard_item_banking,
             (DashboardItemType.EXCHANGE to R.string.zenrovel_string_dashboard_item_exchange).takeIf { AppConstants.Setting.AppInfo.useExchange },
