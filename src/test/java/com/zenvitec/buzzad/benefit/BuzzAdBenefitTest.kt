@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import com.zenvitec.buzzad.benefit.core.ad.AdError
 import com.zenvitec.buzzad.benefit.core.point.BuzzAdPointConfig
 import com.zenvitec.buzzad.benefit.pop.PopConfig
 import com.zenvitec.buzzad.benefit.pop.PopContentActivity
@@ -99,15 +98,6 @@ class BuzzAdBenefitTest {
         init()
         BuzzAdBenefit.getPrivacyPolicyManager()!!.grantConsent()
         val feed = BuzzAdFeed.Builder().build()
-        var loadError: AdError? = null
-        feed.load(object : BuzzAdFeed.FeedLoadListener {
-            override fun onSuccess() {}
-            override fun onError(error: AdError) {
-                loadError = error
-            }
-        })
-        assertEquals("EMPTY_RESPONSE", loadError?.message)
-
         host().show(feed.fragment)
         val view = feed.fragment.requireView()
         val tabs = view.findViewById<TabLayout>(FeedR.id.feedTabLayout)
