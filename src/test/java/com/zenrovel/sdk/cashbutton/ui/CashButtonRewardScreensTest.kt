@@ -2,6 +2,7 @@ package com.zenrovel.sdk.cashbutton.ui
 
 import android.app.Activity
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -14,6 +15,7 @@ import com.zenrovel.sdk.cashbutton.CashButtonConfig
 import com.zenrovel.sdk.cashbutton.CashButtonTest
 import com.zenrovel.sdk.cashbutton.ICashButtonCallback
 import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.repository.remote.CashButtonServer
 import com.zenrovel.sdk.cashbutton.ui.account.register.AccountRegisterActivity
@@ -171,6 +173,16 @@ class CashButtonRewardScreensTest {
         val roulette = host.nextScreen(RouletteListActivity::class.java)
         assertTrue(roulette.shows("Daily roulette") && roulette.shows("Walker roulette"))
 
+        // the News tab builds once the age question, asked when coins are saved, is confirmed
+        CashButtonServer.account()!!.coin = 10
+        AppDataStore.Coin.synchronization()
+        host.findViewById<View>(R.id.avt_cp_base_overlay_button).performClick()
+        idle()
+        host.findViewById<View>(R.id.avt_cp_base_cashButtonView).performClick()
+        idle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
         val main = openDashboardItem("Earn more cash").nextScreen(MainActivity::class.java)
         main.click("News")
         main.click("Ten thousand steps, or fewer?")
@@ -181,7 +193,7 @@ class CashButtonRewardScreensTest {
         idle()
         page.scrollTo(0, 20)
         idle()
-        assertEquals(1, CashButtonServer.account()!!.cash)
+        assertEquals(listOf(1), CashButtonServer.account()!!.history.filter { it.type == "news" }.map { it.amount })
         assertTrue(PrefRepository.NewsPick.rewarded.contains("n-walk"))
     }
 }
