@@ -156,8 +156,8 @@ public class SettingsTest {
         });
         assertEquals(0, steps().size());
         settings.findPreference(context.getString(R.string.restore_preference)).performClick();
-        waitFor(() -> steps().size() == 1);
-        assertEquals(1500.0, steps().get(0).getStep(), 0);
+        // The running step service may save a row of its own meanwhile: wait for the restored one.
+        waitFor(() -> steps().stream().anyMatch(step -> step.getStep() == 1500.0));
         assertEquals(1, rowsIn(file));
     }
 

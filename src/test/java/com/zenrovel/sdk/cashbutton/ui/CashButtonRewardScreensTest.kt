@@ -145,7 +145,7 @@ class CashButtonRewardScreensTest {
         main.click("More")
         main.click("Guest")
         val register = main.nextScreen(AccountRegisterActivity::class.java)
-        register.updatePhoneNumber("01012345678")
+        register.updatePhoneNumber("01024681357")
         register.moveJoinEmail(true)
         register.findViewById<TextView>(R.id.avt_cp_ara_et_input).text = "me@example.com"
         register.click("Next")
