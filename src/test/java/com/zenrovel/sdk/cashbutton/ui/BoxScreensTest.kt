@@ -1,18 +1,12 @@
 package com.zenrovel.sdk.cashbutton.ui
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.test.core.app.ApplicationProvider
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
-import com.zenrovel.sdk.cashbutton.CashButtonTest
-import com.zenrovel.sdk.cashbutton.ICashButtonCallback
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
@@ -28,53 +22,23 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 /**
  * The box screens after the host start (CashButtonConfig.initializer, CashButtonLayout.init): the
  * pop-pop box by its intent, the cash box from its notification's landing.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [CashButtonTest.ShadowGoogleApiAvailabilityLight::class])
-class BoxScreensTest {
-
-    private val app: Application = ApplicationProvider.getApplicationContext()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-
-    @Before
-    fun setUp() {
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData.apply {
-            putString("zenrovel_appid", "host-app")
-            putString("zenrovel_appsecret", "secret")
-            putString("zenrovel_market", "googleplay")
-        }
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        val host = controller.setup().get()
-        CashButtonConfig.initializer(app)
-        CashButtonLayout.init(host, object : ICashButtonCallback {
-            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {}
-        })
-        idle()
-    }
+class BoxScreensTest : CashButtonHost() {
 
     private fun View.texts(): List<String> = when {
         this is TextView && isShown -> listOf(text.toString())
         this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
         else -> emptyList()
     }
-
-    private fun Activity.shows(text: String) = window.decorView.texts().any { it == text }
 
     private fun View.tap(times: Int) = repeat(times) {
         dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))

@@ -2,18 +2,10 @@ package com.zenrovel.sdk.cashbutton.ui
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.app.Application
 import android.content.DialogInterface
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.test.core.app.ApplicationProvider
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
-import com.zenrovel.sdk.cashbutton.CashButtonTest
-import com.zenrovel.sdk.cashbutton.ICashButtonCallback
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
@@ -33,7 +25,6 @@ import com.zenrovel.sdk.cashbutton.ui.banking.BankingMainActivity
 import com.zenrovel.sdk.cashbutton.ui.exchange.ExchangeCompleteActivity
 import com.zenrovel.sdk.cashbutton.ui.exchange.ExchangeConfirmActivity
 import com.zenrovel.sdk.cashbutton.ui.exchange.ExchangeMainActivity
-import com.zenrovel.sdk.cashbutton.ui.main.MainActivity
 import com.zenrovel.sdk.cashbutton.ui.purchase.PurchaseMainActivity
 import com.zenvitec.buzzad.benefit.presentation.feed.R as FeedR
 import org.junit.Assert.assertEquals
@@ -41,55 +32,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.TimeUnit
 
 /**
  * What a user does with the cash the server keeps, from the host's start: buy, transfer, exchange,
  * sign up and come back, and read the News tab; and the dashboard's pick row.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [CashButtonTest.ShadowGoogleApiAvailabilityLight::class])
-class CashButtonCatalogueTest {
-
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var host: AppCompatActivity
-    private var layout: CashButtonLayout? = null
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-
-    @Before
-    fun setUp() {
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData.apply {
-            putString("zenrovel_appid", "host-app")
-            putString("zenrovel_appsecret", "secret")
-            putString("zenrovel_market", "googleplay")
-        }
-        CashButtonConfig.initializer(app)
-        startHost()
-    }
-
-    /**
-     * The host activity starts and puts the cash button on it, as on each start of the app.
-     */
-    private fun startHost() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        host = controller.setup().get()
-        CashButtonLayout.init(host, object : ICashButtonCallback {
-            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {
-                layout = cashButtonLayout
-            }
-        })
-        idle()
-    }
+class CashButtonCatalogueTest : CashButtonHost() {
 
     /**
      * The account has earned this much cash, and the SDK has heard of it.
@@ -97,19 +48,6 @@ class CashButtonCatalogueTest {
     private fun earned(cash: Int) {
         CashButtonServer.account()!!.cash = cash
         AppDataStore.Cash.synchronization()
-        idle()
-    }
-
-    private fun View.findText(text: String): View? = when {
-        this is TextView && this.text.toString() == text && isShown -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
-        else -> null
-    }
-
-    private fun Activity.find(text: String): View = window.decorView.findText(text).also { assertNotNull("no \"$text\" shown", it) }!!
-
-    private fun Activity.click(text: String) {
-        find(text).performClick()
         idle()
     }
 
@@ -122,21 +60,6 @@ class CashButtonCatalogueTest {
         view.performClick()
         idle()
     }
-
-    private fun <T : Activity> Activity.nextScreen(screen: Class<T>): T {
-        val intent: Intent = shadowOf(this).nextStartedActivity
-        assertEquals(screen.name, intent.component?.className)
-        return Robolectric.buildActivity(screen, intent).setup().get().also { idle() }
-    }
-
-    private fun openDashboardItem(item: String): Activity {
-        host.findViewById<View>(R.id.avt_cp_base_overlay_button).performClick()
-        idle()
-        host.click(item)
-        return host
-    }
-
-    private fun openMain(): MainActivity = openDashboardItem("Earn more cash").nextScreen(MainActivity::class.java)
 
     private fun latestAlert() = ShadowDialog.getLatestDialog() as AlertDialog
 

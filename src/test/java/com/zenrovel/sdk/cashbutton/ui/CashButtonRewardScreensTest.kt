@@ -1,19 +1,10 @@
 package com.zenrovel.sdk.cashbutton.ui
 
-import android.app.Activity
-import android.app.Application
 import android.content.DialogInterface
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.test.core.app.ApplicationProvider
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
-import com.zenrovel.sdk.cashbutton.CashButtonTest
-import com.zenrovel.sdk.cashbutton.ICashButtonCallback
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
@@ -28,79 +19,16 @@ import com.zenrovel.sdk.cashbutton.ui.pick.PickMainActivity
 import com.zenrovel.sdk.cashbutton.ui.pick.PickViewActivity
 import com.zenrovel.sdk.cashbutton.ui.roulette.RouletteListActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import java.util.concurrent.TimeUnit
 
 /**
  * The pick, inventory voucher, invite, roulette and news pick screens, opened by the taps of a host
  * app's user (CashButtonConfig.initializer and CashButtonLayout.init), against the stand-in server.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [CashButtonTest.ShadowGoogleApiAvailabilityLight::class])
-class CashButtonRewardScreensTest {
-
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var host: AppCompatActivity
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-
-    @Before
-    fun setUp() {
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData.apply {
-            putString("zenrovel_appid", "host-app")
-            putString("zenrovel_appsecret", "secret")
-            putString("zenrovel_market", "googleplay")
-        }
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        host = controller.setup().get()
-        CashButtonConfig.initializer(app)
-        CashButtonLayout.init(host, object : ICashButtonCallback {
-            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {}
-        })
-        idle()
-    }
-
-    private fun View.findText(text: String): View? = when {
-        this is TextView && this.text.toString() == text && isShown -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
-        else -> null
-    }
-
-    /**
-     * Taps the text, or the row around it that takes the tap.
-     */
-    private fun Activity.click(text: String) {
-        var view = window.decorView.findText(text)
-        assertNotNull("no \"$text\" shown", view)
-        while (!view!!.hasOnClickListeners() && view.parent is View) view = view.parent as View
-        view.performClick()
-        idle()
-    }
-
-    private fun Activity.shows(text: String) = window.decorView.findText(text) != null
-
-    private fun <T : Activity> Activity.nextScreen(screen: Class<T>): T {
-        val intent: Intent = shadowOf(this).nextStartedActivity
-        assertEquals(screen.name, intent.component?.className)
-        return Robolectric.buildActivity(screen, intent).setup().get().also { idle() }
-    }
-
-    private fun openDashboardItem(item: String): Activity {
-        host.findViewById<View>(R.id.avt_cp_base_overlay_button).performClick()
-        idle()
-        host.click(item)
-        return host
-    }
+class CashButtonRewardScreensTest : CashButtonHost() {
 
     private fun refusal(): String = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString().also {
         ShadowAlertDialog.getLatestAlertDialog().dismiss()

@@ -1,17 +1,8 @@
 package com.zenrovel.sdk.cashbutton.ui
 
-import android.app.Activity
-import android.app.Application
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.test.core.app.ApplicationProvider
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
-import com.zenrovel.sdk.cashbutton.CashButtonTest
-import com.zenrovel.sdk.cashbutton.ICashButtonCallback
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.entity.base.UserProviderType
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.ExchangeProductParcel
@@ -25,84 +16,19 @@ import com.zenrovel.sdk.cashbutton.ui.common.CommonTermsViewActivity
 import com.zenrovel.sdk.cashbutton.ui.exchange.ExchangeConfirmActivity
 import com.zenrovel.sdk.cashbutton.ui.exchange.ExchangeMainActivity
 import com.zenrovel.sdk.cashbutton.ui.license.LicenseActivity
-import com.zenrovel.sdk.cashbutton.ui.main.MainActivity
 import com.zenrovel.sdk.cashbutton.ui.purchase.PurchaseMainActivity
 import com.zenrovel.sdk.cashbutton.ui.terms.TermsListActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.TimeUnit
 
 /**
  * The SDK's screens, reached as a host app's user reaches them: CashButtonConfig.initializer and
  * CashButtonLayout.init, then the cash button's dashboard, against the stand-in server's new user.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [CashButtonTest.ShadowGoogleApiAvailabilityLight::class])
-class CashButtonScreensTest {
-
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var host: AppCompatActivity
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-
-    @Before
-    fun setUp() {
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData.apply {
-            putString("zenrovel_appid", "host-app")
-            putString("zenrovel_appsecret", "secret")
-            putString("zenrovel_market", "googleplay")
-        }
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        host = controller.setup().get()
-        CashButtonConfig.initializer(app)
-        CashButtonLayout.init(host, object : ICashButtonCallback {
-            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {}
-        })
-        idle()
-    }
-
-    private fun View.findText(text: String): View? = when {
-        this is TextView && this.text.toString() == text && isShown -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
-        else -> null
-    }
-
-    private fun Activity.click(text: String) {
-        val view = window.decorView.findText(text)
-        assertNotNull("no \"$text\" shown", view)
-        view!!.performClick()
-        idle()
-    }
-
-    private fun Activity.shows(text: String) = window.decorView.findText(text) != null
-
-    /**
-     * Starts the screen the activity asked for, checking that it is the expected one.
-     */
-    private fun <T : Activity> Activity.nextScreen(screen: Class<T>): T {
-        val intent: Intent = shadowOf(this).nextStartedActivity
-        assertEquals(screen.name, intent.component?.className)
-        return Robolectric.buildActivity(screen, intent).setup().get().also { idle() }
-    }
-
-    private fun openDashboardItem(item: String): Activity {
-        host.findViewById<View>(R.id.avt_cp_base_overlay_button).performClick()
-        idle()
-        host.click(item)
-        return host
-    }
-
-    private fun openMain(): MainActivity = openDashboardItem("Earn more cash").nextScreen(MainActivity::class.java)
+class CashButtonScreensTest : CashButtonHost() {
 
     @Test
     fun eachTabOfTheHomeShowsTheServersAnswer() {

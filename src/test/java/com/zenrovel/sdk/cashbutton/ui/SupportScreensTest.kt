@@ -1,24 +1,15 @@
 package com.zenrovel.sdk.cashbutton.ui
 
-import android.app.Activity
 import android.app.AlertDialog
-import android.app.Application
 import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Binder
-import android.os.Looper
 import android.os.Parcel
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.test.core.app.ApplicationProvider
-import com.zenrovel.sdk.cashbutton.CashButtonConfig
-import com.zenrovel.sdk.cashbutton.CashButtonTest
-import com.zenrovel.sdk.cashbutton.ICashButtonCallback
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.common.LandingHelper
@@ -35,79 +26,18 @@ import com.zenrovel.sdk.cashbutton.ui.notice.NoticeListActivity
 import com.zenrovel.sdk.cashbutton.ui.notice.NoticeViewActivity
 import com.zenrovel.sdk.cashbutton.ui.profile.ProfileActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.TimeUnit
 
 /**
  * The notice, FAQ, inquiry, profile and cash history screens, each opened by the tap that opens
  * it, on a host app's CashButton against the stand-in server.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [CashButtonTest.ShadowGoogleApiAvailabilityLight::class])
-class SupportScreensTest {
+class SupportScreensTest : CashButtonHost() {
 
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var host: AppCompatActivity
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-
-    @Before
-    fun setUp() {
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData.apply {
-            putString("zenrovel_appid", "host-app")
-            putString("zenrovel_appsecret", "secret")
-            putString("zenrovel_market", "googleplay")
-        }
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        host = controller.setup().get()
-        CashButtonConfig.initializer(app)
-        CashButtonLayout.init(host, object : ICashButtonCallback {
-            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {}
-        })
-        idle()
-    }
-
-    private fun View.findText(text: String): View? = when {
-        this is TextView && this.text.toString() == text && isShown -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
-        else -> null
-    }
-
-    /**
-     * Taps the text, or the list row that holds it.
-     */
-    private fun Activity.click(text: String) {
-        var view = window.decorView.findText(text)
-        assertNotNull("no \"$text\" shown", view)
-        while (!view!!.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-        idle()
-    }
-
-    private fun Activity.shows(text: String) = window.decorView.findText(text) != null
-
-    private fun <T : Activity> Activity.nextScreen(screen: Class<T>): T {
-        val intent: Intent = shadowOf(this).nextStartedActivity
-        assertEquals(screen.name, intent.component?.className)
-        return Robolectric.buildActivity(screen, intent).setup().get().also { idle() }
-    }
-
-    private fun openMore(): MainActivity {
-        host.findViewById<View>(R.id.avt_cp_base_overlay_button).performClick()
-        idle()
-        host.click("Earn more cash")
-        return host.nextScreen(MainActivity::class.java).apply { click("More") }
-    }
+    private fun openMore(): MainActivity = openMain().apply { click("More") }
 
     /**
      * The device's advertising id service, which the inquiry form asks before it sends.
