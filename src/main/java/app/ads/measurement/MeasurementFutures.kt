@@ -44,19 +44,19 @@ abstract class MeasurementFutures {
 
         fun deleteRegistrations(deletionRequest: DeletionRequest): ListenableFuture<Unit> {
             return CoroutineScope(Dispatchers.Default).async {
-                mMeasurementManager.deleteRegistrations(null)
+                mMeasurementManager.deleteRegistrations(deletionRequest)
             }.asListenableFuture()
         }
 
         fun registerWebSource(request: WebSourceRequest): ListenableFuture<Unit> {
             return CoroutineScope(Dispatchers.Default).async {
-                mMeasurementManager.registerWebSource(null)
+                mMeasurementManager.registerWebSource(request)
             }.asListenableFuture()
         }
 
         fun registerWebTrigger(request: WebTriggerRequest): ListenableFuture<Unit> {
             return CoroutineScope(Dispatchers.Default).async {
-                mMeasurementManager.registerWebTrigger(null)
+                mMeasurementManager.registerWebTrigger(request)
             }.asListenableFuture()
         }
     }
