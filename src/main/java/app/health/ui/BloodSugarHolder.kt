@@ -114,14 +114,14 @@ class BloodSugarHolder(view: View, listener: InterstitialFragment) : MapViewHold
                                         // these try blocks works as a presence test.
                                         try {
                                             record["a2"]
-                                            next = 1
+                                            next = 0
                                         } catch (e: Exception) {
                                             logError("${this}:NormalAsyncTaskRun2:${e.message}")
                                             next = 2
                                         }
                                         // The outcome is position 2 when "a1" is present without
-                                        // "a2". It is position 1 when both keys are present or
-                                        // "a1" is absent. Position 0 is never preselected here.
+                                        // "a2". It is position 0 when both keys are present and
+                                        // position 1 when "a1" is absent.
                                         try {
                                             record["a1"]
                                             selection = next
