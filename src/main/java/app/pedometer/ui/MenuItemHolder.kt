@@ -58,7 +58,7 @@ class MenuItemHolder : MapViewHolder {
                             ClickSuccessListener(map)
                         )
                     } else {
-                        PointManager.consumePoint(map.listener.requireContext(), 1)
+                        PointManager.consumePoint(map.listener.requireContext(), point)
                         val intent = Intent(map.listener.context, ContentsActivity::class.java)
                         intent.putExtra("type", map.data[typeKey] as String)
                         if (map.data[bundleKey] != null) {
