@@ -22,6 +22,7 @@ class NativeAdLoadingViewHolder(
 
         try {
             if (NetworkUtils.isOnline(listener.requireContext())) {
+                itemView.findViewById<MaterialCardView?>(R.id.card)?.visibility = View.VISIBLE
 
                 val pbLoading =
                     itemView.findViewById<ContentLoadingProgressBar?>(R.id.pbLoading)
