@@ -21,6 +21,7 @@ class NativeAdViewHolder(
 
         try {
             if (NetworkUtils.isOnline(listener.requireContext())) {
+                itemView.findViewById<MaterialCardView?>(R.id.card)?.visibility = View.VISIBLE
                 AdManager.setNativeAd(
                     listener.requireContext(),
                     listener.getString(R.string.ad_native_id),
