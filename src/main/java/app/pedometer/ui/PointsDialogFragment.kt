@@ -148,6 +148,7 @@ object PointsDialogFragment : BottomSheetDialogFragment() {
             isShowing = true
             show(fragmentManager, null)
         } catch (ex: Exception) {
+            isShowing = false
             PedometerHelper.logError("${toString()}:Show:${ex.message}")
         }
     }
