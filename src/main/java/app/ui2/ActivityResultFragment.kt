@@ -35,6 +35,7 @@ open class ActivityResultFragment : PreferenceFragmentCompat() {
         // Unregistering here pairs with registration in onViewCreated. A recreated view registers
         // a fresh launcher.
         resultLauncher?.unregister()
+        resultLauncher = null
         super.onDestroyView()
     }
 
