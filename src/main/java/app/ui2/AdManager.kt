@@ -278,16 +278,24 @@ object AdManager {
                     override fun onAdShowedFullScreenContent() {
                         showing = true
                     }
+
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                        loadedAd = null
+                        showing = false
+                        logError("$this:onAdFailedToShowFullScreenContent:"+adError)
+
+                        fetchAd()
+                    }
                 }
                 // Set before show() so a second onStart during the show returns early instead of
                 // showing again.
                 showing = true
 
 
-                // Throws if no activity has started yet; the catch logs it, and showing stays
-                // true.
+                // Throws if no activity has started yet; the catch logs it and clears showing.
                 loadedAd?.show(currentActivity!!)
             }catch (ex:Exception){
+                showing = false
                 logError("$this:ShowAdIfAvailable:"+ex.message)
             }
         }
@@ -624,6 +632,8 @@ object AdManager {
         if (consentInformation1.isConsentFormAvailable) {
             // Load a consent form -> show consent form, dismiss listener
             loadConsentForm(activity)
+        } else {
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("preference.eu", false).apply()
         }
     }
     private fun onConsentInfoUpdateFailed(consentInformation1: ConsentInformation, formError: FormError){
