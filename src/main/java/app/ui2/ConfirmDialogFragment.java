@@ -19,7 +19,7 @@ import com.google.android.material.textview.MaterialTextView;
 public class ConfirmDialogFragment extends BottomSheetDialogFragment {
     /**
      * This flag is static and shared by every instance. While any confirm sheet is open, further
-     * showConfirm calls are ignored. Only onDismiss resets it.
+     * showConfirm calls are ignored. onDismiss resets it, as does a show that fails.
      */
     private static boolean showing = false;
     private String title;
@@ -155,6 +155,7 @@ public class ConfirmDialogFragment extends BottomSheetDialogFragment {
             this.listener = listener;
             super.show(manager, "");
         } catch (Exception e) {
+            showing = false;
             PedometerHelper.logError(toString()+":Show:"+e.getMessage());
         }
     }
