@@ -35,21 +35,26 @@ object DatabaseBackup
 			val cr=context.contentResolver
 			// The picked document is opened for writing because it receives the copy. A null uri
 			// throws here, and the method then returns false.
-			val inFD=cr.openFileDescriptor(uri!!,"w")
+			val inFD=cr.openFileDescriptor(uri!!,"wt")
 
-			val inFIS=FileInputStream(context.getDatabasePath("pedometer"))
-			val outFOS=FileOutputStream(inFD!!.fileDescriptor)
+			inFD!!.use {
+				val inFIS=FileInputStream(context.getDatabasePath("pedometer"))
+				inFIS.use {
+					val outFOS=FileOutputStream(inFD.fileDescriptor)
+					outFOS.use {
+						val inChannel=inFIS.channel
+						val outChannel=outFOS.channel
+						// Copies the database file named pedometer from offset 0 through its current size.
+						inChannel.transferTo(0,inChannel.size(),outChannel)
 
-			val inChannel=inFIS.channel
-			val outChannel=outFOS.channel
-			// Copies the database file named pedometer from offset 0 through its current size.
-			inChannel.transferTo(0,inChannel.size(),outChannel)
-
-			inChannel.close()
-			outChannel.close()
-			outFOS.close()
-			inFIS.close()
-			inFD.close()
+						inChannel.close()
+						outChannel.close()
+						outFOS.close()
+						inFIS.close()
+						inFD.close()
+					}
+				}
+			}
 
 			return true
 		}
@@ -168,18 +173,23 @@ object DatabaseBackup
 							// Reads the picked document and overwrites the pedometer database file
 							// in place.
 							val inFD=context.contentResolver.openFileDescriptor(uri,"r")
-							val inFIS=FileInputStream(inFD!!.fileDescriptor)
-							val outFOS=FileOutputStream(context.getDatabasePath("pedometer"))
+							inFD!!.use {
+								val inFIS=FileInputStream(inFD.fileDescriptor)
+								inFIS.use {
+									val outFOS=FileOutputStream(context.getDatabasePath("pedometer"))
+									outFOS.use {
+										val inChannel=inFIS.channel
+										val outChannel=outFOS.channel
+										inChannel.transferTo(0,inChannel.size(),outChannel)
 
-							val inChannel=inFIS.channel
-							val outChannel=outFOS.channel
-							inChannel.transferTo(0,inChannel.size(),outChannel)
-
-							inChannel.close()
-							outChannel.close()
-							outFOS.close()
-							inFIS.close()
-							inFD.close()
+										inChannel.close()
+										outChannel.close()
+										outFOS.close()
+										inFIS.close()
+										inFD.close()
+									}
+								}
+							}
 						}
 						catch(e:Exception)
 						{
