@@ -187,8 +187,8 @@ internal object GuideDialogFragment : BottomSheetDialogFragment() {
 
     fun showGuide(fm: FragmentManager, showSkipButton: Boolean) {
         try {
-            // Calls made while the sheet is up are ignored. dialogShown is cleared only in
-            // onDismiss.
+            // Calls made while the sheet is up are ignored. dialogShown is cleared in onDismiss,
+            // or below when show fails.
             if (dialogShown) {
                 return
             }
@@ -197,6 +197,7 @@ internal object GuideDialogFragment : BottomSheetDialogFragment() {
             this.showSkipButton = showSkipButton
             show(fm, null)
         } catch (e: Exception) {
+            dialogShown = false
             logError("$this:Show:" + e.message)
         }
     }
