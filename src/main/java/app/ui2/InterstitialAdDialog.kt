@@ -136,6 +136,7 @@ object InterstitialAdDialog : BottomSheetDialogFragment() {
             listener = l
             show(supportFragmentManager,null)
         }catch (e:Exception){
+            isShowing = false
             ErrorLogger.logError("${this@InterstitialAdDialog}:Show:${e.message}")
         }
     }
