@@ -29,6 +29,7 @@ open class InterstitialFragment : Fragment() {
 
     override fun onDestroyView() {
         resultLauncher?.unregister()
+        resultLauncher = null
         super.onDestroyView()
     }
 
