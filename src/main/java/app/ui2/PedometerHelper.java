@@ -140,9 +140,9 @@ public abstract class PedometerHelper {
 
 
             long diff = calEnd.getTimeInMillis() - calStart.getTimeInMillis();
-            // 1000*60*60*24 is 86,400,000 ms, which fits in int. The division truncates toward
-            // zero.
-            int days = (int) (diff / (1000 * 60 * 60 * 24));
+            // 1000*60*60*24 is 86,400,000 ms, which fits in int. The quotient is rounded, so a
+            // 23- or 25-hour day across a daylight-saving change still counts as one day.
+            int days = (int) Math.round(diff / (double) (1000 * 60 * 60 * 24));
 
             return days;
         } catch (Exception e) {
