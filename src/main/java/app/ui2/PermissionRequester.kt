@@ -45,7 +45,7 @@ class PermissionRequester(private val mActivity: ComponentActivity) {
                     AlertDialog.Builder(mActivity).setMessage(message)
                         .setPositiveButton(android.R.string.ok) { _, _ ->
                             launcher?.launch(permission);finishOnDismiss = false }
-                        .setNegativeButton(android.R.string.cancel, null)
+                        .setNegativeButton(android.R.string.cancel) { _, _ -> notifyResult(false) }
                         .setOnDismissListener { dialog: DialogInterface -> onDialogDismissed(dialog) }.create().show()
                 } else {
                     launcher?.launch(permission)

@@ -185,11 +185,12 @@ public class DialogsTest {
         assertEquals(activity.getString(R.string.rationale_permission2),
                 ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(activity).getLastRequestedPermission());
-        // Turning the rationale down ends a screen that cannot go on without the permission.
+        // Turning the rationale down ends a screen that cannot go on without the permission, and
+        // the caller hears that it was not granted.
         rationale.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
-        assertTrue(results.isEmpty());
+        assertEquals(List.of(false), results);
     }
 
     @Test
