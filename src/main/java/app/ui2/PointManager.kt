@@ -188,10 +188,6 @@ object PointManager {
      * new points.
      */
     fun addStepPoints(context: Context, steps: Long) {
-        // Under one unit nothing is written, so LAST_STEP_KEY and the day reset are not stored.
-        if (steps < STEP_UNIT) {
-            return
-        }
         try {
             val preferences = PreferenceManager.getDefaultSharedPreferences(context)
             var stepPointToday = preferences.getInt(STEP_KEY, 0)
@@ -203,9 +199,13 @@ object PointManager {
             if (now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR) >  old.get(Calendar.YEAR) * 1000 + old.get(Calendar.DAY_OF_YEAR)) {
                 stepPointToday = 0
             }
+            // Under one unit nothing is written once points were earned today; a new day's reset is still stored.
+            if (steps < STEP_UNIT && stepPointToday > 0) {
+                return
+            }
             if (stepPointToday < 10) {
                 // With 1 point today and 3300 steps, addPoint = (3300-1000)/1000 = 2.
-                val addPoint = ((steps - stepPointToday * 1000) / STEP_UNIT).toInt()
+                val addPoint = ((steps - stepPointToday * 1000) / STEP_UNIT).toInt().coerceAtMost(10 - stepPointToday)
                 // Continuing the example, remainSteps = 3300 - 3000 = 300. REMAIN_STEP_KEY becomes
                 // 700, the steps still needed for the next point.
                 val remainSteps = steps - (stepPointToday + addPoint) * 1000

@@ -180,4 +180,11 @@ class PointsShopAdsTest {
         PointManager.addStepPoints(context, 2000)
         assertEquals(12, PointManager.getPoint(context))
     }
+
+    @Test
+    fun stepPointsStopAtTenADayWhenManyStepsComeAtOnce() {
+        PointManager.addStepPoints(context, 3300)
+        PointManager.addStepPoints(context, 15000)
+        assertEquals(10, PointManager.getPoint(context))
+    }
 }
