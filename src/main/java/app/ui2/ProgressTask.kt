@@ -29,9 +29,15 @@ class ProgressTask(context: Context, showDialog: Boolean, worker: Worker2?, vara
             CoroutineScope(Dispatchers.Main).launch {
                 // doInBackground runs on the Default dispatcher; await suspends the Main
                 // coroutine, so the UI thread is not blocked.
-                val result = CoroutineScope(Dispatchers.Default).async {
-                    worker?.doInBackground(*params)
-                }.await()
+                val result = try {
+                    CoroutineScope(Dispatchers.Default).async {
+                        worker?.doInBackground(*params)
+                    }.await()
+                } catch (e: Exception) {
+                    PedometerHelper.logError("${this@ProgressTask}:${e.message}")
+                    dialog?.dismiss()
+                    return@launch
+                }
                 CoroutineScope(Dispatchers.Main).launch {
                     // onResult is posted back to Main so it can touch views.
                     worker?.onResult(result)
