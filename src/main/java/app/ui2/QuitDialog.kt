@@ -27,8 +27,9 @@ object QuitDialog : BottomSheetDialogFragment() {
             // The sheet closes before onConfirm runs, as in UpdateDialog.
             binding.primaryButton.setOnClickListener {
                 try {
+                    val l = listener
                     dialog.dismiss()
-                    listener?.onConfirm()
+                    l?.onConfirm()
                 } catch (e: Exception) {
                     logError("$this:onClick:${e.message}")
                 }
@@ -58,6 +59,7 @@ object QuitDialog : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         isShowing = false
+        listener = null
     }
 
     fun showQuitDialog(fm: FragmentManager, l: QuitListener) {
@@ -67,6 +69,8 @@ object QuitDialog : BottomSheetDialogFragment() {
             listener = l
             show(fm, null)
         } catch (e: Exception) {
+            isShowing = false
+            listener = null
             logError("$this:Show:${e.message}")
         }
     }
