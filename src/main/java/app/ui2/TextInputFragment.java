@@ -156,6 +156,7 @@ public class TextInputFragment extends BottomSheetDialogFragment {
             this.listener = listener;
             show(fm, "");
         } catch (Exception e) {
+            showing = false;
             PedometerHelper.logError(toString() + ":Show:" + e.getMessage());
         }
     }
