@@ -40,8 +40,9 @@ object UpdateDialog : BottomSheetDialogFragment() {
             binding?.secondButton?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     try {
+                        val current = listener
                         dialog.dismiss()
-                        listener?.onConfirm()
+                        current?.onConfirm()
                     } catch (e: Exception) {
                         ErrorLogger.logError("$this:onClick:${e.message}")
                     }
@@ -78,6 +79,7 @@ object UpdateDialog : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         isShowing = false
+        listener = null
     }
 
     private var isShowing = false
@@ -89,6 +91,7 @@ object UpdateDialog : BottomSheetDialogFragment() {
             listener = l
             show(supportFragmentManager,null)
         }catch (e:Exception){
+            isShowing = false
             ErrorLogger.logError("${this@UpdateDialog}:Show:${e.message}")
         }
     }
