@@ -62,6 +62,7 @@ object AdmobUtil {
     private var appOpenManager: AppOpenManager? = null
 
     private var consentForm: ConsentForm? = null
+    private var consentFormActivity: Activity? = null
 
     class AppOpenManager(mApplication: MainApplication)
         : DefaultLifecycleObserver, Application.ActivityLifecycleCallbacks {
@@ -175,9 +176,14 @@ object AdmobUtil {
                             override fun onAdShowedFullScreenContent() {
                                 isShowingAd = true
                             }
+
+                            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                                isShowingAd = false
+                                AppLogger.e("$this:onAdFailedToShowFullScreenContent:$adError")
+                            }
                         }
                         // Set before show() so a second onStart during the show cannot start
-                        // another one. It is cleared only on dismissal.
+                        // another one. It is cleared on dismissal or when the show fails.
                         isShowingAd = true
                         // A null currentActivity throws here; the catch below logs it and no ad is
                         // shown.
@@ -187,6 +193,7 @@ object AdmobUtil {
                     }
                 }
             } catch (e: Exception) {
+                isShowingAd = false
                 // Catch the exception.
                 AppLogger.e("$this:ShowAdIfAvailable:${e.message}")
             }
@@ -472,6 +479,11 @@ object AdmobUtil {
                     FullScreenContentCallback() {
                     override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                         AppLogger.e("$this:onAdFailedToShowFullScreenContent:$p0")
+                        success?.onSuccess(false)
+                    }
+
+                    override fun onAdDismissedFullScreenContent() {
+                        success?.onSuccess(true)
                     }
 
                     override fun onAdShowedFullScreenContent() {
@@ -634,9 +646,10 @@ object AdmobUtil {
                                 // `force` shows the form even when the status is already known.
                                 if (ConsentStatus.UNKNOWN == consentStatus || force) {
 
-                                    // The form is built once and kept in the object field. Later
-                                    // calls reuse it rather than building another.
-                                    if (consentForm == null) {
+                                    // The form is built once per activity and kept in the object
+                                    // field. Later calls from the same activity reuse it.
+                                    if (consentForm == null || consentFormActivity !== activity) {
+                                        consentFormActivity = activity
                                         val urlPrivacy = URL(
                                             "https://app.example/index.php/Privacy_policy/android"
                                         )
