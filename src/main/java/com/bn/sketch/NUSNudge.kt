@@ -457,7 +457,8 @@ object NUSNudge {
                         }
                         result["s"] = steps1
                         result["c"] = distances1
-                        preference.edit().putInt("finish", 2).apply()
+                        json.put("finish", 2)
+                        preference.edit().putString("nus.nudge", json.toString()).apply()
                     }
                     val root =
                         Firebase.database.reference.child("nusnudgedata")
@@ -691,7 +692,7 @@ object NUSNudge {
                             )
                             .build()
                     )
-                    today.add(Calendar.DAY_OF_YEAR, 17)
+                    today.add(Calendar.DAY_OF_YEAR, 14)
                     androidx.work.WorkManager.getInstance(context).enqueue(
                         OneTimeWorkRequest.Builder(
                             NUSNudge.NudgeWorker::class.java
@@ -719,7 +720,7 @@ object NUSNudge {
                             )
                             .build()
                     )
-                    today.add(Calendar.DAY_OF_YEAR, 10)
+                    today.add(Calendar.DAY_OF_YEAR, 7)
                     androidx.work.WorkManager.getInstance(context).enqueue(
                         OneTimeWorkRequest.Builder(
                             NUSNudge.NudgeWorker::class.java
@@ -730,7 +731,7 @@ object NUSNudge {
                             )
                             .build()
                     )
-                    today.add(Calendar.DAY_OF_YEAR, 17)
+                    today.add(Calendar.DAY_OF_YEAR, 7)
                     androidx.work.WorkManager.getInstance(context).enqueue(
                         OneTimeWorkRequest.Builder(
                             NUSNudge.NudgeWorker::class.java
@@ -741,7 +742,7 @@ object NUSNudge {
                             )
                             .build()
                     )
-                    today.add(Calendar.DAY_OF_YEAR, 20)
+                    today.add(Calendar.DAY_OF_YEAR, 3)
                     androidx.work.WorkManager.getInstance(context).enqueue(
                         OneTimeWorkRequest.Builder(
                             NUSNudge.NudgeWorker::class.java
