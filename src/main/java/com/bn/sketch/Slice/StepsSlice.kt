@@ -14,6 +14,7 @@ import com.bn.sketch.pedometer.Room.MainRoom
 import java.util.Calendar
 
 object StepsSlice {
+    @Volatile
     private var stepsToday: Long = 0
     // Daily step goal; used as the range maximum
     private var goal: Long = 10000
@@ -64,12 +65,13 @@ object StepsSlice {
         val eCalendar = Calendar.getInstance()
         val today = eCalendar[Calendar.DAY_OF_YEAR]
         val year = eCalendar[Calendar.YEAR]
-        stepsToday = 0
+        var total = 0L
         val records = stepDao.allSteps
         for (record in records) {
             sCalendar.timeInMillis = record.date.toLong()
-            if (today == sCalendar[Calendar.DAY_OF_YEAR] && year == sCalendar[Calendar.YEAR]) stepsToday += record.step.toLong()
+            if (today == sCalendar[Calendar.DAY_OF_YEAR] && year == sCalendar[Calendar.YEAR]) total += record.step.toLong()
         }
+        stepsToday = total
         context.contentResolver.notifyChange(sliceUri, null)
     }
 
