@@ -290,6 +290,7 @@ class ARFragment : Fragment(), Scene.OnPeekTouchListener, Scene.OnUpdateListener
         ) {
             requestDangerousPermissions()
         } else {
+            var created: Session? = null
             try {
                 // An install request hands control to ARCore's installer; the session is created
                 // on a later resume once it reports INSTALLED.
@@ -297,6 +298,7 @@ class ARFragment : Fragment(), Scene.OnPeekTouchListener, Scene.OnUpdateListener
                     return
                 }
                 val session = createSession()
+                created = session
                 val config = session.config
 
                 // Enable Depth
@@ -314,6 +316,9 @@ class ARFragment : Fragment(), Scene.OnPeekTouchListener, Scene.OnUpdateListener
                 this.session = session
             } catch (es: Exception) {
                 PedometerHelper.logError(this.toString() + ":InitializeSession:" + es.message)
+                if (this.session !== created) {
+                    created?.close()
+                }
                 sessionFailed = true
             }
         }
@@ -335,15 +340,17 @@ class ARFragment : Fragment(), Scene.OnPeekTouchListener, Scene.OnUpdateListener
             // Set before resuming, so a resume that throws still counts as active and pauseSession
             // will still pause the view.
             sessionActive = true
+            var resumed = true
             try {
                 // Need to check if arSceneView is available before resuming.
                 if (arSceneView != null) {
                     arSceneView!!.resume()
                 }
             } catch (es: Exception) {
-                sessionFailed = true
+                PedometerHelper.logError(this.toString() + ":ResumeSession:" + es.message)
+                resumed = false
             }
-            if (!sessionFailed) {
+            if (resumed && !sessionFailed) {
                 planeDiscoveryController?.show()
             }
         }
