@@ -68,6 +68,7 @@ class ARMainFragment : Fragment() {
         super.onDestroyView()
         // binding is cleared after super.onDestroyView(); later callbacks reach it through ?. and
         // then do nothing.
+        if (modelButton === binding?.thirdImageButton) modelButton = null
         binding = null
     }
 
@@ -92,7 +93,7 @@ class ARMainFragment : Fragment() {
                             .setRecenterMode(RenderableSource.RecenterMode.ROOT).setScale(0.5f).build()
                     ).setRegistryId(index).build().thenAccept {
                         modelRenderable = it; modelButton?.imageTintList = null
-                        Glide.with(fragment).load(Uri.fromFile(File("//android_asset/duck.jpg"))).into(modelButton!!)
+                        modelButton?.let { button -> Glide.with(fragment).load(Uri.fromFile(File("//android_asset/duck.jpg"))).into(button) }
                     }.exceptionally {
                         Toast.makeText(
                             fragment.requireContext(),
@@ -110,8 +111,8 @@ class ARMainFragment : Fragment() {
                             // node directly, without a TransformableNode or scale limits.
                             pendingNode = ModelAssets.createPendingNode(context)
                             modelButton?.imageTintList = null
-                            Glide.with(fragment).load(ModelAssets.getImageSource(fragment.requireContext(), index)).into(
-                                modelButton!!)
+                            modelButton?.let { button -> Glide.with(fragment).load(ModelAssets.getImageSource(fragment.requireContext(), index)).into(
+                                button) }
                         } else
                             ModelRenderable.builder().setSource(
                                 fragment.requireContext(),
@@ -122,8 +123,8 @@ class ARMainFragment : Fragment() {
                                 ).setRecenterMode(RenderableSource.RecenterMode.ROOT).setScale(0.5f).build()
                             ).setRegistryId(index).build().thenAccept {
                                 modelRenderable = it; modelButton?.imageTintList = null
-                                Glide.with(fragment).load(ModelAssets.getImageSource(fragment.requireContext(), index)).into(
-                                    modelButton!!)
+                                modelButton?.let { button -> Glide.with(fragment).load(ModelAssets.getImageSource(fragment.requireContext(), index)).into(
+                                    button) }
                             }.exceptionally {
                                 Toast.makeText(
                                     fragment.requireContext(),
@@ -138,7 +139,7 @@ class ARMainFragment : Fragment() {
                         .setRegistryId(index).build().thenAccept {
                             modelRenderable = ShareARFragment.bindStepView(fragment, it)
                             modelButton?.imageTintList = null
-                            Glide.with(fragment).load(2131755011).into(modelButton!!)
+                            modelButton?.let { button -> Glide.with(fragment).load(2131755011).into(button) }
                         }.exceptionally {
                             Toast.makeText(
                                 fragment.requireContext(),
@@ -154,22 +155,27 @@ class ARMainFragment : Fragment() {
                         // The picked content is copied to a .glb file in the cache dir, named by
                         // the current time, so the renderable source can read it as a file uri.
                         val tempFile = File.createTempFile(System.currentTimeMillis().toString(), ".glb", fragment.requireContext().cacheDir)
-                        val outputStream = FileOutputStream(tempFile)
                         // A null uri throws here and is caught and logged below. If the resolver
                         // returns no stream, the copy is skipped and the temp file stays empty.
-                        val inputStream = fragment.requireContext().contentResolver.openInputStream(uri!!)
-                        inputStream?.copyTo(outputStream); outputStream.close()
+                        try {
+                            FileOutputStream(tempFile).use { outputStream ->
+                                val inputStream = fragment.requireContext().contentResolver.openInputStream(uri!!)
+                                inputStream?.use { input -> input.copyTo(outputStream) }
+                            }
+                        } catch (ex: Exception) {
+                            tempFile.delete(); throw ex
+                        }
                         ModelRenderable.builder().setSource(
                             fragment.requireContext(),
                             RenderableSource.builder()
                                 .setSource(fragment.requireContext(), Uri.fromFile(tempFile), RenderableSource.SourceType.GLB)
                                 .setRecenterMode(RenderableSource.RecenterMode.ROOT).setScale(0.5f).build()
-                        ).setRegistryId(index).build().thenAccept {
+                        ).setRegistryId(index).build().whenComplete { _, _ -> tempFile.delete() }.thenAccept {
                             // Only a user-picked model tints the button blue; the other branches
                             // clear the tint with null.
                             modelRenderable = it; modelButton?.imageTintList = ContextCompat
                                 .getColorStateList(fragment.requireContext(), R.color.blue)
-                            Glide.with(fragment).load("").placeholder(R.drawable.cancel_icon_pic).into(modelButton!!)
+                            modelButton?.let { button -> Glide.with(fragment).load("").placeholder(R.drawable.cancel_icon_pic).into(button) }
                         }.exceptionally {
                             Toast.makeText(
                                 fragment.requireContext(),
@@ -245,10 +251,18 @@ class ARMainFragment : Fragment() {
                     fragment.binding?.firstCard?.visibility = View.VISIBLE
                     fragment.arFragment?.arSceneView?.stopMirroringToSurface(fragment.mirrorSurface)
                     fragment.mirrorSurface = null
-                    fragment.recorder?.stop(); fragment.recorder?.release()
+                    val stopped = try {
+                        fragment.recorder?.stop(); true
+                    } catch (ex: RuntimeException) {
+                        PedometerHelper.logError(fragment.toString() + ":stop:" + ex.message); false
+                    } finally {
+                        fragment.recorder?.release()
+                    }
                     Glide.with(fragment).load("").placeholder(R.drawable.video_camera).into(fragment.binding!!.fourthImageButton)
                     fragment.arFragment?.arSceneView?.planeRenderer?.isVisible = true
                     fragment.arFragment?.transformationSystem?.selectNode(fragment.savedNode)
+                    // A recording that could not be finalized has no playable file to preview.
+                    if (!stopped) return
                     // Passing false returns the same fixed path without deleting it, so this is
                     // the file just recorded.
                     val uri = FileProvider.getUriForFile(
@@ -390,7 +404,7 @@ class ARMainFragment : Fragment() {
                         override fun onConfirm() {
                             try {
                                 val sendIntent = Intent(Intent.ACTION_SEND)
-                                sendIntent.type = "image/jpg"
+                                sendIntent.type = "image/jpeg"
                                 sendIntent.putExtra(Intent.EXTRA_STREAM,uri)
                                 sendIntent.putExtra(Intent.EXTRA_TEXT, "https://"+fragment.getString(R.string.store_link) + fragment.getString(R.string.help_link))
                                 fragment.startActivity(Intent.createChooser(sendIntent, fragment.getString(R.string.share_to)))
@@ -399,13 +413,15 @@ class ARMainFragment : Fragment() {
                             }
                         }
                     })
-                    // Planes and the saved selection come back only after the preview dialog has
-                    // been requested.
-                    arSceneView.planeRenderer.isVisible = true
-                    fragment.arFragment?.transformationSystem?.selectNode(fragment.savedNode)
                 } catch (ex: Exception) {
                     PedometerHelper.logError(fragment.toString() + ":OnPixelCopyFinishedListener:" + ex.message)
                 }
+            }
+            // Planes and the saved selection come back on the UI thread once the copy has
+            // finished, whether or not it succeeded.
+            arSceneView.post {
+                arSceneView.planeRenderer.isVisible = true
+                fragment.arFragment?.transformationSystem?.selectNode(fragment.savedNode)
             }
             // quitSafely lets queued messages finish before the looper stops.
             handlerThread.quitSafely()
@@ -525,9 +541,13 @@ class ARMainFragment : Fragment() {
             // shown here, unlike the stop tap.
             if (recording) {
                 recording = false
+                arFragment?.arSceneView?.planeRenderer?.isVisible = true
+                arFragment?.transformationSystem?.selectNode(savedNode)
+                binding?.firstCard?.visibility = View.VISIBLE
+                binding?.fourthImageButton?.let { Glide.with(this).load("").placeholder(R.drawable.video_camera).into(it) }
                 arFragment?.arSceneView?.stopMirroringToSurface(mirrorSurface)
                 mirrorSurface = null
-                recorder?.stop(); recorder?.release()
+                try { recorder?.stop() } finally { recorder?.release() }
             }
         } catch (ex: Exception) {
             PedometerHelper.logError(toString() + ":onPause:" + ex.message)
