@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentManager
 
 import com.bn.sketch.pedometer.R
 import com.bumptech.glide.Glide
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -75,11 +76,13 @@ class ArAssetPackDialog private constructor() : BottomSheetDialogFragment(), Ass
                     assetPackManager.fetch(assetList).addOnCompleteListener { task ->onDownloadStarted(task) }
                 }
                 else {
-                    val stateParam = it.result.packStates()[packName]?.errorCode()
+                    // A failed task carries the pack error code as the status code of its
+                    // exception.
+                    val stateParam = (it.exception as? ApiException)?.statusCode
                     // -10 (insufficient storage) shows the storage message and -6 (network error)
                     // the network message. Any other value,
-                    // including null when the pack is missing from the map, shows the generic pack
-                    // error.
+                    // including null when the failure carries no pack error code, shows the generic
+                    // pack error.
                     if (stateParam==-10){
                         ConfirmDialogFragment().showConfirm(
                             instance.parentFragmentManager,
@@ -208,15 +211,18 @@ class ArAssetPackDialog private constructor() : BottomSheetDialogFragment(), Ass
     }
     fun showWithListener(acti: FragmentManager, frag: Fragment, item: OnItemSelectListener) {
         try {
-            // This guard blocks a second show of the shared fragment. The flag is cleared only in
-            // onDismiss, so a show that never reaches dismissal keeps blocking.
+            // This guard blocks a second show of the shared fragment. The flag is cleared in
+            // onDismiss, or below when the show fails.
             if (isShowing)return
             isShowing = true
             fragment =frag
             listener = item
             show(acti, null)
         }
-        catch (e: Exception) {PedometerHelper.logError("$this:Show:${e.message}") }
+        catch (e: Exception) {
+            isShowing = false
+            PedometerHelper.logError("$this:Show:${e.message}")
+        }
     }
 
     private fun requestDownload(){
