@@ -92,7 +92,11 @@ class ArMediaPreviewDialog private constructor() : BottomSheetDialogFragment() {
             listener = item
             show(acti, null)
         }
-        catch (e: Exception) {PedometerHelper.logError("$this:Show:${e.message}") }
+        catch (e: Exception) {
+            isShowing = false
+            listener = null
+            PedometerHelper.logError("$this:Show:${e.message}")
+        }
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         try {
@@ -139,5 +143,6 @@ class ArMediaPreviewDialog private constructor() : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         isShowing = false
+        listener = null
     }
 }
