@@ -278,15 +278,22 @@ class ShareARFragment : Fragment() {
                                                 fileAuthority,
                                                 file
                                             )
-                                            ArMediaPreviewDialog.instance.showMedia(
-                                                parentFragmentManager,
-                                                pathToShareImage, false,
-                                                ShareIntentListener(
-                                                    this@ShareARFragment,
-                                                    pathToShareImage
+                                            arview.post {
+                                                ArMediaPreviewDialog.instance.showMedia(
+                                                    parentFragmentManager,
+                                                    pathToShareImage, false,
+                                                    ShareIntentListener(
+                                                        this@ShareARFragment,
+                                                        pathToShareImage
+                                                    )
                                                 )
-                                            )
-
+                                            }
+                                        } catch (ex: Exception) {
+                                            PedometerHelper.logError(this.toString() + ":OnPixelCopyFinishedListener:" + ex.message)
+                                        }
+                                    }
+                                    arview.post {
+                                        try {
                                             //Restart plane finding system and restore selected items.
                                             arview.planeRenderer.isVisible = true
                                             // This restores the node that was selected before
@@ -348,9 +355,9 @@ class ShareARFragment : Fragment() {
         override fun onConfirm() {
             try {
                 val shareIntent = Intent(Intent.ACTION_SEND)
-                // The chooser offers apps that accept image/jpg content. EXTRA_STREAM carries the
+                // The chooser offers apps that accept image/jpeg content. EXTRA_STREAM carries the
                 // image and EXTRA_TEXT carries the store link.
-                shareIntent.type = "image/jpg"
+                shareIntent.type = "image/jpeg"
                 shareIntent.putExtra(
                     Intent.EXTRA_STREAM,
                     uri
