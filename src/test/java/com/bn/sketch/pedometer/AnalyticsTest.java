@@ -89,10 +89,10 @@ public class AnalyticsTest {
         ((BottomNavigationView) contents.findViewById(R.id.navigation_chart)).setSelectedItemId(R.id.navigation_average);
         waitFor(() -> contents.findViewById(R.id.analytics_chart) != null);
 
-        // 24 hours: the records' hour (00:30), the day against 1300 / 7 and 3400 / 28.
+        // 24 hours: the records' hour (00:30), the day against 1300 / 7 and 4100 / 28.
         CombinedChart chart = contents.findViewById(R.id.analytics_chart);
         waitFor(() -> bars(chart) != null && bars(chart).getEntryCount() == 24 && entry(chart, 0)[0] == 600);
-        assertArrayEquals(new float[]{600, 185, 121}, entry(chart, 0), 0);
+        assertArrayEquals(new float[]{600, 185, 146}, entry(chart, 0), 0);
         assertEquals(context.getString(R.string.today), text(contents, R.id.analytics_date_label));
 
         // 7 days: the base day is the last bar, with the trailing 7 and 28 day sums averaged.

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import app.ui2.IconListAdapter;
 import app.ui2.SpinnerItem;
@@ -323,6 +324,7 @@ public class AnalyticsAverageFragment extends Fragment {
                         // 365-day year (day 364), baseDays becomes 368, which puts the record 4
                         // days back. Only one year back is covered, which is enough for windows of
                         // at most 57 days.
+                        if (recordYear > baseYear) continue;
                         if (recordYear < baseYear) baseDays += recordCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
 
                         switch (rangeSpinner.getSelectedItemPosition()) {
@@ -330,7 +332,7 @@ public class AnalyticsAverageFragment extends Fragment {
                             case 0:
                                 int hour = recordCalendar.get(Calendar.HOUR_OF_DAY);
                                 // A record on the base day counts in every row. Records 1 to 6
-                                // days back go to row 1, and records 7 to 27 days back go to row
+                                // days back go to row 1, and records 1 to 27 days back go to row
                                 // 2.
                                 if (recordDays == baseDays) {
                                     steps[0][hour] += steps2;
@@ -350,7 +352,8 @@ public class AnalyticsAverageFragment extends Fragment {
                                     intensity[1][hour] += intensity2;
                                     distance[1][hour] += distance2;
                                     minutes[1][hour] += Math.round(time * 0.1);
-                                } else if (recordDays >= baseDays - 27 && recordDays < baseDays) {
+                                }
+                                if (recordDays >= baseDays - 27 && recordDays < baseDays) {
                                     steps[2][hour] += steps2;
                                     intensity[2][hour] += intensity2;
                                     distance[2][hour] += distance2;
@@ -541,7 +544,7 @@ public class AnalyticsAverageFragment extends Fragment {
                             // Built as YYYY-MM-DD so that SQLite date() can parse it. s_date is
                             // compared in milliseconds, so the seconds from strftime('%s') are
                             // multiplied by 1000.
-                            String baseDate = String.format("%d-%02d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+                            String baseDate = String.format(Locale.US, "%d-%02d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
 
                             // Get range
                             String query = null;
@@ -710,8 +713,7 @@ public class AnalyticsAverageFragment extends Fragment {
                     DatePickerFragment datePicker = new DatePickerFragment();
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(viewModel.getDate().getValue());
-                    // The upper bound is today's 00:00 UTC, the same rounding as the starting
-                    // date.
+                    // The upper bound is today's 00:00 UTC.
                     datePicker.setDateRange(0L, System.currentTimeMillis() / 86400000L * 86400000L);
                     datePicker.showPicker(
                             getParentFragmentManager(),
@@ -808,6 +810,6 @@ public class AnalyticsAverageFragment extends Fragment {
         );
 
         // Set today as starting date
-        viewModel.getDate().setValue(System.currentTimeMillis() / 86400000L * 86400000L);
+        viewModel.getDate().setValue(System.currentTimeMillis());
     }
 }
