@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import app.ui2.DatePickerFragment;
 import app.ui2.IconListAdapter;
@@ -170,12 +171,12 @@ public class AnalyticsCompareFragment extends Fragment {
 
                     // %%s becomes the literal %s for strftime; the 1000 factor matches s_date in
                     // milliseconds.
-                    String query = String.format("SELECT * from t_step where s_date >= 1000 * strftime('%%s', date('%d-%02d-%02d'))",
+                    String query = String.format(Locale.US, "SELECT * from t_step where s_date >= 1000 * strftime('%%s', date('%d-%02d-%02d'))",
                             c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
                     c.setTimeInMillis(endDate);
                     // Exclusive upper bound at the start of the day after endDate, so the whole
                     // end day is included.
-                    query += String.format(" and s_date < 1000 * strftime('%%s', date('%d-%02d-%02d', '+1 day'))",
+                    query += String.format(Locale.US, " and s_date < 1000 * strftime('%%s', date('%d-%02d-%02d', '+1 day'))",
                             c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
                     SimpleSQLiteQuery sQ = (new SimpleSQLiteQuery(query));
                     return MainRoom.getInstance(getContext()).getStepDao().query(sQ);
@@ -348,7 +349,7 @@ public class AnalyticsCompareFragment extends Fragment {
         c.add(Calendar.MONTH, -1);
         // Rounds down to a multiple of 86,400,000 ms, which is midnight UTC, not local midnight.
         startDate = (c.getTimeInMillis() / 86400000) * 86400000;
-        endDate = (System.currentTimeMillis() / 86400000) * 86400000;
+        endDate = System.currentTimeMillis();
         return root;
     }
 
