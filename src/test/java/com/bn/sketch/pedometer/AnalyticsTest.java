@@ -159,6 +159,22 @@ public class AnalyticsTest {
         assertEquals("116 steps", text(contents, R.id.Total_Value));
     }
 
+    @Test
+    public void timelineBucketsWeeksAcrossTheYearEnd() throws Exception {
+        insert(at(2024, Calendar.DECEMBER, 2), 100, 0, 0, 0);
+        insert(at(2024, Calendar.DECEMBER, 30), 400, 0, 0, 0);
+        ContentsActivity contents = openAnalytics(null);
+        ((BottomNavigationView) contents.findViewById(R.id.navigation_chart)).setSelectedItemId(R.id.navigation_timeline);
+        waitFor(() -> contents.findViewById(R.id.Timeline_Chart) != null);
+        CombinedChart chart = contents.findViewById(R.id.Timeline_Chart);
+
+        // Weekly from Sunday, December 1: December 30 is in the fifth week, which ends in 2025.
+        ((Spinner) contents.findViewById(R.id.Period_Spinner)).setSelection(1);
+        pick(contents, R.id.Start_Date_Spinner, 2024, Calendar.DECEMBER, 1);
+        pick(contents, R.id.End_Date_Spinner, 2024, Calendar.DECEMBER, 31);
+        waitFor(() -> line(chart) != null && Arrays.equals(new float[]{100, 0, 0, 0, 400}, ys(line(chart))));
+    }
+
     private ContentsActivity openAnalytics(Bundle bundle) {
         return Robolectric.buildActivity(ContentsActivity.class, new Intent(context, ContentsActivity.class)
                 .putExtra("type", "analytics").putExtra("bundle", bundle)).setup().get();

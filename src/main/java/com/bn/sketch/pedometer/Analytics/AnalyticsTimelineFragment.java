@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows daily, weekly or monthly totals of step records between startTime and endTime for one
@@ -605,9 +606,9 @@ public class AnalyticsTimelineFragment extends Fragment
         cal.add(Calendar.MONTH, -1);
         // Flooring to a multiple of 86,400,000 ms snaps to 00:00 UTC, not local midnight; for
         // example, 90,000,000 becomes 86,400,000. The default range runs from one month back
-        // through today.
+        // through today, so the end is now.
         startTime = cal.getTimeInMillis() / 86400000L * 86400000L;
-        endTime = System.currentTimeMillis() / 86400000L * 86400000L;
+        endTime = System.currentTimeMillis();
 
         return view;
     }
@@ -855,25 +856,21 @@ public class AnalyticsTimelineFragment extends Fragment
     // Number of weeks from the week of startCal to the week of endCal, across year boundaries
     private int weeksBetween(@NonNull Calendar startCal, @NonNull Calendar endCal)
     {
-        long weekOfYear;
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(endCal.getTimeInMillis());
-        weekOfYear = cal.get(Calendar.WEEK_OF_YEAR);
-        int startYear = startCal.get(Calendar.YEAR);
-        int endYear = cal.get(Calendar.YEAR);
+        Calendar[] cals = {(Calendar) startCal.clone(), (Calendar) endCal.clone()};
 
-        // Each year crossed adds that year's week count. For example, start week 50 and end week 2
-        // of the next year, with 52 weeks in the start year, give 2 + 52 - 50 = 4.
-        while(endYear > startYear)
+        // Both dates move to noon on the first day of their week, so the day difference is a
+        // whole number of weeks whatever the week numbering does around the new year.
+        for(Calendar cal : cals)
         {
-            cal.add(Calendar.YEAR, -1);
-            endYear = cal.get(Calendar.YEAR);
-            weekOfYear += cal.getActualMaximum(Calendar.WEEK_OF_YEAR);
+            cal.set(Calendar.HOUR_OF_DAY, 12);
+            cal.add(Calendar.DAY_OF_YEAR,
+                    -((cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek() + 7) % 7));
         }
 
-        // The result is negative when endCal is earlier in the same year; callers drop such
-        // records by range-checking it.
-        return (int)(weekOfYear - startCal.get(Calendar.WEEK_OF_YEAR));
+        // The result is negative when endCal is in an earlier week; callers drop such records by
+        // range-checking it.
+        return (int)(Math.round((cals[1].getTimeInMillis() - cals[0].getTimeInMillis())
+                / 86400000.0) / 7L);
     }
 
     /**
@@ -914,14 +911,14 @@ public class AnalyticsTimelineFragment extends Fragment
                     // and strftime('%s') read as UTC midnight. Multiplying by 1000 compares
                     // against s_date in milliseconds. Calendar.MONTH is zero-based, hence the +1.
                     String query = "SELECT * from t_step where s_date >= 1000 * strftime('%s', date('" +
-                            String.format("%d-%02d-%02d", startCal.get(Calendar.YEAR),
+                            String.format(Locale.US, "%d-%02d-%02d", startCal.get(Calendar.YEAR),
                                     startCal.get(Calendar.MONTH) + 1, startCal.get(Calendar.DATE)) + "'))";
                     Calendar endCal = Calendar.getInstance();
                     endCal.setTimeInMillis(endTime);
                     // The '+1 day' bound is exclusive, so every record on the end date itself is
                     // included.
                     query += " and s_date < 1000 * strftime('%s', date('" +
-                            String.format("%d-%02d-%02d", endCal.get(Calendar.YEAR),
+                            String.format(Locale.US, "%d-%02d-%02d", endCal.get(Calendar.YEAR),
                                     endCal.get(Calendar.MONTH) + 1, endCal.get(Calendar.DATE)) + "', '+1 day'))";
                     // This list is what onResult passes on to the timeline observer.
                     return MainRoom.getInstance(getContext()).getStepDao().query(new SimpleSQLiteQuery(query));
