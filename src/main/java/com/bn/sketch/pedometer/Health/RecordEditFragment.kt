@@ -135,9 +135,8 @@ class RecordEditFragment : InterstitialFragment() {
                 }
             })
 
-            // Start on today. Dividing by 86400000 (ms per day) and multiplying back floors to the
-            // start of the UTC day, not local midnight: 90000000 becomes 86400000.
-            viewModel?.date?.value = System.currentTimeMillis() / 86400000 * 86400000
+            // Start on today, at local midnight.
+            viewModel?.date?.value = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
 
             // If no child fragment has this tag, the cast throws. The catch below then skips the
             // adapter setup and the first load.
@@ -269,12 +268,12 @@ class RecordEditFragment : InterstitialFragment() {
 
         private fun goNextDay(fragment: RecordEditFragment, v: View) {
             try {
-                // Both values are floored to UTC day starts, so next-day only moves while the
-                // selected day is before today. If the selected date is today, 86400000 > 86400000
-                // is false and nothing happens.
-                val cal2 = System.currentTimeMillis() / 86400000 * 86400000
-                val cal3 = fragment.viewModel?.date?.value as Long / 86400000.toLong() * 86400000
-                if (cal2 > cal3) {
+                // Next-day only moves once the local midnight after the selected day has been
+                // reached, that is while the selected day is before today. If the selected date is
+                // today, nothing happens.
+                val cal2 = System.currentTimeMillis()
+                val cal3 = Calendar.getInstance().apply { timeInMillis = fragment.viewModel?.date?.value as Long; set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0); add(Calendar.DAY_OF_YEAR, 1) }.timeInMillis
+                if (cal2 >= cal3) {
                     val calSelected = Calendar.getInstance().apply { timeInMillis = fragment.viewModel?.date?.value as Long }
                     calSelected.add(Calendar.DAY_OF_YEAR, 1)
                     fragment.viewModel?.date?.value = calSelected.timeInMillis
