@@ -30,6 +30,7 @@ import com.github.mikephil.charting.utils.EntryXComparator
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Collections
+import java.util.Locale
 import org.json.JSONArray
 import androidx.sqlite.db.SimpleSQLiteQuery
 
@@ -114,7 +115,7 @@ class RecordTimelineFragment : Fragment() {
         } else if (selectedPeriod == periodWeek) {
             val cal = Calendar.getInstance()
             cal.setTimeInMillis(selected)
-            cal[Calendar.WEEK_OF_MONTH] = 1
+            cal.add(Calendar.DAY_OF_YEAR, -((cal[Calendar.DAY_OF_WEEK] - cal.firstDayOfWeek + 7) % 7))
             startMillis = cal.getTimeInMillis()
             binding?.secondButton?.text = DateUtils.formatDateTime(
                 requireContext(), startMillis,
@@ -232,26 +233,16 @@ class RecordTimelineFragment : Fragment() {
 
     // 從 start 所在週到 end 所在週相差幾週，跨年也能算
     private fun weeksBetween(start: Calendar, end: Calendar): Int {
-        // Example: end is in week 2 of 2024 and start is in week 50 of 2023, where 2023 has 52
-        // weeks. Then totalWeeks = 2 + 52 = 54, and the result is 54 - 50 = 4. If end is in an
-        // earlier year than start, the loop does not run and the result can be negative.
-        val tmp = Calendar.getInstance()
-        tmp.setTimeInMillis(end.getTimeInMillis())
-        var totalWeeks = tmp[Calendar.WEEK_OF_YEAR]
-        val startYr = start[Calendar.YEAR]
-        var endYr = tmp[Calendar.YEAR]
-        // Each pass steps one year back and adds that year's week count, until tmp is in start's
-        // year.
-        while (endYr > startYr) {
-            tmp.add(Calendar.YEAR, -1)
-            endYr = tmp[Calendar.YEAR]
-
-            // 加上該年度的 actualMaximum(WEEK_OF_YEAR，可能是 52 或 53)
-            totalWeeks += tmp.getActualMaximum(Calendar.WEEK_OF_YEAR)
+        // Both dates move to noon on the first day of their week, so the day difference is a whole
+        // number of weeks whatever the week numbering does around the new year. The result is
+        // negative when end is in an earlier week.
+        val weekStarts = listOf(start, end).map {
+            (it.clone() as Calendar).apply {
+                this[Calendar.HOUR_OF_DAY] = 12
+                add(Calendar.DAY_OF_YEAR, -((this[Calendar.DAY_OF_WEEK] - firstDayOfWeek + 7) % 7))
+            }
         }
-        // totalWeeks 現在是從 startYear.Jan.1 到 end 的「絕對週次」，
-        // 減去 start 本身的週次就是「從 start 所在週開始，第幾週」
-        return totalWeeks - start[Calendar.WEEK_OF_YEAR]
+        return (Math.round((weekStarts[1].timeInMillis - weekStarts[0].timeInMillis) / 86400000.0) / 7).toInt()
     }
 
     /**
@@ -297,7 +288,7 @@ class RecordTimelineFragment : Fragment() {
                             val cal = Calendar.getInstance()
                             cal.setTimeInMillis(startMillis)
                             val startDate = String.format(
-                                "%d-%02d-%02d",
+                                Locale.US, "%d-%02d-%02d",
                                 cal[Calendar.YEAR],
                                 cal[Calendar.MONTH] + 1,
                                 cal[Calendar.DAY_OF_MONTH]
@@ -310,7 +301,7 @@ class RecordTimelineFragment : Fragment() {
                                 "SELECT * from t_health where date >= 1000 * strftime('%s', date('$startDate'))"
                             cal.setTimeInMillis(endMillis)
                             val endDate = String.format(
-                                "%d-%02d-%02d",
+                                Locale.US, "%d-%02d-%02d",
                                 cal[Calendar.YEAR],
                                 cal[Calendar.MONTH] + 1,
                                 cal[Calendar.DAY_OF_MONTH]
@@ -1105,15 +1096,16 @@ class RecordTimelineFragment : Fragment() {
         }
         // These defaults are set after the observers are registered. That is still early enough,
         // because LiveData only delivers once the view lifecycle is started. The default range is
-        // today and the two days before, so start and end are exactly two days apart, as the
+        // today and the two days before, so start and end are two days apart, as the
         // pickers require.
         val cal = Calendar.getInstance()
         cal.timeInMillis = System.currentTimeMillis()
         cal.add(Calendar.DAY_OF_YEAR, -2)
-        // Both values are rounded down to a multiple of 86,400,000 ms, which is UTC midnight.
-        // Example: 1,700,000,000,000 becomes 19675 * 86,400,000 = 1,699,920,000,000.
+        // The start is rounded down to a multiple of 86,400,000 ms, which is UTC midnight.
+        // Example: 1,700,000,000,000 becomes 19675 * 86,400,000 = 1,699,920,000,000. The end is
+        // now, so it stays on today's local date.
         startMillis = cal.getTimeInMillis() / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24)
-        endMillis = System.currentTimeMillis() / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24)
+        endMillis = System.currentTimeMillis()
         return binding?.root
     }
 
