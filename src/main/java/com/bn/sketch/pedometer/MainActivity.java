@@ -100,8 +100,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public SharedPreferences prefs;
     public MainViewModel viewModel;
     /**
-     * One receiver per activity instance. It is registered on every onResume and unregistered only
-     * in onDestroy, so it keeps receiving while the activity is paused or stopped.
+     * One receiver per activity instance. Each onResume replaces its earlier registration, and it
+     * is finally unregistered in onDestroy, so it keeps receiving while the activity is paused or stopped.
      */
     private StepBroadcastReceiver dataReceiver = new StepBroadcastReceiver();
     ExtendedFloatingActionButton updateFab;
@@ -487,6 +487,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // "<package>.receive.action", with the default category.
                 IntentFilter filter = new IntentFilter(getPackageName() + ".receive.action");
                 filter.addCategory(Intent.CATEGORY_DEFAULT);
+                LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(dataReceiver);
                 LocalBroadcastManager.getInstance(MainActivity.this).registerReceiver(dataReceiver, filter);
             } catch (Exception ex) {
                 logError(toString() + ":onResume:" + ex.getMessage());
