@@ -387,6 +387,8 @@ public class MainFragment extends InterstitialFragment implements SharedPreferen
                                 Calendar chosen = Calendar.getInstance();
                                 chosen.setTimeInMillis(time);
                                 Calendar today = Calendar.getInstance();
+                                Calendar yesterday = Calendar.getInstance();
+                                yesterday.add(Calendar.DATE, -1);
                                 // Days are compared by year plus day of year, so the same day in
                                 // another year falls through to the formatted date.
                                 if (chosen.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
@@ -408,6 +410,11 @@ public class MainFragment extends InterstitialFragment implements SharedPreferen
                                                         time,
                                                         DateUtils.FORMAT_SHOW_DATE));
                                     }
+                                } else if (chosen.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR) &&
+                                        chosen.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
+                                    nextButton.setClickable(true);
+                                    lastPageButton.setClickable(true);
+                                    dateText.setText(getString(R.string.main_yesterday));
                                 } else {
                                     nextButton.setClickable(true);
                                     lastPageButton.setClickable(true);
@@ -464,6 +471,16 @@ public class MainFragment extends InterstitialFragment implements SharedPreferen
         // Runs on every resume, so sign-in state and ranks are checked again each time the screen
         // comes back.
         checkGpgsSignIn();
+    }
+
+    @Override
+    public void onPause() {
+        try {
+            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(signInReceiver);
+        } catch (Exception e) {
+            PedometerHelper.logError(toString() + ":onPause:" + e.getMessage());
+        }
+        super.onPause();
     }
 
     @Override
