@@ -207,6 +207,17 @@ public class MainPageFragment extends InterstitialFragment implements SharedPref
     }
 
     @Override
+    public void onPause() {
+        try {
+            // onResume registers the receiver again on the today page.
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(AlarmReceiver);
+        } catch (Exception e){
+            PedometerHelper.logError(this.toString() + ":onPause:" + e.getMessage());
+        }
+        super.onPause();
+    }
+
+    @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         try {
             // Android 11 and later report a null key when preferences are cleared. equals then
