@@ -41,8 +41,8 @@ object MindIntroDialogFragment : BottomSheetDialogFragment() {
             fragmentManager: FragmentManager, listener: ConfirmListener) {
 
         try {
-            // Repeated calls while the sheet is up are ignored; the flag is cleared only in
-            // onDismiss.
+            // Repeated calls while the sheet is up are ignored; the flag is cleared in
+            // onDismiss or when showing fails.
             if (isShowing) {
                 return
             }
@@ -54,6 +54,7 @@ object MindIntroDialogFragment : BottomSheetDialogFragment() {
 
             show(fragmentManager, null)
         }catch (e: Exception) {
+            isShowing = false
             PedometerHelper.logError(this@MindIntroDialogFragment.toString() + ":Show:" + e.message)
         }
     }
@@ -110,6 +111,7 @@ object MindIntroDialogFragment : BottomSheetDialogFragment() {
 
         // Allows showWithListener to show the sheet again.
         isShowing = false
+        listener = null
     }
 
     private fun onShowSetup(dialog: BottomSheetDialog, dialogInterface: DialogInterface) {
@@ -130,7 +132,7 @@ object MindIntroDialogFragment : BottomSheetDialogFragment() {
 
     private fun onConfirmClick(dialog: BottomSheetDialog, binding: FooterLayoutBinding, view: View) {
         try {
-            // The listener runs before dismissal and stays set after it.
+            // The listener runs before dismissal and is cleared in onDismiss.
             if (listener != null) {
                 listener!!.onConfirm()
             }
