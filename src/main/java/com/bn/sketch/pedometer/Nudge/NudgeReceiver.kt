@@ -79,12 +79,15 @@ class NudgeReceiver : BroadcastReceiver() {
                                                 // and it is read before the loop reuses callendar2
                                                 // for each item's date.
                                                 val dayOfWeek = callendar2.get(Calendar.DAY_OF_YEAR)
+                                                val thisYear = callendar2.get(Calendar.YEAR)
                                                 for (item in steps.stepsLastWeek) {
                                                     callendar2.setTimeInMillis(item.date.toLong())
                                                     // Entries before today are summed and today's are
                                                     // excluded, e.g. on day 100 the entries dated on
                                                     // days 93 to 99 count.
-                                                    if (dayOfWeek > callendar2.get(Calendar.DAY_OF_YEAR)) {
+                                                    if (thisYear > callendar2.get(Calendar.YEAR)
+                                                            || (thisYear == callendar2.get(Calendar.YEAR)
+                                                            && dayOfWeek > callendar2.get(Calendar.DAY_OF_YEAR))) {
                                                         todayMinus7thDayStepSum += item.step.toLong()
                                                     }
                                                 }
