@@ -108,11 +108,12 @@ class TemporaryActivity : AppCompatActivity() {
                 val callendar2 = Calendar.getInstance()
                 var todaySteps: Long = 0
                 val dayOfYear = callendar2.get(Calendar.DAY_OF_YEAR)
+                val year = callendar2.get(Calendar.YEAR)
                     // Sums the entries dated before today, matching the total the receiver passes
                     // to the temporary notification.
                     for (item in steps.stepsLastWeek) {
                         callendar2.setTimeInMillis(item.date.toLong())
-                        if (dayOfYear > callendar2.get(Calendar.DAY_OF_YEAR)) {
+                        if (year > callendar2.get(Calendar.YEAR) || (year == callendar2.get(Calendar.YEAR) && dayOfYear > callendar2.get(Calendar.DAY_OF_YEAR))) {
                             todaySteps += item.step.toLong()
                         }
                     }
