@@ -168,6 +168,7 @@ public class PedometerService extends CustomService implements StepSensor.Listen
 
     @Override
     public void onStepSensed(int count, float speed, float elapsedTime) {
+        synchronized (lock) {
         // elapsedTime is taken as milliseconds, so eTime is seconds and distance is speed times
         // seconds.
         double eTime = 0.001 * elapsedTime;
@@ -196,6 +197,7 @@ public class PedometerService extends CustomService implements StepSensor.Listen
         long dt = Math.round(10 * eTime);
         this.elapsedTime += dt;
         this.activeTime += dt;
+        }
     }
 
     protected Notification buildNotification(boolean progress) {
@@ -237,6 +239,7 @@ public class PedometerService extends CustomService implements StepSensor.Listen
                         // Totals are rebuilt from stored measurements, so every counter restarts
                         // at zero first. rawDistance and calories are not read back and stay at
                         // zero.
+                        synchronized (lock) {
                         stepCounter = 0;
                         rawDistance = 0;
                         calories = 0;
@@ -245,14 +248,16 @@ public class PedometerService extends CustomService implements StepSensor.Listen
                         distance = 0f;
                         intensity = 0f;
                         activeTime = 0;
+                        }
                         Calendar dayCalendar = Calendar.getInstance();
                         // This relies on calendar having been set in onCreate before reloadToday
-                        // runs. Only the day of year is compared.
+                        // runs. The day of year and the year are compared.
                         int today = calendar.get(Calendar.DAY_OF_YEAR);
                         List<Measurement> measurements = MainRoom.getInstance(getApplicationContext()).measurementDao().getAll();
+                        synchronized (lock) {
                         for (Measurement measurement : measurements) {
                             dayCalendar.setTimeInMillis(measurement.getTimestamp());
-                            if (today == dayCalendar.get(Calendar.DAY_OF_YEAR)) {
+                            if (today == dayCalendar.get(Calendar.DAY_OF_YEAR) && calendar.get(Calendar.YEAR) == dayCalendar.get(Calendar.YEAR)) {
                                 Double _d = measurement.getSteps();
                                 // Any field of a measurement may be null, and a null field adds
                                 // nothing.
@@ -268,6 +273,7 @@ public class PedometerService extends CustomService implements StepSensor.Listen
                                 if (_d != null)
                                     activeTime += _d.longValue();
                             }
+                        }
                         }
                         // update widget
                         try {
@@ -433,6 +439,8 @@ public class PedometerService extends CustomService implements StepSensor.Listen
                 weight = Integer.parseInt(getString(R.string.settings_weight_default));
                 AppLogger.e(toString() + ":" + e.getMessage());
             }
+            if (sharedPreferences.getString(getString(R.string.preference_key_units), getString(R.string.settings_units_default)).equals(getString(R.string.settings_units_english)))
+                weight = Math.round(0.453592f * weight);
             // Accuracy is stored as an int, unlike weight and goal, which are strings. 100 is the
             // fallback.
             int accuracy = sharedPreferences.getInt(getString(R.string.preference_key_accuracy), 100);
@@ -469,7 +477,7 @@ public class PedometerService extends CustomService implements StepSensor.Listen
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Weight depends on both the units and the weight preference, so a change to either
-        // recomputes it. onCreate reads weight without the unit conversion.
+        // recomputes it. onCreate applies the same unit conversion.
         if (key.equals(getString(R.string.preference_key_units))) {
             String value = sharedPreferences.getString(key, getString(R.string.settings_units_default));
             if (value.equals(getString(R.string.settings_units_english))) {
