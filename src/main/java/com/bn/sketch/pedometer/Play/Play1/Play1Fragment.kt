@@ -115,13 +115,15 @@ class Play1Fragment : LeaderboardFragment() {
         try {
             if (mode > 0) {
                 // Without a point the round starts only if the rewarded ad reports success;
-                // otherwise nothing starts.
+                // otherwise nothing starts. The ad reports nothing when it is closed or fails, so
+                // the mode buttons come back at once under the ad sheet.
                 if (PointManager.getPoint(requireContext()) < 1) {
                     AdManager.showRewardedInterstitialAd(
                         requireActivity(),
                         getString(R.string.text_rewarded_interstitial_ad_title),
                         getString(R.string.Message_NeedPoint)+" "+getString(R.string.Message_WatchAdToGetPoint),
                         OnSuccessListener { if (it) {startCountdown()} })
+                    setStartButtonsEnabled(true)
                     return
                 }
             }
@@ -184,7 +186,7 @@ class Play1Fragment : LeaderboardFragment() {
 
                     // The stop button clears isRunning. The loop then exits after the current
                     // one-second sleep, and the end-of-countdown steps run at once.
-                    if (!activity.isRunning) break
+                    if (!activity.isRunning || activity.activity == null) break
                 }
 
                 try {
