@@ -34,7 +34,8 @@ object Play1ResultSheet : BottomSheetDialogFragment() {
     private var binding: ControlPanelBinding? = null
 
     /**
-     * Guards against a second show while one is up; it is cleared only in onDismiss.
+     * Guards against a second show while one is up; it is cleared in onDismiss or when showing
+     * fails.
      */
     private var showing = false
 
@@ -119,7 +120,7 @@ object Play1ResultSheet : BottomSheetDialogFragment() {
             hasMismatch = false
             var i = 0
             parentFragment?.cellStates?.forEach { state ->
-                if (!state[parentFragment?.stateKey]?.equals(parentFragment?.cellValues!![i])!!) {
+                if (state[parentFragment?.stateKey] != parentFragment?.cellValues!![i]) {
                     hasMismatch = true
                 }
                 i++
@@ -345,6 +346,7 @@ object Play1ResultSheet : BottomSheetDialogFragment() {
             visibleViews.clear()
             this.show(fragmentManager, null)
         } catch (e: Exception) {
+            showing = false
             PedometerHelper.logError("$this:Show:${e.message}")
         }
     }
