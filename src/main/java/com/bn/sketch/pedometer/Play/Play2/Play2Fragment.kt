@@ -125,7 +125,7 @@ class Play2Fragment : LeaderboardFragment(), SharedPreferences.OnSharedPreferenc
 
                     // The stop button clears running, so the loop leaves at most about one second
                     // after the press.
-                    if (!running)
+                    if (!running || activity == null || _binding == null)
                         break
                 }
 
@@ -459,6 +459,9 @@ class Play2Fragment : LeaderboardFragment(), SharedPreferences.OnSharedPreferenc
                         }
                     }
                 )
+                // The ad reports nothing when it is closed or fails, so the level buttons come
+                // back at once under the ad sheet.
+                setButtonsEnabled(true)
                 return
             }
             
