@@ -167,8 +167,8 @@ object ResultSheetDialog : BottomSheetDialogFragment() {
         callback: DialogCallback?
     ) {
         try {
-            // The flag is set before show() and cleared only in onDismiss, so calls made while the
-            // sheet is open are ignored.
+            // The flag is set before show() and cleared in onDismiss or when showing fails, so
+            // calls made while the sheet is open are ignored.
             if (!isShowing) {
                 isShowing = true
                 parentFragment = parent
@@ -179,6 +179,7 @@ object ResultSheetDialog : BottomSheetDialogFragment() {
                 show(fragmentManager, null)
             }
         } catch (e: Exception) {
+            isShowing = false
             PedometerHelper.logError("$this:Show:${e.message}")
         }
     }
