@@ -106,6 +106,7 @@ public abstract class StepService extends HandlerService implements StepSensorMa
         double eventTime = time * 0.001;
         // Distance adds intensity × scaled time; for example, 1.2 × 0.5 = 0.6.
         double distanceDelta = intensity * eventTime;
+        synchronized (lock) {
 
         // Counts steps not yet persisted. checkHourRollover saves only while this is above zero.
         pendingSteps += steps;
@@ -136,6 +137,7 @@ public abstract class StepService extends HandlerService implements StepSensorMa
         long eventTime2 = Math.round(eventTime * 10.0);
         this.activeTime += eventTime2;
         this.timeMillis += eventTime2;
+        }
     }
 
     protected abstract void processIntent(Intent intent);
@@ -236,6 +238,7 @@ public abstract class StepService extends HandlerService implements StepSensorMa
                 @Override
                 public void run() {
                     try {
+                        synchronized (lock) {
                         pendingSteps = 0;
                         energy = 0;
                         distanceKm = 0;
@@ -247,14 +250,15 @@ public abstract class StepService extends HandlerService implements StepSensorMa
 
                         Calendar sinceCal = Calendar.getInstance();
                         // Rows count as today when their DAY_OF_YEAR matches lastCheck; the year
-                        // is not compared. Null fields are skipped.
+                        // must match as well. Null fields are skipped.
                         int todayDay = lastCheck.get(Calendar.DAY_OF_YEAR);
+                        int todayYear = lastCheck.get(Calendar.YEAR);
                         List<StepRecord> stepHistory = MainRoom.getInstance(getApplicationContext()).getStepDao().getAllSteps();
 
                         for (StepRecord entryStep : stepHistory) {
                             sinceCal.setTimeInMillis(entryStep.getDate().longValue());
 
-                            if (todayDay == sinceCal.get(Calendar.DAY_OF_YEAR)) {
+                            if (todayDay == sinceCal.get(Calendar.DAY_OF_YEAR) && todayYear == sinceCal.get(Calendar.YEAR)) {
                                 Double rowSteps = entryStep.getStep();
                                 if (rowSteps != null) {
                                     steps += rowSteps.longValue();
@@ -275,6 +279,7 @@ public abstract class StepService extends HandlerService implements StepSensorMa
                                     timeMillis += rowTime.longValue();
                                 }
                             }
+                        }
                         }
 
                         try {
@@ -454,6 +459,9 @@ public abstract class StepService extends HandlerService implements StepSensorMa
                 weight = Integer.parseInt(getString(R.string.weight));
                 PedometerHelper.logError(toString() + ":" + e.getMessage());
             }
+            if (prefs.getString(getString(R.string.setting_unit), getString(R.string.unitmetric)).equals(getString(R.string.unitus))) {
+                weight = Math.round(weight * 0.453592f);
+            }
 
             // Defaults to 100, which gives a step threshold of 0.
             applySensitivity(prefs.getInt(getString(R.string.step_sensitivity), 100));
@@ -466,6 +474,9 @@ public abstract class StepService extends HandlerService implements StepSensorMa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (prefs != null) {
+            prefs.unregisterOnSharedPreferenceChangeListener(this);
+        }
 
         try {
             // Saves synchronously after super.onDestroy() and before leaving the foreground.

@@ -169,6 +169,19 @@ public class StepCountingTest {
     }
 
     @Test
+    public void todaysTotalLeavesOutTheSameDayOfLastYear() throws Exception {
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1);
+        yearAgo.set(Calendar.DAY_OF_YEAR, Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+        insert(yearAgo, 1000.0);
+        insertToday(500.0);
+        manualMode(true);
+        addAccelerometer();
+        ManualService service = startService(ManualService.class, new Intent(context, ManualService.class));
+        assertEquals(500, service.steps);
+    }
+
+    @Test
     public void bootRearmsTheAlarmsAndPushesTodaysTotal() throws Exception {
         insertToday(800.0);
         int widget = widgets.createWidget(MainAppWidget.class, R.layout.app_widget);
@@ -252,12 +265,15 @@ public class StepCountingTest {
     }
 
     private void insertToday(double steps) throws Exception {
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 30);
+        insert(Calendar.getInstance(), steps);
+    }
+
+    private void insert(Calendar day, double steps) throws Exception {
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 30);
         offMain(() -> {
             MainRoom.getInstance(context).getStepDao().insert(
-                    new StepRecord(steps, 600.0, steps * 0.7, 3.0, (double) today.getTimeInMillis()));
+                    new StepRecord(steps, 600.0, steps * 0.7, 3.0, (double) day.getTimeInMillis()));
             return null;
         });
     }
