@@ -78,6 +78,7 @@ public class GPGSFragment extends InterstitialFragment {
             public Object doInBackground(Object... params) {
                 try {
                     Calendar calendar = Calendar.getInstance();
+                    final int currentYear = calendar.get(Calendar.YEAR);
 
                     final long[] step_years = new long[4];
                     final long[] step_months = new long[12];
@@ -123,9 +124,9 @@ public class GPGSFragment extends InterstitialFragment {
                         if (absY < step_years.length) {
                             step_years[absY] += todaySteps;
                         }
-                        // step_months keeps per-month totals only for the year in slot 1 of
-                        // step_years. step_month_of_year below adds each month across all years.
-                        if (1 == absY) {
+                        // step_months keeps per-month totals only for the current calendar year.
+                        // step_month_of_year below adds each month across all years.
+                        if (currentYear == calendar.get(Calendar.YEAR)) {
                             step_months[calendar.get(Calendar.MONTH)] += todaySteps;
                         }
                         step_month_of_year[calendar.get(Calendar.MONTH)] += todaySteps;

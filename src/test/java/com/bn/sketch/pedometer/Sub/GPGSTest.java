@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.any;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockStatic;
-import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,10 +104,10 @@ public class GPGSTest {
             // The best day is 2 March; three days average 1366 steps.
             verify(leaderboards).submitScore(context.getString(2132017422), 2000L);
             verify(leaderboards).submitScore(context.getString(2132017421), 1366L);
-            // Outside 2018-2020 a month's id is the same for 2018 and for all years, so March's
-            // total goes to it twice.
+            // Outside 2018-2020 a month's id is the same for the current year and for all years;
+            // no record is of the current year, so only the all-years total of March goes to it.
             String[] monthOfYear = context.getResources().getStringArray(2130903042);
-            verify(leaderboards, times(2)).submitScore(monthOfYear[Calendar.MARCH], 3500L);
+            verify(leaderboards).submitScore(monthOfYear[Calendar.MARCH], 3500L);
             verify(leaderboards).submitScore(monthOfYear[Calendar.MAY], 600L);
             // The first tier opens at 100 steps; its progress is a tenth of the 2870 distance.
             verify(achievements).reveal(context.getString(2132017214));
