@@ -3,6 +3,7 @@ package com.bn.sketch.pedometer.Sub;
 import app.data.StepRecord;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -106,8 +107,8 @@ public class ShareFragment extends InterstitialFragment {
     private File captureFile;
     private File shareFile;
     /**
-     * Starts true, so the first share always renders share.jpg. New bitmaps and rotation set it
-     * again, and it is cleared only after a successful write.
+     * Starts true, so the first share always renders share.jpg. New bitmaps, reloaded totals and
+     * rotation set it again, and it is cleared only after a successful write.
      */
     private boolean shareDirty = true;
     private ShareViewModel viewModel;
@@ -160,12 +161,12 @@ public class ShareFragment extends InterstitialFragment {
                         // day 1 of the next month. The month is added before the day is forced to
                         // 1, so this stays right at month ends: from the 31st the add lands,
                         // clamped, in the next month, and the day is then reset.
-                        query = "SELECT * from t_step where s_date >= 1000 * strftime('%s', date('" + String.format("%d-%02d-%02d", dateStartC.get(Calendar.YEAR), dateStartC.get(Calendar.MONTH) + 1, 1) + "'))";
+                        query = "SELECT * from t_step where s_date >= 1000 * strftime('%s', date('" + String.format("%d-%02d-%02d", dateStartC.get(Calendar.YEAR), dateStartC.get(Calendar.MONTH) + 1, 1) + "'), 'utc')";
                         dateEndC.setTimeInMillis(dateTime);
                         dateEndC.add(Calendar.MONTH, 1);
                         dateEndS = String.format("%d-%02d-%02d", dateEndC.get(Calendar.YEAR), dateEndC.get(Calendar.MONTH) + 1, 1);
                     }
-                    query += " and s_date < 1000 * strftime('%s', date('" + dateEndS + "'))";
+                    query += " and s_date < 1000 * strftime('%s', date('" + dateEndS + "'), 'utc')";
 
                     steps = MainRoom.getInstance(getContext()).getStepDao().query(new SimpleSQLiteQuery(query));
                 } catch (Exception ex) {
@@ -265,6 +266,9 @@ public class ShareFragment extends InterstitialFragment {
                     theIntrinsic.setRadius(20f);
                     theIntrinsic.forEach(tmpIn);
                     tmpIn.copyTo(blurred);
+                    theIntrinsic.destroy();
+                    tmpIn.destroy();
+                    rs.destroy();
                     bitmaps[0] = blurred;
 
                 } catch (Exception ex) {
@@ -303,14 +307,14 @@ public class ShareFragment extends InterstitialFragment {
                 shareFile = new File(sdcardPath + File.separator + "share.jpg");
                 shareFile.createNewFile();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(shareFile);
-            shareLayout.setDrawingCacheEnabled(true);
-            // The drawing cache holds the layout as it is currently drawn, including view rotation
-            // and all texts.
-            Bitmap bitmap = shareLayout.getDrawingCache();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            shareLayout.setDrawingCacheEnabled(false);
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(shareFile)) {
+                shareLayout.setDrawingCacheEnabled(true);
+                // The drawing cache holds the layout as it is currently drawn, including view rotation
+                // and all texts.
+                Bitmap bitmap = shareLayout.getDrawingCache();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                shareLayout.setDrawingCacheEnabled(false);
+            }
 
             shareDirty = false;
         } catch (Exception ex) {
@@ -465,6 +469,9 @@ public class ShareFragment extends InterstitialFragment {
                 @Override
                 public void onResult(ActivityResult activityResult) {
                     try {
+                        if (activityResult.getResultCode() != Activity.RESULT_OK) {
+                            return;
+                        }
                         // makeCaptureImage decodes whatever the camera left in captureFile.
                         viewModel.getFileCapture().setValue(captureFile);
                     } catch (Exception ex) {
@@ -497,20 +504,20 @@ public class ShareFragment extends InterstitialFragment {
                             @Override
                             public Object doInBackground(Object... params) {
                                 try {
-                                    FileOutputStream fileOutputStream = new FileOutputStream(captureFile);
-                                    Bitmap bitmap = Bitmap.createBitmap((MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), (Uri) params[0])));
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                                    fileOutputStream.close();
+                                    try (FileOutputStream fileOutputStream = new FileOutputStream(captureFile)) {
+                                        Bitmap bitmap = Bitmap.createBitmap((MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), (Uri) params[0])));
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                                    }
 
-                                    InputStream inputStream = getContext().getContentResolver().openInputStream((Uri) params[0]);
-                                    ExifInterface exifInterface1 = new ExifInterface(inputStream);
-                                    ExifInterface exifInterface2 = new ExifInterface(captureFile.getAbsolutePath());
-                                    // Re-encoding as JPEG writes no EXIF, so the orientation tag
-                                    // of the source is copied onto captureFile, where
-                                    // makeCaptureImage reads it.
-                                    exifInterface2.setAttribute(ExifInterface.TAG_ORIENTATION, exifInterface1.getAttribute(ExifInterface.TAG_ORIENTATION));
-                                    exifInterface2.saveAttributes();
-                                    inputStream.close();
+                                    try (InputStream inputStream = getContext().getContentResolver().openInputStream((Uri) params[0])) {
+                                        ExifInterface exifInterface1 = new ExifInterface(inputStream);
+                                        ExifInterface exifInterface2 = new ExifInterface(captureFile.getAbsolutePath());
+                                        // Re-encoding as JPEG writes no EXIF, so the orientation tag
+                                        // of the source is copied onto captureFile, where
+                                        // makeCaptureImage reads it.
+                                        exifInterface2.setAttribute(ExifInterface.TAG_ORIENTATION, exifInterface1.getAttribute(ExifInterface.TAG_ORIENTATION));
+                                        exifInterface2.saveAttributes();
+                                    }
                                 } catch (Exception ex) {
                                     PedometerHelper.logError(this + ":NormalAsyncTaskRun:" + ex.getMessage());
                                 }
@@ -608,6 +615,7 @@ public class ShareFragment extends InterstitialFragment {
                             }
                         }
                         updateViews();
+                        shareDirty = true;
                     } catch (Exception ex) {
                         PedometerHelper.logError(this + ":onChanged:" + ex.getMessage());
                     }
