@@ -76,6 +76,14 @@ class FortuneFragment : Fragment(){
 
     }
 
+    override fun onDestroyView() {
+        if (webView === binding?.webView) {
+            webView = null
+        }
+        binding = null
+        super.onDestroyView()
+    }
+
     companion object {
         private var webView: WebView? = null
 
