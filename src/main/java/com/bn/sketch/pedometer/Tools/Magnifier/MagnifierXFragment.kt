@@ -45,6 +45,7 @@ class MagnifierXFragment : Fragment() {
         permissionHelper?.unregister()
         super.onDestroyView()
         _binding = null
+        camera = null
     }
 
     override fun onResume() {
@@ -88,14 +89,15 @@ class MagnifierXFragment : Fragment() {
                     val preview: Preview = Preview.Builder().build()
                     preview.setSurfaceProvider(binding?.previewView?.surfaceProvider)
 
-                    // Binding to the fragment makes the camera follow the fragment's lifecycle.
-                    camera = cameraProvider.bindToLifecycle(this@MagnifierXFragment, cameraSelector, preview)
+                    // Binding to the view lifecycle makes the camera follow the fragment's view.
+                    camera = cameraProvider.bindToLifecycle(viewLifecycleOwner, cameraSelector, preview)
                     // SeekBar Setup: 0-10 -> mapped to 0.0 - 1.0 linear zoom
                     binding?.seekBar?.let { seekBar ->
                         seekBar.max = 10
                         // Progress 5 gives linear zoom 0.5, midway across the camera's zoom range.
                         // The label shows the raw progress, not a zoom ratio.
                         seekBar.progress = 5
+                        zoomRatio = seekBar.progress.toFloat()
                         camera?.cameraControl?.setLinearZoom(seekBar.progress / 10f)
                         binding?.textView?.text = "x ${seekBar.progress}"
 
@@ -104,6 +106,9 @@ class MagnifierXFragment : Fragment() {
                                 try {
                                     // Each step is 0.1 of linear zoom, so progress 7 gives 0.7.
                                     camera?.cameraControl?.setLinearZoom(progress / 10f)
+                                    // A drag moves the pinch scale along; a pinch keeps its
+                                    // fraction, which the truncated progress drops.
+                                    if (fromUser) zoomRatio = progress.toFloat()
                                     binding?.textView?.text = "x $progress"
                                 } catch (e: Exception) {
                                     logError("$this:onProgressChanged:${e.message}")
@@ -135,8 +140,8 @@ class MagnifierXFragment : Fragment() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
             try {
                 // The pinch scale builds up across gestures. The result is clamped to the SeekBar
-                // range 0..10 and truncated, for example 1.0 * 1.5 = 1.5 gives progress 1. Setting
-                // progress calls onProgressChanged, which applies linear zoom 0.1.
+                // range 0..10 and truncated, for example 5.0 * 1.5 = 7.5 gives progress 7. Setting
+                // progress calls onProgressChanged, which applies linear zoom 0.7.
                 zoomRatio *= detector.scaleFactor
                 zoomRatio = max(0f, min(zoomRatio, 10f))
                 binding?.seekBar?.progress = zoomRatio.toInt()
