@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.dordavel.channel.plugin.android.activity.chat.listener.viewholder.OnBaseMessageActionListener;
 import com.dordavel.channel.plugin.android.activity.chat.model.MessageItem;
+import com.dordavel.channel.plugin.android.extension.Views;
 import com.dordavel.channel.plugin.android.model.entity.ProfileEntity;
 import com.dordavel.channel.plugin.android.model.rest.Message;
 import com.dordavel.channel.plugin.android.store.BotStore;
@@ -28,6 +29,7 @@ public class HostMessageHolder extends AbsHostMessageHolder {
         setBlocks(message.getBlocks());
         if (message.getBlocks() == null) {
             textBody.setText(message.getPlainText());
+            Views.setVisibility(textBody, !message.getPlainText().isEmpty());
         }
         if (message.getWebPage() != null) {
             setWebPage(message.getId(), message.getWebPage());
