@@ -152,6 +152,7 @@ public class SocketManager {
     public static void destroy() {
         if(socketManager != null) {
             socketManager.setReconnectConsumer(false);
+            socketManager.stopHeartbeat();
             // Listeners are removed before disconnecting, so onDisconnect does not run against the
             // fields nulled below. After this, create() builds a new instance.
             socketManager.socket.off();
