@@ -41,12 +41,13 @@ public class DatetimeDialog extends BaseDialog<DatetimeDialog> {
 	private void onClickOk() {
 		// Both pickers and Calendar use zero-based months, so the values pass through unchanged.
 		Calendar cal = Calendar.getInstance(TimeZone.getDefault());
+		cal.set(Calendar.MILLISECOND, 0);
 
 		if (datePicker != null && timePicker != null) {
 			// getHour and getMinute exist only from API 23. Older versions use the deprecated
 			// getters.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				// Seconds become 0, but milliseconds stay as taken from the current time.
+				// Seconds become 0, and milliseconds were already set to 0 above.
 				cal.set(
 					datePicker.getYear(),
 					datePicker.getMonth(),
