@@ -41,7 +41,11 @@ class AdRequestCallback implements Callback, MediationManager.SourceLoader {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        post(response.isSuccessful() && response.body() != null ? response.body().string() : null);
+        try {
+            post(response.isSuccessful() && response.body() != null ? response.body().string() : null);
+        } finally {
+            response.close();
+        }
     }
 
     private void post(final String body) {
