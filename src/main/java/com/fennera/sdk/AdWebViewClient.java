@@ -47,8 +47,8 @@ class AdWebViewClient extends WebViewClient {
         LogPrint.d("!!!!!!!!!!!!!!!!!!!!!!! onReceivedError getErrorCode : " + error.getErrorCode());
 
         // ERROR_UNKNOWN (-1) and ERROR_UNSUPPORTED_SCHEME (-10) are ignored, as is any error after
-        // the dialog finished.
-        if (error.getErrorCode() == -1 || error.getErrorCode() == -10 || this.task.dialog.finished) {
+        // the dialog finished and any error that is not for the main frame.
+        if (!request.isForMainFrame() || error.getErrorCode() == -1 || error.getErrorCode() == -10 || this.task.dialog.finished) {
             return;
         }
         if (this.task.dialog.webView != null) {
@@ -69,10 +69,10 @@ class AdWebViewClient extends WebViewClient {
         }
 
         if (this.task.dialog.adCallback != null) {
-            this.task.dialog.setAdFinished(true);
             if (this.task.dialog.finished == false) {
                 this.task.dialog.adCallback.onLoadedAdInfo(false, "No fill");
             }
+            this.task.dialog.setAdFinished(true);
         }
     }
 
@@ -92,10 +92,10 @@ class AdWebViewClient extends WebViewClient {
                 }
             }
             if (this.task.dialog.adCallback != null) {
-                this.task.dialog.setAdFinished(true);
                 if (this.task.dialog.finished == false) {
                     this.task.dialog.adCallback.onLoadedAdInfo(false, "No fill");
                 }
+                this.task.dialog.setAdFinished(true);
             }
         }
     }
