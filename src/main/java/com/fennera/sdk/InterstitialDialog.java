@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +87,19 @@ public class InterstitialDialog extends Dialog implements
 
     String currentUrl = "";
 
+    private void postBaconNoFill() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loading = false;
+                if (adCallback != null && !finished) {
+                    setAdFinished(true);
+                    adCallback.onLoadedAdInfo(false, "No fill");
+                }
+            }
+        });
+    }
+
     /**
      * BACON MODULE
      * BACON_UNIT_ID 로 SPManager 에 저장해놓은 BACON Url List 의 다운로드 시간이 지나지 않으면 pass
@@ -104,6 +118,7 @@ public class InterstitialDialog extends Dialog implements
             @Override
             public void onFailure(Call call, IOException e) {
                 LogPrint.d("API_FENNERA_BACON_URL_LIST ERROR", "error => "+e.toString());
+                postBaconNoFill();
             }
 
             @Override
@@ -137,14 +152,11 @@ public class InterstitialDialog extends Dialog implements
                     } catch (Exception e) {
                         LogPrint.d("API_FENNERA_BACON_URL_LIST ERROR", "error => "+e.toString());
                     }
-                } else {LogPrint.d("API_FENNERA_BACON_URL_LIST ERROR", "error => "+response.message());}
+                } else {LogPrint.d("API_FENNERA_BACON_URL_LIST ERROR", "error => "+response.message()); response.close();}
 
                 // Reached on a non-success response or a parse exception. Network failures in
-                // onFailure are only logged.
-                if (adCallback != null && !finished) {
-                    setAdFinished(true);
-                    adCallback.onLoadedAdInfo(false, "No fill");
-                }
+                // onFailure report No fill the same way.
+                postBaconNoFill();
             }
         });
 
@@ -166,6 +178,7 @@ public class InterstitialDialog extends Dialog implements
                 adCallback.onLoadedAdInfo(false, "Empty bacon UnitId");
                 setAdFinished(true);
             }
+            loading = false;
             return;
         }
         // Bacon ads are served only when the package checked here is installed. Otherwise No fill
@@ -175,6 +188,7 @@ public class InterstitialDialog extends Dialog implements
                 adCallback.onLoadedAdInfo(false, "No fill");
                 setAdFinished(true);
             }
+            loading = false;
             return;
         }
 
@@ -190,6 +204,7 @@ public class InterstitialDialog extends Dialog implements
                 adCallback.onLoadedAdInfo(false, "wrong bacon Unit or No fill");
                 setAdFinished(true);
             }
+            loading = false;
             return;
         }
         SpManager.setString(context, "Key.INTERSTITIAL_CACHE_DATA", result);
@@ -206,10 +221,10 @@ public class InterstitialDialog extends Dialog implements
             if (mediationManager == null || !mediationManager.next()) {
                 container.removeAllViews();
                 if (adCallback != null && !finished) {
-                    setAdFinished(true);
                     if (!finished) {
                         adCallback.onLoadedAdInfo(false, "No fill");
                     }
+                    setAdFinished(true);
                 }
             }
             return;
@@ -250,10 +265,10 @@ public class InterstitialDialog extends Dialog implements
             if (mediationManager == null || !mediationManager.next()) {
                 container.removeAllViews();
                 if (adCallback != null && !finished) {
-                    setAdFinished(true);
                     if (!finished) {
                         adCallback.onLoadedAdInfo(false, "No fill");
                     }
+                    setAdFinished(true);
                 }
             }
             return;
@@ -266,10 +281,10 @@ public class InterstitialDialog extends Dialog implements
             if (mediationManager == null || !mediationManager.next()) {
                 container.removeAllViews();
                 if (adCallback != null && !finished) {
-                    setAdFinished(true);
                     if (!finished) {
                         adCallback.onLoadedAdInfo(false, "No fill");
                     }
+                    setAdFinished(true);
                 }
             }
             return;
@@ -414,6 +429,10 @@ public class InterstitialDialog extends Dialog implements
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (adCallback != null && !finished) {
+                setAdFinished(true);
+                adCallback.onLoadedAdInfo(false, "No fill");
+            }
         }
     }
 
@@ -850,7 +869,7 @@ public class InterstitialDialog extends Dialog implements
                     mTextView2.setTextColor(Color.WHITE);
                     mTextView2.setPadding(Utils.convertDpToPx(context, 20), 2, Utils.convertDpToPx(context, 20), 2);
                     mTextView2.setText(ctaText);
-                    mTextView2.setTextSize(Utils.convertDpToPx(context, 6));
+                    mTextView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.convertDpToPx(context, 6));
                     mTextView2.setBackground(context.getResources().getDrawable(R.drawable.round_banner_text));
                 } else if (!TextUtils.isEmpty(price) && mTextView2 != null) {
                     String comma = CommonUtils.getCommaNumeric(price);
@@ -1033,10 +1052,10 @@ public class InterstitialDialog extends Dialog implements
             // On a setup exception, mediation is advanced before No fill is reported.
             if (mediationManager == null || !mediationManager.next()) {
                 if (adCallback != null && !finished) {
-                    setAdFinished(true);
                     if (!finished) {
                         adCallback.onLoadedAdInfo(false, "No fill");
                     }
+                    setAdFinished(true);
                 }
             }
         }
@@ -1114,6 +1133,7 @@ public class InterstitialDialog extends Dialog implements
                         ((Activity) context).finish();
                     }
                 }
+                return;
             }
 
             Map<String, String> params = CommonUtils.getDefaultParams(context);
