@@ -1,5 +1,6 @@
 package com.zenrovel.pointhome.builder.websdk
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -82,6 +83,8 @@ internal class ZenrovelWebSdkBridge(
             }
         } catch (error: JSONException) {
             Log.e(TAG, "JSON Parsing Error: ${error.message}")
+        } catch (error: ActivityNotFoundException) {
+            Log.e(TAG, "Ads privacy settings unavailable: ${error.message}")
         }
     }
 
