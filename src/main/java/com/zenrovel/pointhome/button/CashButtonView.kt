@@ -53,7 +53,7 @@ class CashButtonView(context: Context, attrs: AttributeSet? = null) :
     internal val floatingButtonState = FloatingButtonState()
     private val baseFloatingFrame = ContextCompat.getDrawable(
         context, R.drawable.ph_fb_frame_unit
-    ) as VectorDrawable
+    )?.mutate() as VectorDrawable
     private val baseCoinIcon = ContextCompat.getDrawable(
         context, R.drawable.ph_fb_ic_coin_on
     ) as VectorDrawable
@@ -236,7 +236,7 @@ class CashButtonView(context: Context, attrs: AttributeSet? = null) :
         if (gettableCash.coinValue.toInt() != 0) {
             updateUI(gettableCash.colorRes, gettableCash.iconRes, defaultPaleBlueColor, baseCoinIcon)
         } else {
-            updateUI("", gettableCash.iconRes, defaultOffColor, baseCoinOffIcon)
+            updateUI("", "", defaultOffColor, baseCoinOffIcon)
         }
         binding.phFbTvCoin.text = gettableCash.coinValue
     }
