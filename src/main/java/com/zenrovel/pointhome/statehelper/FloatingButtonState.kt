@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -36,6 +37,8 @@ internal class FloatingButtonState {
                         )
                     } catch (error: PointHomeError) {
                         CoinState.Error(error)
+                    } catch (error: JSONException) {
+                        CoinState.Error(PointHomeError.of(PointHomeErrorUnit.EXCEPTION))
                     }
 
                     else -> CoinState.Error(result.error ?: PointHomeError.of(PointHomeErrorUnit.EXCEPTION))
