@@ -166,7 +166,9 @@ abstract class BasePointHomePresenter constructor(
             bannerADView?.onDestroy()
             popupADView = null
             interstitialADView = null
+            bannerADView = null
             binding.popupAdLayout.removeAllViews()
+            binding.bannerAdLayout.removeAllViews()
 
             LogTracer.d { "$NAME :: clearWebView() -> WebViewDestroy" }
         } catch (e: Exception) {
@@ -224,6 +226,7 @@ abstract class BasePointHomePresenter constructor(
             callback.put("callback", "")
             closeMain(callback)
         }
+        val firstSetup = webView == null
         if (webView == null) {
             WebViewFactory.createWebView(binding.pointHomeMainViewContainer.context,
                 object : OnWebViewListener {
@@ -288,8 +291,10 @@ abstract class BasePointHomePresenter constructor(
         webViewResumed()
         requestWebViewFocus()
         requestLoadUrl()
-        initializeAdViews()
-        nativeEventObserve()
+        if (firstSetup) {
+            initializeAdViews()
+            nativeEventObserve()
+        }
     }
 
     /**
