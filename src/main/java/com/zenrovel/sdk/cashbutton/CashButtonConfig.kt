@@ -174,6 +174,7 @@ object CashButtonConfig {
     ) {
         // Icons from the model are applied before the main initializer, and non-positive IDs fall
         // back to the defaults.
+        this.cashButtonPosition = position
         model?.let {
             this.appIconResID = it.appIconResourceId
             this.appGrayScaleIconResID = it.statusIconResourceId
@@ -389,6 +390,7 @@ object CashButtonConfig {
                     }
 
                     override fun onFailure(failure: EnvelopeFailure) {
+                        activity.showSnackBar(R.string.zenrovel_string_message_error_common)
                     }
                 })
         } else {
