@@ -95,6 +95,7 @@ internal object AppDataStore {
                     PrefRepository.Account.coin = success.coin
                     PrefRepository.Account.cash = success.cash
                     Flower.send(Flower.ACTION_NAME_CASH_UPDATE)
+                    Flower.send(Flower.ACTION_NAME_COIN_UPDATE)
                     callback(success.coin)
                 }
 
