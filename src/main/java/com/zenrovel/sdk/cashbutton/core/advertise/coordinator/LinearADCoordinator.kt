@@ -82,6 +82,7 @@ class LinearADCoordinator(
     private fun requestSSP() {
         // Each request builds a new SSP loader with a new callback and replaces the instance held
         // in sspLoader.
+        this.sspLoader?.release()
         this.sspLoader = LinearADLoader(this.context, getSspID(), this.placementType, CallbackSSPAD()).apply {
             requestAD()
         }
@@ -91,6 +92,7 @@ class LinearADCoordinator(
     }
 
     private fun requestNative() {
+        this.nativeLoader?.release()
         this.nativeLoader = LinearADNativeLoader(this.context, getNativeID(), CallbackNativeAD()).apply {
             requestAD()
         }
