@@ -254,7 +254,7 @@ object AttendanceMissionHelper {
 
             if (view is AttendanceUserGuidePopupLayout) {
                 view.hide()
-                view.removeView(view)
+                viewGroup.removeView(view)
 
                 LogTracer.i {
                     "AttendanceMissionHelper -> dismissGuidePopup"
