@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.entity.base.AppLandingType
@@ -28,9 +29,11 @@ internal object LandingHelper {
         // A null intent (for example, when the package has no launch activity) sends nothing and
         // skips closing the system dialogs.
         intent ?: return
-        // Closes open system dialogs, such as the notification shade, before the activity is
-        // started.
-        context.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
+        // On versions that still allow it, closes open system dialogs, such as the notification
+        // shade, before the activity is started.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            context.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
+        }
         // This assignment replaces every flag already on the intent, including any flags a launch
         // intent came with.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
