@@ -329,6 +329,7 @@ internal object NotifyHelper {
             // Ongoing keeps the notification from being swiped away. Auto-cancel removes it when
             // the content intent is tapped.
             it.setOngoing(true)
+            it.setOnlyAlertOnce(true)
             it.setAutoCancel(true)
             it.setSmallIcon(appStatusIconResID)
             it.setContentIntent(pendingIntent)
