@@ -20,9 +20,10 @@ class VerticalDividerItemDecoration(
 
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val divider = divider ?: return
-        val count = if (showLastDivider) parent.childCount else parent.childCount - 1
+        val count = parent.childCount
         for (index in 0 until count) {
             val child = parent.getChildAt(index)
+            if (!showLastDivider && parent.getChildAdapterPosition(child) == state.itemCount - 1) continue
             val top = child.bottom
             divider.setBounds(parent.paddingLeft + padding, top, parent.width - parent.paddingRight - padding, top + divider.intrinsicHeight)
             divider.draw(canvas)
