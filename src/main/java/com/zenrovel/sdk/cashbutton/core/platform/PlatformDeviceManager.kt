@@ -35,8 +35,12 @@ internal object PlatformDeviceManager {
         val handlerThread = HandlerThread("PlatformDeviceManager.requestDeviceADID")
         handlerThread.start()
         Handler(handlerThread.looper).post {
-            val adInfo = AdvertisingInfoManager.requestAdvertisingInfo(context)
-            this.setDeviceAdID(context, existShowDialog, adInfo, callback)
+            try {
+                val adInfo = AdvertisingInfoManager.requestAdvertisingInfo(context)
+                this.setDeviceAdID(context, existShowDialog, adInfo, callback)
+            } finally {
+                handlerThread.quit()
+            }
         }
     }
 
