@@ -69,6 +69,7 @@ internal class CashButtonInspectionView constructor(
         callback.invoke(hasError)
         LogTracer.i { "$NAME -> hasErrorCashCheck -> $hasError , CashButtonConfig.isLoginVerify : ${CashButtonConfig.isLoginVerify}" }
         // 최대 30초간 재확인 하지 않도록 함.
+        if (!CashButtonConfig.isLoginVerify && !isLoginVerifyCheckable) return
         isLoginVerifyCheckable = false;
         postDelayed({
             isLoginVerifyCheckable = true;
