@@ -100,6 +100,7 @@ class CashButtonView(context: Context, attrs: AttributeSet? = null) : BaseButton
 
             binding.avtCpCwlTvCoin.toVisible(true)
             binding.avtCpCwlCashbuttonHole.toVisible(true)
+            binding.avtCpCwlCashbuttonCoin.toVisible(true)
             binding.avtCpCwlTvCoinInspection.toVisible(false)
             binding.avtCpCwlCashbuttonVerifyLogin.toVisible(false)
         }
