@@ -63,7 +63,7 @@ class CashPopBalanceView(context: Context, attrs: AttributeSet) : BaseFrameLayou
     }
 
     fun refreshBalance() {
-        headerView.findViewById<TickerView>(R.id.avt_cp_chbl_tv_header_balance).text = AppDataStore.Cash.balance.toLocale
-        headerView.findViewById<View>(R.id.avt_cp_chbl_vw_header_balance_dot).toVisible(visibleBalance && PrefRepository.IsNew.cashBalance)
+        binding.avtCpCctblCashpopTvToolbarBalance.text = AppDataStore.Cash.balance.toLocale
+        binding.avtCpCctblCashpopVwBalanceDot.toVisible(visibleBalance && PrefRepository.IsNew.cashBalance)
     }
 }
