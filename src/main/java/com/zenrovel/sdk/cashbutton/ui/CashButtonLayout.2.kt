@@ -524,7 +524,7 @@ class CashButtonLayout private constructor(
 
         override fun setCashPopPermissionDialog(dialog: CashPopPermissionDialog?) {
             this@CashButtonLayout.cashPopPermissionDialog?.dismiss()
-            this@CashButtonLayout.cashPopPermissionDialog = null
+            this@CashButtonLayout.cashPopPermissionDialog = dialog
         }
 
         override fun createVerifyPhoneNumberStarter(): () -> Unit = this@CashButtonLayout.VerifyPhoneNumberStarter()
