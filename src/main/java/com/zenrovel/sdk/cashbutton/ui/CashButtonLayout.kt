@@ -609,6 +609,7 @@ class CashButtonLayout private constructor(
             cashLayoutDestroy = {
                 try {
                     this.cashBoxGuidePopupDialog?.dismiss()
+                    this.cashPopPermissionDialog?.dismiss()
                     this.popPopBoxGuidePopupDialog?.dismiss()
                     this.notificationSettingPopupDialog?.dismiss()
                     binding.avtCpBaseLinearBanner.release()
@@ -751,6 +752,7 @@ class CashButtonLayout private constructor(
                 // and 0 or above gives 1 or more.
                 binding.avtCpBaseViewBackgroundLayer.alpha = 1.0F + slideOffset
                 binding.avtCpBaseMediationBanner.updateOffset(slideOffset)
+                binding.avtCpBaseBottomSheetPopup.updateOffset(slideOffset)
             }
         }
     }
