@@ -147,9 +147,14 @@ class JoinCompleteFragment : AppBaseFragment<AvtcbLyAccountJoinCompleteFragmentB
                                 // external provider ID.
                                 this.providerType = UserProviderType.RECOVERY
                             }
+                        } else {
+                            // The link has already given the account the generated recovery code,
+                            // so it is stored for this screen even when the profile update failed.
+                            PrefRepository.Account.providerUserID = recoveryCode
+                            PrefRepository.Account.providerType = UserProviderType.RECOVERY
                         }
-                        // This runs whether or not the profile update reported an error; the local
-                        // account fields are only written on success.
+                        // This runs whether or not the profile update reported an error; the other
+                        // local account fields are only written on success.
                         callback()
                         Flower.signUp()
                         loadingDialog.dismiss()
