@@ -338,9 +338,9 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         val textPaste = s.toString().trim()
-        // Confirm is enabled only when the trimmed input is exactly six characters, so clearing
-        // the field anywhere also disables it.
-        this.binding.avtCpArpvcfButtonConfirm.isEnabled = textPaste.length == 6
+        // Confirm is enabled only when the trimmed input is exactly six characters and the code
+        // has not expired, so clearing the field anywhere also disables it.
+        this.binding.avtCpArpvcfButtonConfirm.isEnabled = textPaste.length == 6 && !this.timerExpired
         this.bindVerifyCode(textPaste)
     }
 
