@@ -122,7 +122,7 @@ internal class RecoveryPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountRecov
     private fun requestVerifyCode() {
         // The dialog stays up until one of the callbacks dismisses it.
         this.loadingDialog.show()
-        val phoneNumber = this.binding.avtCpArpvfEtPhoneNumber.text.toString()
+        val phoneNumber = this.binding.avtCpArpvfEtPhoneNumber.text.toString().trim { it <= ' ' }
         ApiVerification.postVerification(
             VerificationPurposeType.RECOVERY,
             phoneNumber,
