@@ -121,7 +121,7 @@ internal class PhoneNumberInputFragment :
     private fun requestVerifyCode() {
         // The dialog stays up until a callback dismisses it or onStop/onDestroy does.
         loadingDialog.show()
-        val phoneNumber = binding.avtCpAvpnifEtPhoneNumber.text.toString()
+        val phoneNumber = binding.avtCpAvpnifEtPhoneNumber.text.toString().trim { it <= ' ' }
         ApiVerification.postVerification(type = VerificationPurposeType.DEFALUT,
             phoneNumber = phoneNumber,
             callback = object : IEnvelopeCallback<ResVerificationCode> {
