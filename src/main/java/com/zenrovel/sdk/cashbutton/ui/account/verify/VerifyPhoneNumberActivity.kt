@@ -85,6 +85,19 @@ internal class VerifyPhoneNumberActivity : AppBaseActivity<AvtcbLyAccountVerifyP
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        movePhoneNumber()
+        if (savedInstanceState == null) {
+            movePhoneNumber()
+        } else {
+            currentIndex = savedInstanceState.getInt("currentIndex", 0)
+            phoneNumber = savedInstanceState.getString("phoneNumber", "")
+            verificationID = savedInstanceState.getString("verificationID", "")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("currentIndex", currentIndex)
+        outState.putString("phoneNumber", phoneNumber)
+        outState.putString("verificationID", verificationID)
     }
 }
