@@ -45,9 +45,8 @@ internal class BankingMainActivity : AppBaseActivity<AvtcbLyBankingMainActivityB
                 it.landingItemID?.let { landingItemID ->
                     this@BankingMainActivity.binding.avtCpBmaBankingItemList.requestListPostDelayed({
                         // landingItemID is matched against each product's cash value, not a
-                        // separate ID. If it is not a number, toInt() throws here, inside the
-                        // posted block.
-                        val scrollPosition = adapter.getPositionForProductID(landingItemID.toInt())
+                        // separate ID. One that is not a number lands nowhere.
+                        val scrollPosition = adapter.getPositionForProductID(landingItemID.toIntOrNull() ?: return@requestListPostDelayed)
                         if (scrollPosition > -1) {
                             try {
                                 (binding.avtCpBmaBankingItemList.getListLayoutManager() as LinearLayoutManager).let {
@@ -57,10 +56,14 @@ internal class BankingMainActivity : AppBaseActivity<AvtcbLyBankingMainActivityB
                                     if (scrollPosition <= it.childCount + it.findFirstCompletelyVisibleItemPosition()) {
                                         adapter.getProductItemEntity(scrollPosition).let { entity ->
                                             if (landingItemID.toInt() == entity.cash) {
-                                                // Cleared before the click, so a click that
-                                                // re-enters scrolling cannot land twice.
-                                                this@BankingMainActivity.parcel?.landingItemID = null
-                                                it.findViewByPosition(scrollPosition)?.findViewById<LinearLayout>(R.id.avt_cp_lrbpl_wrap_content)?.callOnClick()
+                                                // Cleared once the row has a view and before
+                                                // the click, so a click that re-enters scrolling
+                                                // cannot land twice, and a row with no view yet
+                                                // is tried again on the next idle scroll.
+                                                it.findViewByPosition(scrollPosition)?.findViewById<LinearLayout>(R.id.avt_cp_lrbpl_wrap_content)?.let { itemView ->
+                                                    this@BankingMainActivity.parcel?.landingItemID = null
+                                                    itemView.callOnClick()
+                                                }
                                             }
                                         }
                                     }
