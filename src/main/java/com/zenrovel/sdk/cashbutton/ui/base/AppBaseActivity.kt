@@ -53,9 +53,10 @@ abstract class AppBaseActivity<B : ViewBinding> : AppCompatActivity() {
             binding = method.invoke(null, layoutInflater) as B
             setContentView(binding.root)
         } catch (e: InvocationTargetException) {
-            // On any of these failures binding stays uninitialized and no content view is set, so
-            // the first access to binding throws.
+            // A failure inside inflate is rethrown with its own cause. On the other failures binding
+            // stays uninitialized and no content view is set, so the first access to binding throws.
             e.printStackTrace()
+            throw e.cause ?: e
         } catch (e: NoSuchMethodException) {
             e.printStackTrace()
         } catch (e: IllegalAccessException) {
