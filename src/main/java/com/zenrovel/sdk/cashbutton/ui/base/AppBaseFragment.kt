@@ -40,7 +40,7 @@ abstract class AppBaseFragment<B : ViewBinding> : Fragment() {
             // on failure _binding stays null.
             _binding = method.invoke(null, inflater, container, false) as B
         } catch (e: InvocationTargetException) {
-            e.printStackTrace()
+            throw e.cause ?: e
         } catch (e: NoSuchMethodException) {
             e.printStackTrace()
         } catch (e: IllegalAccessException) {
