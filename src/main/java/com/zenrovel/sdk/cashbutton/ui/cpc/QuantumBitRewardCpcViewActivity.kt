@@ -3,6 +3,7 @@ package com.zenrovel.sdk.cashbutton.ui.cpc
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -363,6 +364,7 @@ internal class QuantumBitRewardCpcViewActivity : AppBaseActivity<AvtcbLyQuantumB
                             startActivity(it)
                         }
                     } catch (ex: URISyntaxException) {
+                    } catch (ex: ActivityNotFoundException) {
                     }
                     return true
                 } else {
@@ -373,7 +375,7 @@ internal class QuantumBitRewardCpcViewActivity : AppBaseActivity<AvtcbLyQuantumB
                         intent.component = null
                         intent.selector = null
                         intent.run {
-                            if (packageManager.getLaunchIntentForPackage(this.`package`!!) != null) {
+                            if (this.`package` == null || packageManager.getLaunchIntentForPackage(this.`package`!!) != null) {
                                 startActivity(this)
                             } else {
                                 startActivity(
