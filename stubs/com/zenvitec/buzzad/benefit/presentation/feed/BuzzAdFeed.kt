@@ -1,6 +1,6 @@
 // Stand-in for the BuzzAd Benefit ad SDK's feed entry object (an ad service, not served): it hands
-// out the feed screen for the default feed configuration and loads the feed through the SDK's feed
-// handler, where no ad ever fills.
+// out the feed screen for the given feed configuration, or else the default one, and loads the
+// feed through the SDK's feed handler, where no ad ever fills.
 package com.zenvitec.buzzad.benefit.presentation.feed
 
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
@@ -15,8 +15,12 @@ class BuzzAdFeed private constructor(private val feedConfig: FeedConfig) {
     }
 
     class Builder {
+        private var feedConfig: FeedConfig? = null
+
+        fun feedConfig(feedConfig: FeedConfig) = apply { this.feedConfig = feedConfig }
+
         fun build(): BuzzAdFeed {
-            val feedConfig = checkNotNull(BuzzAdBenefit.config?.defaultFeedConfig) { "BuzzAdBenefit must be initialized with a feed config first" }
+            val feedConfig = feedConfig ?: checkNotNull(BuzzAdBenefit.config?.defaultFeedConfig) { "BuzzAdBenefit must be initialized with a feed config first" }
             return BuzzAdFeed(feedConfig)
         }
     }

@@ -44,10 +44,10 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
     var isOptInAndShowPopButtonClick = false
 
     private fun initFragment() {
-        val buzzAdFeed = BuzzAdFeed.Builder().build()
+        val buzzAdFeed = feedConfig?.let { BuzzAdFeed.Builder().feedConfig(it).build() } ?: BuzzAdFeed.Builder().build()
         val feedFragment = buzzAdFeed.fragment
 
-        val viewPagerAdapter = ScreenSlidePagerAdapter(parentActivity.supportFragmentManager, feedFragment)
+        val viewPagerAdapter = ScreenSlidePagerAdapter(childFragmentManager, feedFragment)
 
         with(binding.avtCpCfhlVpContent) {
             adapter = viewPagerAdapter
