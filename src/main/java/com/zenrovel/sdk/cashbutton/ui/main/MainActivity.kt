@@ -199,6 +199,7 @@ internal class MainActivity : AppBaseActivity<AvtcbLyMainContainerActivityBindin
             }
 
             if (isZenvitecSettingLanding === true) {
+                binding.avtCpMcaBottomTabMenuView.currentTab = BottomTabMenuType.MORE
                 onSelected(BottomTabMenuType.MORE)
             } else {
                 LogTracer.e { "MainActivity --> onNewIntent --> { parcel= null }" }
