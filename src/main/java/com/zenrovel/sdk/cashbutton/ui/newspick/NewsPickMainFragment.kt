@@ -89,6 +89,7 @@ internal class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragme
                 // The load is delayed by 1000 ms. requestNewsPicks checks hasMore again, since it
                 // may have turned false during the delay.
                 binding.avtCpNpmfWrapList.postDelayed({
+                    if (!isAvailable()) return@postDelayed
                     this@NewsPickMainFragment.requestNewsPicks()
                 }, 1000)
             }
@@ -193,9 +194,7 @@ internal class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragme
                 itemBinding.root.alpha = if (isRewarded(position)) 0.3f else 1.0f
                 itemBinding.avtCpLrnplTvTitle.text = item.title
                 itemBinding.avtCpLrnplTvGroup.text = item.author
-                item.pubDate?.let {
-                    itemBinding.avtCpLrnplTvDate.text = it.toString("yyyy.MM.dd HH:mm")
-                }
+                itemBinding.avtCpLrnplTvDate.text = item.pubDate?.toString("yyyy.MM.dd HH:mm") ?: ""
                 glider.load(item.image)
                     .centerCrop()
                     .placeholder(R.drawable.avtcb_vd_coin_16x16)
