@@ -14,6 +14,7 @@ import com.zenrovel.sdk.cashbutton.core.extension.extraParcel
 import com.zenrovel.sdk.cashbutton.core.extension.showSnackBar
 import com.zenrovel.sdk.cashbutton.core.extension.start
 import com.zenrovel.sdk.cashbutton.core.extension.toLocale
+import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.network.showDialog
@@ -95,6 +96,9 @@ class NewsPickViewActivity : AppBaseActivity<AvtcbLyNewsPickViewActivityBinding>
 
             override fun onFailure(failure: EnvelopeFailure) {
                 LogTracer.e { "$NAME -> requestReward -> $failure" }
+                // Only a request that did not reach the server is tried again on the next scroll;
+                // a refusal stands for this visit.
+                if (failure.failureType == Envelope.FailureType.NETWORK) rewardRequested = false
             }
         })
     }
