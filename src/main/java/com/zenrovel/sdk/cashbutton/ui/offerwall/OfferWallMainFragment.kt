@@ -113,6 +113,7 @@ internal class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFrag
     private fun initOfferWallList() {
         if (isAvailable()) {
             if (tabList.isNotEmpty()) {
+                sectionButtonList.clear()
                 tabList.forEachIndexed { index, item ->
                     context?.let { context -> addTapButton(context, index, item.tabName) }
                 }
@@ -158,7 +159,7 @@ internal class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFrag
     /**
      * Example with 5 tabs and position 2: buttons 1 and 3 get center-unselect, 2 gets
      * center-select, 0 gets left-unselect from the first loop, and 4 gets right-unselect from the
-     * second. The position 0 branch also restyles index 1, so it expects at least two buttons.
+     * second. The position 0 branch also restyles index 1 when that button exists.
      */
     private fun setTabBackground(position: Int) {
         context?.also { context ->
@@ -167,7 +168,7 @@ internal class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFrag
                 // to that branch.
                 0 -> {
                     sectionButtonList[position].background = ContextCompat.getDrawable(context, R.drawable.avtcb_shp_left_select_tab_background)
-                    sectionButtonList[position + 1].background = ContextCompat.getDrawable(context, R.drawable.avtcb_shp_center_unselect_tab_background)
+                    sectionButtonList.getOrNull(position + 1)?.background = ContextCompat.getDrawable(context, R.drawable.avtcb_shp_center_unselect_tab_background)
                 }
                 sectionButtonList.size - 1 -> {
                     sectionButtonList[position - 1].background = ContextCompat.getDrawable(context, R.drawable.avtcb_shp_center_unselect_tab_background)
@@ -212,7 +213,7 @@ internal class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFrag
                 this.duration = 500
                 this.interpolator = AccelerateInterpolator()
                 // Moves the button down by the bottom bar's height.
-                this.playTogether(ObjectAnimator.ofFloat(binding.avtCpOmfButtonOpenExternalOfferwall, "translationY", binding.avtCpOmfButtonOpenExternalOfferwall.y, binding.avtCpOmfLyBottom.height.toFloat()))
+                this.playTogether(ObjectAnimator.ofFloat(binding.avtCpOmfButtonOpenExternalOfferwall, "translationY", binding.avtCpOmfButtonOpenExternalOfferwall.translationY, binding.avtCpOmfLyBottom.height.toFloat()))
             }
             translationX.start()
         }
@@ -221,7 +222,7 @@ internal class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFrag
                 this.duration = 500
                 this.interpolator = AccelerateInterpolator()
                 // Moves the button to the side by its own width.
-                this.playTogether(ObjectAnimator.ofFloat(binding.avtCpOmfBaseAttendanceBoxButton, "translationX", binding.avtCpOmfBaseAttendanceBoxButton.x, binding.avtCpOmfBaseAttendanceBoxButton.width.toFloat()))
+                this.playTogether(ObjectAnimator.ofFloat(binding.avtCpOmfBaseAttendanceBoxButton, "translationX", binding.avtCpOmfBaseAttendanceBoxButton.translationX, binding.avtCpOmfBaseAttendanceBoxButton.width.toFloat()))
             }
             translationX.start()
         }
@@ -370,19 +371,19 @@ internal class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFrag
 
     fun showBottomButton() {
         // Skips buttons already at rest. The animation runs from the current position to 0.
-        if (binding.avtCpOmfButtonOpenExternalOfferwall.isVisible && binding.avtCpOmfButtonOpenExternalOfferwall.y != 0f) {
+        if (binding.avtCpOmfButtonOpenExternalOfferwall.isVisible && binding.avtCpOmfButtonOpenExternalOfferwall.translationY != 0f) {
             val translationX = AnimatorSet().apply {
                 this.duration = 500
                 this.interpolator = AccelerateInterpolator()
-                this.playTogether(ObjectAnimator.ofFloat(binding.avtCpOmfButtonOpenExternalOfferwall, "translationY", binding.avtCpOmfButtonOpenExternalOfferwall.y, 0f))
+                this.playTogether(ObjectAnimator.ofFloat(binding.avtCpOmfButtonOpenExternalOfferwall, "translationY", binding.avtCpOmfButtonOpenExternalOfferwall.translationY, 0f))
             }
             translationX.start()
         }
-        if (binding.avtCpOmfBaseAttendanceBoxButton.isVisible && binding.avtCpOmfBaseAttendanceBoxButton.x != 0f) {
+        if (binding.avtCpOmfBaseAttendanceBoxButton.isVisible && binding.avtCpOmfBaseAttendanceBoxButton.translationX != 0f) {
             val translationX = AnimatorSet().apply {
                 this.duration = 500
                 this.interpolator = AccelerateInterpolator()
-                this.playTogether(ObjectAnimator.ofFloat(binding.avtCpOmfBaseAttendanceBoxButton, "translationX", binding.avtCpOmfBaseAttendanceBoxButton.x, 0f))
+                this.playTogether(ObjectAnimator.ofFloat(binding.avtCpOmfBaseAttendanceBoxButton, "translationX", binding.avtCpOmfBaseAttendanceBoxButton.translationX, 0f))
             }
             translationX.start()
         }
