@@ -64,8 +64,9 @@ class PedometerHistoryFragment : Fragment(), NativeAdEventListener {
     lateinit var viewModelFactory: ViewModelFactory
 
     private fun initViewModel() {
-        if (this::pedometerHistoryViewModel.isInitialized) return
-        pedometerHistoryViewModel = ViewModelProvider(this, viewModelFactory)[PedometerHistoryViewModel::class.java]
+        if (!this::pedometerHistoryViewModel.isInitialized) {
+            pedometerHistoryViewModel = ViewModelProvider(this, viewModelFactory)[PedometerHistoryViewModel::class.java]
+        }
         observeViewModel(pedometerHistoryViewModel)
     }
 
