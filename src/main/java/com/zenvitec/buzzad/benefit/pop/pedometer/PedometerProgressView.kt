@@ -22,6 +22,7 @@ class PedometerProgressView(context: Context, attrs: AttributeSet? = null) : Lin
     private val icon: ImageView
     private val progressBar: ProgressBar
     private val label: TextView
+    private val defaultTextColors: ColorStateList
     private var milestone = Milestone(0, 0)
     private var count = 0
     private var rewardAvailableTextColor: Int? = null
@@ -34,6 +35,7 @@ class PedometerProgressView(context: Context, attrs: AttributeSet? = null) : Lin
         icon = findViewById(R.id.milestoneIcon)
         progressBar = findViewById(R.id.milestoneProgress)
         label = findViewById(R.id.milestoneLabel)
+        defaultTextColors = label.textColors
     }
 
     fun getMilestone(): Milestone = milestone
@@ -86,6 +88,7 @@ class PedometerProgressView(context: Context, attrs: AttributeSet? = null) : Lin
             rewardAvailableTextColor?.let { label.setTextColor(it) }
             rewardAvailableBackground?.let { label.setBackgroundResource(it) }
         } else {
+            label.setTextColor(defaultTextColors)
             label.background = null
         }
     }
