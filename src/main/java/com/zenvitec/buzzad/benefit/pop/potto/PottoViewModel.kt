@@ -17,6 +17,7 @@ import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdLoader
 import com.zenvitec.lib.BuzzLog
 import com.zenvitec.lottery.LotteryUseCase
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -29,6 +30,7 @@ internal class PottoViewModel(
     @PopUnitId private val popUnitId: String
 ) : ViewModel() {
     private val tag: String = "PottoViewModel"
+    private val disposables = CompositeDisposable()
 
     val nativeAd = MutableLiveData<NativeAd>()
     val potto = MutableLiveData<Potto>()
@@ -82,6 +84,7 @@ internal class PottoViewModel(
                 }
                 .onErrorReturnItem(potto)
                 .subscribe({}, { BuzzLog.e(tag, it) })
+                .let { disposables.add(it) }
         }
     }
 
@@ -132,5 +135,10 @@ internal class PottoViewModel(
 
     fun navigateToTutorial(context: Context, popEventSession: PopEventSession?) {
         PopNavigator().launchUri(context, Uri.parse(pottoConfig.tutorialUrl), popUnitId, popEventSession)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
