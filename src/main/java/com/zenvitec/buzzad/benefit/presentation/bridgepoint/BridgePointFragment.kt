@@ -52,6 +52,7 @@ class BridgePointFragment() : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
         _binding = null
     }
 
