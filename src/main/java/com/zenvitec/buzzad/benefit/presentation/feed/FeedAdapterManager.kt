@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -48,6 +49,7 @@ class FeedAdapterManager(
     private var cpsAdsAdapter = config.buildCpsAdsAdapter()
     private val articlesAdapter = config.buildArticlesAdapter()
     private var filterAdapter: FilterAdapter? = null
+    private var filterNamesObserver: Observer<List<String>>? = null
 
     fun interface FilterEventListener {
         fun onClicked(feedFilter: com.zenvitec.buzzad.benefit.presentation.feed.filter.FeedFilter)
@@ -78,9 +80,10 @@ class FeedAdapterManager(
             })
             // The observer follows lifecycleOwner. Each emitted list replaces the adapter's
             // filters.
-            viewModel.filterNames.observe(lifecycleOwner) { filterNames ->
+            filterNamesObserver?.let { viewModel.filterNames.removeObserver(it) }
+            filterNamesObserver = Observer<List<String>> { filterNames ->
                 applyFilterNames(this, filterNames)
-            }
+            }.also { viewModel.filterNames.observe(lifecycleOwner, it) }
             filterAdapter = this
         }
     }
@@ -285,6 +288,7 @@ class FeedAdapterManager(
                     adsAdapter.sessionId = sessionId
                     adsAdapter.launcher = launcher
                     adsAdapter.onBindViewHolder(holder as AdsAdapter.NativeAdViewHolder, feedListItem.nativeAd)
+                    feedListItem.nativeAd.removeNativeAdEventListener(nativeAdEventListener)
                     feedListItem.nativeAd.addNativeAdEventListener(nativeAdEventListener)
                 }
             }
