@@ -2,5 +2,5 @@
 package com.zenvitec.buzzad.benefit
 
 object BenefitBI {
-    fun trackEvent(unitId: String, category: String, name: String) {}
+    fun trackEvent(unitId: String, category: String, name: String, params: Map<String, Any?> = emptyMap()) {}
 }

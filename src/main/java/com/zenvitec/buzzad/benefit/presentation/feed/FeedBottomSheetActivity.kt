@@ -230,7 +230,7 @@ class FeedBottomSheetActivity: AppCompatActivity() {
             put("message", message)
             put("installed", getAppLastModified())
         }
-        BenefitBI.trackEvent("", "debug", "fail_to_get_feedconfig")
+        BenefitBI.trackEvent("", "debug", "fail_to_get_feedconfig", params)
     }
 
     companion object {
