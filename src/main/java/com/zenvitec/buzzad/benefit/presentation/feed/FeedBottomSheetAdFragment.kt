@@ -51,12 +51,12 @@ class FeedBottomSheetAdFragment : Fragment() {
             binding.feedBannerAdView.load(unitId, object : FeedBannerAdEventListener {
                 override fun onAdLoadFailed(throwable: Throwable) {
                     isAdLoading = false
-                    binding.feedBannerAdView.visibility = View.GONE
+                    _binding?.feedBannerAdView?.visibility = View.GONE
                 }
 
                 override fun onAdLoaded() {
                     isAdLoading = false
-                    binding.feedBannerAdView.visibility = View.VISIBLE
+                    _binding?.feedBannerAdView?.visibility = View.VISIBLE
                 }
 
                 override fun onClicked() = Unit
@@ -100,6 +100,7 @@ class FeedBottomSheetAdFragment : Fragment() {
         // afterwards.
         binding.feedBannerAdView.onDestroy()
         _binding = null
+        isAdLoading = false
     }
 
     override fun onPause() {
