@@ -934,7 +934,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
         if ((currentYOffset > 0 && bannerLayout.getVisibility() == View.VISIBLE)
                 || bannerAdView == null || bannerAdView.getChildCount() <= 0) {
             hideOverlay(bannerLayout);
-        } else if (currentYOffset <= 0) {
+        } else if (currentYOffset <= 0 && bannerLayout.getVisibility() != View.VISIBLE) {
             showOverlay(bannerLayout);
         }
     }
