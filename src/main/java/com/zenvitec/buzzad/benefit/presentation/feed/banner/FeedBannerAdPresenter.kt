@@ -11,6 +11,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.lib.BuzzLog
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
 
@@ -20,6 +21,7 @@ class FeedBannerAdPresenter(private val view: FeedBannerAdContract.View) :
     private var bannerProvider: SdkBannerProvider? = null
     private var impressionTracker: ImpressionTracker? = null
     private var interactor: CampaignInteractor? = null
+    private val disposables = CompositeDisposable()
 
     override fun load(
         unitId: String,
@@ -29,20 +31,20 @@ class FeedBannerAdPresenter(private val view: FeedBannerAdContract.View) :
         // Created before loading so that click and impression callbacks have an interactor to
         // call.
         createInteractor(unitId, sessionId)
-        loadAd(unitId).subscribe({
+        disposables.add(loadAd(unitId).subscribe({
             loadAndBind(it, feedBannerAdEventListener)
         }, {
             reportLoadFailure(feedBannerAdEventListener, it)
-        })
+        }))
     }
 
     private fun loadAndBind(ad: Ad, eventListener: FeedBannerAdEventListener?) {
-        obtainBannerProvider(ad)
+        disposables.add(obtainBannerProvider(ad)
             .subscribe({ bannerProvider ->
                 bindBanner(ad, bannerProvider, eventListener)
             }, { throwable ->
                 reportLoadError(eventListener, throwable)
-            })
+            }))
     }
 
     private fun reportLoadFailure(
@@ -148,6 +150,7 @@ class FeedBannerAdPresenter(private val view: FeedBannerAdContract.View) :
     override fun destroy() {
         // The impression tracker is destroyed as well, so it stops observing the view after
         // teardown.
+        disposables.clear()
         bannerProvider?.onDestroy()
         impressionTracker?.destroy()
     }
