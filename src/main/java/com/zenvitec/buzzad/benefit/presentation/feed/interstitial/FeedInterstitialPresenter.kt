@@ -152,10 +152,15 @@ internal class FeedInterstitialPresenter(private val view: FeedInterstitialContr
                 .subscribe({ nativeAd ->
                     isLoading = false
                     // A native response can carry an SDK creative. It is routed into the SDK path,
-                    // where load() then fetches its renderer.
+                    // where load() then fetches its renderer. If an SDK ad is already held, its
+                    // renderer has failed, so an error is shown instead.
                     if (nativeAd.ad.creative is CreativeSdk) {
-                        loadedAd = nativeAd.ad
-                        load()
+                        if (loadedAd != null) {
+                            showError()
+                        } else {
+                            loadedAd = nativeAd.ad
+                            load()
+                        }
                     } else {
                         this.nativeAd = nativeAd
                         showNativeAd(nativeAd)
