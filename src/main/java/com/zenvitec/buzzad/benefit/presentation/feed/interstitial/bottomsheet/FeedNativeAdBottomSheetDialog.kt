@@ -20,6 +20,14 @@ import com.zenvitec.buzzad.benefit.presentation.reward.RewardResult
 internal class FeedNativeAdBottomSheetDialog : FeedInterstitialAdBottomSheetDialog() {
     private var extauthProviderManager: ExtauthProviderManager? = null
     private var rootView: View? = null
+    private var boundNativeAd: NativeAd? = null
+    private var nativeAdEventListener: NativeAdEventListener? = null
+
+    private fun releaseNativeAdEventListener() {
+        nativeAdEventListener?.let { boundNativeAd?.removeNativeAdEventListener(it) }
+        nativeAdEventListener = null
+        boundNativeAd = null
+    }
 
     private fun bindNativeAd(nativeAd: NativeAd) {
         val ad = nativeAd.ad
@@ -38,6 +46,8 @@ internal class FeedNativeAdBottomSheetDialog : FeedInterstitialAdBottomSheetDial
             .ctaView(binding.ctaView)
             .build()
             .bind(nativeAd)
+        releaseNativeAdEventListener()
+        boundNativeAd = nativeAd
         nativeAd.addNativeAdEventListener(object : NativeAdEventListener {
             override fun onImpressed(nativeAd: NativeAd) = Unit
             override fun onClicked(nativeAd: NativeAd) {
@@ -58,7 +68,7 @@ internal class FeedNativeAdBottomSheetDialog : FeedInterstitialAdBottomSheetDial
             }
 
             override fun onRewardRequested(nativeAd: NativeAd) = Unit
-        })
+        }.also { nativeAdEventListener = it })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,6 +98,12 @@ internal class FeedNativeAdBottomSheetDialog : FeedInterstitialAdBottomSheetDial
         viewModel.interstitialNativeAd.observe(viewLifecycleOwner) { nativeAd ->
             bindNativeAd(nativeAd)
         }
+    }
+
+    override fun onDestroyView() {
+        releaseNativeAdEventListener()
+        rootView = null
+        super.onDestroyView()
     }
 
     fun requestExtAuthPointHistorySnackBar(nativeAd: NativeAd) {
