@@ -37,6 +37,9 @@ class PrivacyPolicyManager(private val useCase: PrivacyPolicyUseCase) {
                 revokeConsent()
                 listener.onConsentResult(false)
             }
+            .setOnCancelListener {
+                listener.onConsentResult(isConsentGranted())
+            }
             .show()
     }
 }
