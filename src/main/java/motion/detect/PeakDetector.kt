@@ -110,7 +110,7 @@ class PeakDetector {
     }
 
     /**
-     * Resets counters only when going from stopped to running. The window arrays are not cleared.
+     * Resets counters only when going from stopped to running. The window arrays are cleared too.
      */
     fun start() {
         synchronized(this) {
@@ -120,6 +120,10 @@ class PeakDetector {
                 peakCount = 0
                 lastPeak = 0f
                 lastTime = 0L
+                xWindow.fill(0f)
+                yWindow.fill(0f)
+                zWindow.fill(0f)
+                peakHistory.fill(0f)
             }
         }
     }

@@ -14,9 +14,20 @@ public class PeakDetectorTest {
         assertEquals(0, peaks(0f, 0.3f));
     }
 
-    /** 20 s at 10 Hz of vertical acceleration swinging by amplitude at 1.6 Hz, plus jitter. */
-    static int peaks(float amplitude, float jitter) {
+    @Test
+    public void aRestartedDetectorCountsAWalkAsANewOneDoes() {
         PeakDetector detector = new PeakDetector();
+        walk(detector, 3f, 0f);
+        detector.stop();
+        assertEquals(peaks(3f, 0f), walk(detector, 3f, 0f));
+    }
+
+    static int peaks(float amplitude, float jitter) {
+        return walk(new PeakDetector(), amplitude, jitter);
+    }
+
+    /** 20 s at 10 Hz of vertical acceleration swinging by amplitude at 1.6 Hz, plus jitter. */
+    static int walk(PeakDetector detector, float amplitude, float jitter) {
         int[] count = {0};
         detector.addListener((peak, interval) -> count[0]++);
         detector.start();
