@@ -136,6 +136,7 @@ class RecordTimelineBinding : MapViewHolder {
                             if (a1.isNotEmpty()) {
                                 layout.isEnabled = false
                             } else {
+                                layout.isEnabled = true
                                 // field2 saves with mode 0, which writes "a1".
                                 it.setOnEditorActionListener { textView: TextView?, id: Int, keyEvent: KeyEvent? ->
                                     onEditorDoneSetZero(fragment, it, id, this)
@@ -176,6 +177,7 @@ class RecordTimelineBinding : MapViewHolder {
                             if (a2.isNotEmpty()) {
                                 layout.isEnabled = false
                             } else {
+                                layout.isEnabled = true
                                 // field3 saves with mode 1, which writes "a2".
                                 it.setOnEditorActionListener { textView: TextView?, id: Int, keyEvent: KeyEvent? ->
                                     onEditorDoneSetOne(fragment, it, id, this)
