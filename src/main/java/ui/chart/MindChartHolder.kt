@@ -47,10 +47,9 @@ class MindChartHolder(itemView: View, internal val listener: InterstitialFragmen
 
                 override fun doInBackground(vararg params: Any?): Any? {
                     try {
-                        val calendar = Calendar.getInstance()
-                        // Day key is year * 1000 + day of year. Subtracting 6 keeps today and the
-                        // six days before it: day 45 of year Y gives Y*1000 + 39.
-                        val date = calendar[Calendar.YEAR] * 1000 + calendar[Calendar.DAY_OF_YEAR] - 6
+                        // Day key is year * 1000 + day of year. The key of six days ago keeps
+                        // today and the six days before it: day 45 of year Y gives Y*1000 + 39.
+                        val date = dayKey(6)
 
                         return MainRoom.getInstance(listener.requireContext()).mindDao
                             .query(SimpleSQLiteQuery("SELECT * from t_mind where date >= $date"))
@@ -83,7 +82,7 @@ class MindChartHolder(itemView: View, internal val listener: InterstitialFragmen
                             // and so on.
                             for (e in result) {
                                 val record = e as MindRecord
-                                val index = 6 - (date - record.date)
+                                val index = 6 - (0..6).first { dayKey(it) == record.date }
                                 // Per-record fallback for any value the record's JSON lacks.
                                 val defaults = JSONArray()
                                 defaults.put(5)
@@ -198,6 +197,12 @@ class MindChartHolder(itemView: View, internal val listener: InterstitialFragmen
         } catch (ex: Exception) {
             PedometerHelper.logError("$this:SetItem:${ex.message}")
         }
+    }
+
+    private fun dayKey(daysAgo: Int): Int {
+        val calendar = Calendar.getInstance()
+        calendar.add(Calendar.DAY_OF_YEAR, -daysAgo)
+        return calendar[Calendar.YEAR] * 1000 + calendar[Calendar.DAY_OF_YEAR]
     }
 
     /**
