@@ -22,8 +22,8 @@ import java.util.Calendar;
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
     private OnDateChosenListener listener;
     /**
-     * Set in showPicker and cleared only in onDismiss. While it is true, further showPicker calls
-     * return without showing anything.
+     * Set in showPicker and cleared in onDismiss or when showing fails. While it is true, further
+     * showPicker calls return without showing anything.
      */
     private static boolean showing;
 
@@ -105,6 +105,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
             this.listener = listener;
             show(fm, "");
         } catch (Exception e) {
+            showing = false;
             PedometerHelper.logError(toString() + ":Show:" + e.getMessage());
         }
     }
