@@ -262,9 +262,10 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountJoinP
 
     override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         // Trims every character at or below a space, covering whitespace and control characters.
-        // Confirm is enabled only at exactly six remaining characters.
+        // Confirm is enabled only at exactly six remaining characters, while the code has not
+        // expired.
         val trimed = charSequence.toString().trim { it <= ' ' }
-        binding.avtCpAjpvcfButtonConfirm.isEnabled = trimed.length == 6
+        binding.avtCpAjpvcfButtonConfirm.isEnabled = trimed.length == 6 && !timerExpired
         bindVerifyCode(trimed)
     }
 
