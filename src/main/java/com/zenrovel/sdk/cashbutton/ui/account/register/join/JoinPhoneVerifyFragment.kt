@@ -109,7 +109,7 @@ class JoinPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountJoinPhoneVerifyFra
         // screen goes away first.
         loadingDialog.show()
         // Read once here and reused in onSuccess, so the number stored is the one actually sent.
-        val phoneNumber = binding.avtCpAjpvfEtPhoneNumber.text.toString()
+        val phoneNumber = binding.avtCpAjpvfEtPhoneNumber.text.toString().trim()
         ApiVerification.postVerification(
             type = VerificationPurposeType.DEFALUT,
             phoneNumber = phoneNumber,
