@@ -79,11 +79,12 @@ class PurchaseMainActivity : AppBaseActivity<AvtcbLyPurchaseMainActivityBinding>
                                     // changed between posting and running.
                                     sectionAdapter.getPurchaseItemEntity(position)?.also { entity ->
                                         if (landingItemId == entity.pickItemID) {
-                                            // Clear the landing ID before clicking so the next
-                                            // idle scroll state, which calls this method again,
-                                            // does not open the detail a second time.
-                                            parcel?.landingItemID = null
                                             llm.findViewByPosition(position)?.apply {
+                                                // Clear the landing ID once the row has a view and
+                                                // before clicking, so the next idle scroll state,
+                                                // which calls this method again, does not open the
+                                                // detail a second time.
+                                                parcel?.landingItemID = null
                                                 // Clicks the same wrap view whose listener is set in
                                                 // bindContent, so landing follows the same path as a
                                                 // user tap.
