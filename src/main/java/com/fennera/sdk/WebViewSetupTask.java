@@ -42,11 +42,11 @@ class WebViewSetupTask implements Runnable {
             if (this.dialog.adCallback != null &&
                 !this.dialog.finished) {
 
-                this.dialog.setAdFinished(true);
-
                 if (this.dialog.finished == false) {
                     this.dialog.adCallback.onLoadedAdInfo(false, "No fill");
                 }
+
+                this.dialog.setAdFinished(true);
             }
             return;
         }
