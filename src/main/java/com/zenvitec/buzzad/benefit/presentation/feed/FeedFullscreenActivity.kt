@@ -383,7 +383,7 @@ class FeedFullscreenActivity : AppCompatActivity(), FeedFragment.FeedEventListen
             HashMap<String, Any>()
         customAttributes["message"] = message
         customAttributes["installed"] = getApkLastModified()
-        BenefitBI.trackEvent("", "debug", "fail_to_get_feedconfig")
+        BenefitBI.trackEvent("", "debug", "fail_to_get_feedconfig", customAttributes)
     }
 
     private fun trackFeedShow(unitId: String) {
