@@ -89,10 +89,10 @@ public class AnalyticsTest {
         ((BottomNavigationView) contents.findViewById(R.id.navigation_chart)).setSelectedItemId(R.id.navigation_average);
         waitFor(() -> contents.findViewById(R.id.analytics_chart) != null);
 
-        // 24 hours: the records' hour (00:30), the day against 1300 / 7 and 3400 / 28.
+        // 24 hours: the records' hour (00:30), the day against 1300 / 7 and 4100 / 28.
         CombinedChart chart = contents.findViewById(R.id.analytics_chart);
         waitFor(() -> bars(chart) != null && bars(chart).getEntryCount() == 24 && entry(chart, 0)[0] == 600);
-        assertArrayEquals(new float[]{600, 185, 121}, entry(chart, 0), 0);
+        assertArrayEquals(new float[]{600, 185, 146}, entry(chart, 0), 0);
         assertEquals(context.getString(R.string.today), text(contents, R.id.analytics_date_label));
 
         // 7 days: the base day is the last bar, with the trailing 7 and 28 day sums averaged.
@@ -157,6 +157,22 @@ public class AnalyticsTest {
         waitFor(() -> Arrays.equals(new float[]{0, 0, 0, 0, 300, 400}, ys(line(chart))));
         assertEquals(context.getString(R.string.analytics_weekly_average_format, 6), text(contents, R.id.PeriodCount));
         assertEquals("116 steps", text(contents, R.id.Total_Value));
+    }
+
+    @Test
+    public void timelineBucketsWeeksAcrossTheYearEnd() throws Exception {
+        insert(at(2024, Calendar.DECEMBER, 2), 100, 0, 0, 0);
+        insert(at(2024, Calendar.DECEMBER, 30), 400, 0, 0, 0);
+        ContentsActivity contents = openAnalytics(null);
+        ((BottomNavigationView) contents.findViewById(R.id.navigation_chart)).setSelectedItemId(R.id.navigation_timeline);
+        waitFor(() -> contents.findViewById(R.id.Timeline_Chart) != null);
+        CombinedChart chart = contents.findViewById(R.id.Timeline_Chart);
+
+        // Weekly from Sunday, December 1: December 30 is in the fifth week, which ends in 2025.
+        ((Spinner) contents.findViewById(R.id.Period_Spinner)).setSelection(1);
+        pick(contents, R.id.Start_Date_Spinner, 2024, Calendar.DECEMBER, 1);
+        pick(contents, R.id.End_Date_Spinner, 2024, Calendar.DECEMBER, 31);
+        waitFor(() -> line(chart) != null && Arrays.equals(new float[]{100, 0, 0, 0, 400}, ys(line(chart))));
     }
 
     private ContentsActivity openAnalytics(Bundle bundle) {
