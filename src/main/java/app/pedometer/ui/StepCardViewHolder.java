@@ -227,10 +227,9 @@ public class StepCardViewHolder extends MapViewHolder {
                 try {
                     Calendar calendarToday = Calendar.getInstance();
                     Calendar calendar2 = Calendar.getInstance();
-                    // calendar2 is the selected day: now moved back by dayOffset days. Field 6 is
-                    // the day of year, 1 the year and 11 the hour of day.
-                    calendar2.add(6, this.dayOffset * (-1));
-                    int currentYear = calendar2.get(1);
+                    // calendar2 is the selected day: now moved back by dayOffset days.
+                    calendar2.add(Calendar.DAY_OF_YEAR, this.dayOffset * (-1));
+                    int currentYear = calendar2.get(Calendar.YEAR);
                     for (StepRecord currentRecord : (List<StepRecord>) this.data.get("data")) {
                         Double dateValue = currentRecord.getDate();
                         if (dateValue != null) {
@@ -243,16 +242,16 @@ public class StepCardViewHolder extends MapViewHolder {
                             double distanceCount = distanceValue != null ? distanceValue.doubleValue() : 0.0d;
                             Double sleepValue = currentRecord.getTime();
                             long sleepCount = sleepValue != null ? sleepValue.longValue() : 0L;
-                            int year = calendarToday.get(1);
-                            int todayMonth = calendarToday.get(6);
-                            int selectedMonth = calendar2.get(6);
+                            int year = calendarToday.get(Calendar.YEAR);
+                            int todayMonth = calendarToday.get(Calendar.DAY_OF_YEAR);
+                            int selectedMonth = calendar2.get(Calendar.DAY_OF_YEAR);
                             // count the selected day on from the record's year when the record is from the year before
                             if (year < currentYear) {
                                 // For example, with the selected day at 2 and a record on day 364
                                 // of a 365-day year, the selected day becomes 367 and the index is
                                 // 364 + 6 - 367 = 3. The shifted value also feeds the hourly
                                 // checks below and is recomputed for each record.
-                                selectedMonth += calendarToday.getActualMaximum(6);
+                                selectedMonth += calendarToday.getActualMaximum(Calendar.DAY_OF_YEAR);
                             }
                             // The bar index is 6 minus the days between the record and the
                             // selected day, so selected day 100 and record day 97 give 3. Records
@@ -262,7 +261,7 @@ public class StepCardViewHolder extends MapViewHolder {
                             if (dayIndex >= 0 && dayIndex <= 6) {
                                 dailySteps[dayIndex] = dailySteps[dayIndex] + stepCount;
                             }
-                            int hour = calendarToday.get(11);
+                            int hour = calendarToday.get(Calendar.HOUR_OF_DAY);
                             // hourly rows: selected day, the day before, and the same day a week before
                             if (todayMonth == selectedMonth) {
                                 // sleepStateByHour collects step counts per hour, and these are
@@ -438,11 +437,11 @@ public class StepCardViewHolder extends MapViewHolder {
                     return StepCardViewHolder.this.listener.getString(R.string.yesterday);
                 }
                 Calendar calendar = Calendar.getInstance();
-                calendar.add(6, StepCardViewHolder.this.dayOffset * (-1));
+                calendar.add(Calendar.DAY_OF_YEAR, StepCardViewHolder.this.dayOffset * (-1));
                 // Other bars show the date counted back from the selected day. For example, with
                 // dayOffset 2, x 3 is five days before today.
-                calendar.add(6, ((int) value) - 6);
-                String dateString = DateUtils.formatDateTime(this.context, calendar.getTimeInMillis(), 32770);
+                calendar.add(Calendar.DAY_OF_YEAR, ((int) value) - 6);
+                String dateString = DateUtils.formatDateTime(this.context, calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY);
                 return dateString;
             } catch (Exception e) {
                 PedometerHelper.logError(toString() + ":getFormattedValue:" + e.getMessage());
