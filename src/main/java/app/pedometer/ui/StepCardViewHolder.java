@@ -69,8 +69,8 @@ public class StepCardViewHolder extends MapViewHolder {
                         Intent intent = new Intent(StepCardViewHolder.this.listener.getContext(), (Class<?>) ContentsActivity.class);
                         intent.putExtra("type", "analytics");
                         StepCardViewHolder.this.listener.launchAd(intent);
-                    } catch (Exception e2) {
-                        PedometerHelper.logError(toString() + ":mProgressWheelStep:onClick:" + e2.getMessage());
+                    } catch (Exception e) {
+                        PedometerHelper.logError(toString() + ":mProgressWheelStep:onClick:" + e.getMessage());
                     }
                 }
             });
@@ -95,13 +95,13 @@ public class StepCardViewHolder extends MapViewHolder {
                                         prefs.edit().putString(StepCardViewHolder.this.listener.getString(R.string.desired_steps_key), textEntered).apply();
                                         AINudge.INSTANCE.saveGoal(StepCardViewHolder.this.listener.requireContext(), textEntered);
                                     }
-                                } catch (Exception e2) {
-                                    PedometerHelper.logError(toString() + ":Save:" + e2.getMessage());
+                                } catch (Exception e) {
+                                    PedometerHelper.logError(toString() + ":Save:" + e.getMessage());
                                 }
                             }
                         });
-                    } catch (Exception e2) {
-                        PedometerHelper.logError(toString() + ":mProgressWheelStep:onClick:" + e2.getMessage());
+                    } catch (Exception e) {
+                        PedometerHelper.logError(toString() + ":mProgressWheelStep:onClick:" + e.getMessage());
                     }
                 }
             });
@@ -126,10 +126,10 @@ public class StepCardViewHolder extends MapViewHolder {
             this.sleepChart.setHighlightPerDragEnabled(false);
             this.sleepChart.setDoubleTapToZoomEnabled(false);
             this.sleepChart.getAxisRight().setAxisMinimum(0.0f);
-            XAxis xAxis2 = this.sleepChart.getXAxis();
-            xAxis2.setPosition(XAxis.XAxisPosition.BOTTOM);
-            xAxis2.setGranularity(1.0f);
-            xAxis2.setValueFormatter(new TotalAxisFormatter());
+            XAxis sleepXAxis = this.sleepChart.getXAxis();
+            sleepXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            sleepXAxis.setGranularity(1.0f);
+            sleepXAxis.setValueFormatter(new TotalAxisFormatter());
         } catch (Exception e) {
             PedometerHelper.logError(toString() + ":MainPageViewHolder:" + e.getMessage());
         }
@@ -157,10 +157,10 @@ public class StepCardViewHolder extends MapViewHolder {
             sleepCombinedData.setData(new BarData(sleepIBarDataSetArr));
             this.sleepChart.setData(sleepCombinedData);
             this.sleepChart.notifyDataSetChanged();
-            AxisBase xAxis2 = this.sleepChart.getXAxis();
+            AxisBase sleepXAxis = this.sleepChart.getXAxis();
             // The hourly chart pads a full unit, so hours 0 to 23 give an axis from -1 to 24.
-            xAxis2.setAxisMinimum(sleepCombinedData.getXMin() - 1.0f);
-            xAxis2.setAxisMaximum(sleepCombinedData.getXMax() + 1.0f);
+            sleepXAxis.setAxisMinimum(sleepCombinedData.getXMin() - 1.0f);
+            sleepXAxis.setAxisMaximum(sleepCombinedData.getXMax() + 1.0f);
             this.sleepChart.getAxisRight().setValueFormatter(new PedometerHelper.RoundedIntFormatter());
             this.sleepChart.invalidate();
         } catch (Exception e) {
@@ -216,7 +216,7 @@ public class StepCardViewHolder extends MapViewHolder {
             // the wheel. Any other type does nothing.
             if (type.equals("data") || type.equals("step")) {
                 long dailySteps[] = new long[7];
-                long sleepStateByHour[][] = new long[3][24];
+                long stepsByHour[][] = new long[3][24];
                 double[][] distanceStateByHour = new double[3][24];
                 double[][] intensityStateByHour = new double[3][24];
                 double[][] sleepDurationStateByHour = new double[3][24];
@@ -225,15 +225,15 @@ public class StepCardViewHolder extends MapViewHolder {
                 long sleepTotal = 0;
                 double distanceTotal = 0.0d;
                 try {
-                    Calendar calendarToday = Calendar.getInstance();
-                    Calendar calendar2 = Calendar.getInstance();
-                    // calendar2 is the selected day: now moved back by dayOffset days.
-                    calendar2.add(Calendar.DAY_OF_YEAR, this.dayOffset * (-1));
-                    int currentYear = calendar2.get(Calendar.YEAR);
+                    Calendar recordCalendar = Calendar.getInstance();
+                    Calendar selectedCalendar = Calendar.getInstance();
+                    // selectedCalendar is the selected day: now moved back by dayOffset days.
+                    selectedCalendar.add(Calendar.DAY_OF_YEAR, this.dayOffset * (-1));
+                    int currentYear = selectedCalendar.get(Calendar.YEAR);
                     for (StepRecord currentRecord : (List<StepRecord>) this.data.get("data")) {
                         Double dateValue = currentRecord.getDate();
                         if (dateValue != null) {
-                            calendarToday.setTimeInMillis(dateValue.longValue());
+                            recordCalendar.setTimeInMillis(dateValue.longValue());
                             Double stepValue = currentRecord.getStep();
                             long stepCount = stepValue != null ? stepValue.longValue() : 0L;
                             Double intensityValue = currentRecord.getIntensity();
@@ -242,32 +242,31 @@ public class StepCardViewHolder extends MapViewHolder {
                             double distanceCount = distanceValue != null ? distanceValue.doubleValue() : 0.0d;
                             Double sleepValue = currentRecord.getTime();
                             long sleepCount = sleepValue != null ? sleepValue.longValue() : 0L;
-                            int year = calendarToday.get(Calendar.YEAR);
-                            int todayMonth = calendarToday.get(Calendar.DAY_OF_YEAR);
-                            int selectedMonth = calendar2.get(Calendar.DAY_OF_YEAR);
+                            int year = recordCalendar.get(Calendar.YEAR);
+                            int recordDay = recordCalendar.get(Calendar.DAY_OF_YEAR);
+                            int selectedDay = selectedCalendar.get(Calendar.DAY_OF_YEAR);
                             // count the selected day on from the record's year when the record is from the year before
                             if (year < currentYear) {
                                 // For example, with the selected day at 2 and a record on day 364
                                 // of a 365-day year, the selected day becomes 367 and the index is
                                 // 364 + 6 - 367 = 3. The shifted value also feeds the hourly
                                 // checks below and is recomputed for each record.
-                                selectedMonth += calendarToday.getActualMaximum(Calendar.DAY_OF_YEAR);
+                                selectedDay += recordCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
                             }
                             // The bar index is 6 minus the days between the record and the
                             // selected day, so selected day 100 and record day 97 give 3. Records
                             // after the selected day, or more than six days before it, fall
                             // outside 0..6 and are skipped.
-                            int dayIndex = todayMonth + 6 - selectedMonth;
+                            int dayIndex = recordDay + 6 - selectedDay;
                             if (dayIndex >= 0 && dayIndex <= 6) {
                                 dailySteps[dayIndex] = dailySteps[dayIndex] + stepCount;
                             }
-                            int hour = calendarToday.get(Calendar.HOUR_OF_DAY);
+                            int hour = recordCalendar.get(Calendar.HOUR_OF_DAY);
                             // hourly rows: selected day, the day before, and the same day a week before
-                            if (todayMonth == selectedMonth) {
-                                // sleepStateByHour collects step counts per hour, and these are
-                                // what the hourly chart stacks. Only the selected day's records
-                                // add to the totals passed on below.
-                                sleepStateByHour[0][hour] = sleepStateByHour[0][hour] + stepCount;
+                            if (recordDay == selectedDay) {
+                                // The hourly chart stacks stepsByHour. Only the selected day's
+                                // records add to the totals passed on below.
+                                stepsByHour[0][hour] = stepsByHour[0][hour] + stepCount;
                                 intensityStateByHour[0][hour] = intensityStateByHour[0][hour] + intensityCount;
                                 distanceStateByHour[0][hour] = distanceStateByHour[0][hour] + distanceCount;
                                 sleepDurationStateByHour[0][hour] = sleepDurationStateByHour[0][hour] + (sleepCount * 0.1d);
@@ -276,13 +275,13 @@ public class StepCardViewHolder extends MapViewHolder {
                                 distanceTotal += distanceCount;
                                 sleepTotal += sleepCount;
                             } else {
-                                if (todayMonth == selectedMonth - 1) {
-                                    sleepStateByHour[1][hour] = sleepStateByHour[1][hour] + stepCount;
+                                if (recordDay == selectedDay - 1) {
+                                    stepsByHour[1][hour] = stepsByHour[1][hour] + stepCount;
                                     intensityStateByHour[1][hour] = intensityStateByHour[1][hour] + intensityCount;
                                     distanceStateByHour[1][hour] = distanceStateByHour[1][hour] + distanceCount;
                                     sleepDurationStateByHour[1][hour] = sleepDurationStateByHour[1][hour] + (sleepCount * 0.1d);
-                                } else if (todayMonth == selectedMonth - 7) {
-                                    sleepStateByHour[2][hour] = sleepStateByHour[2][hour] + stepCount;
+                                } else if (recordDay == selectedDay - 7) {
+                                    stepsByHour[2][hour] = stepsByHour[2][hour] + stepCount;
                                     intensityStateByHour[2][hour] = intensityStateByHour[2][hour] + intensityCount;
                                     distanceStateByHour[2][hour] = distanceStateByHour[2][hour] + distanceCount;
                                     sleepDurationStateByHour[2][hour] = sleepDurationStateByHour[2][hour] + (sleepCount * 0.1d);
@@ -333,9 +332,9 @@ public class StepCardViewHolder extends MapViewHolder {
                     // One stacked bar per hour 0..23, stacking the selected day, the day before
                     // and the week before. This order matches the colours and stack labels set
                     // below.
-                    for (int i2 = 0; i2 < sleepStateByHour[0].length; i2++) {
-                        float[] sleepEntriesArray = {(float) sleepStateByHour[0][i2], (float) sleepStateByHour[1][i2], (float) sleepStateByHour[2][i2]};
-                        sleepEntries.add(new BarEntry(i2, sleepEntriesArray));
+                    for (int hour = 0; hour < stepsByHour[0].length; hour++) {
+                        float[] sleepEntriesArray = {(float) stepsByHour[0][hour], (float) stepsByHour[1][hour], (float) stepsByHour[2][hour]};
+                        sleepEntries.add(new BarEntry(hour, sleepEntriesArray));
                     }
                     Collections.sort(sleepEntries, new EntryXComparator());
                     String sleepLegend = this.listener.getString(R.string.get_sleep);
