@@ -56,7 +56,7 @@ public class StepCardViewHolder extends MapViewHolder {
     public StepCardViewHolder(View itemView, InterstitialFragment interstitialFragment) {
         super(itemView, interstitialFragment);
         try {
-            this.progressWheel = (ProgressWheel) itemView.findViewById(R.id.progress_wheel);
+            this.progressWheel = itemView.findViewById(R.id.progress_wheel);
             this.progressWheel.setOnClickText1Listener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -66,7 +66,7 @@ public class StepCardViewHolder extends MapViewHolder {
                         if (StepCardViewHolder.this.dayOffset > 0) {
                             return;
                         }
-                        Intent intent = new Intent(StepCardViewHolder.this.listener.getContext(), (Class<?>) ContentsActivity.class);
+                        Intent intent = new Intent(StepCardViewHolder.this.listener.getContext(), ContentsActivity.class);
                         intent.putExtra("type", "analytics");
                         StepCardViewHolder.this.listener.launchAd(intent);
                     } catch (Exception e) {
@@ -105,7 +105,7 @@ public class StepCardViewHolder extends MapViewHolder {
                     }
                 }
             });
-            this.stepChart = (CombinedChart) itemView.findViewById(R.id.step_chart);
+            this.stepChart = itemView.findViewById(R.id.step_chart);
             this.stepChart.getLegend().setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
             this.stepChart.getDescription().setEnabled(false);
             this.stepChart.setDrawBorders(false);
@@ -118,7 +118,7 @@ public class StepCardViewHolder extends MapViewHolder {
             // Granularity 1 gives one label per day bar, for x 0 to 6.
             xAxis.setGranularity(1.0f);
             xAxis.setValueFormatter(new DateAxisFormatter());
-            this.sleepChart = (CombinedChart) itemView.findViewById(R.id.sleep_chart);
+            this.sleepChart = itemView.findViewById(R.id.sleep_chart);
             this.sleepChart.getLegend().setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
             this.sleepChart.getDescription().setEnabled(false);
             this.sleepChart.getAxisLeft().setEnabled(false);
@@ -142,8 +142,7 @@ public class StepCardViewHolder extends MapViewHolder {
     private void updateCharts() {
         try {
             CombinedData stepsCombinedData = new CombinedData();
-            IBarDataSet[] stepsIBarDataSetArr = {this.stepBarSet};
-            stepsCombinedData.setData(new BarData(stepsIBarDataSetArr));
+            stepsCombinedData.setData(new BarData(this.stepBarSet));
             this.stepChart.setData(stepsCombinedData);
             this.stepChart.notifyDataSetChanged();
             AxisBase xAxis = this.stepChart.getXAxis();
@@ -153,8 +152,7 @@ public class StepCardViewHolder extends MapViewHolder {
             xAxis.setAxisMaximum(stepsCombinedData.getXMax() + 0.5f);
             this.stepChart.invalidate();
             CombinedData sleepCombinedData = new CombinedData();
-            IBarDataSet[] sleepIBarDataSetArr = {this.sleepBarSet};
-            sleepCombinedData.setData(new BarData(sleepIBarDataSetArr));
+            sleepCombinedData.setData(new BarData(this.sleepBarSet));
             this.sleepChart.setData(sleepCombinedData);
             this.sleepChart.notifyDataSetChanged();
             AxisBase sleepXAxis = this.sleepChart.getXAxis();
@@ -196,7 +194,7 @@ public class StepCardViewHolder extends MapViewHolder {
         try {
             CombinedData data = this.stepChart.getCombinedData();
             BarData barData = data.getBarData();
-            IBarDataSet barDataSet = (IBarDataSet) barData.getDataSets().get(0);
+            IBarDataSet barDataSet = barData.getDataSets().get(0);
             barDataSet.getEntryForIndex(6).setY((float) ((Long) this.data.get("step")).longValue());
             this.stepChart.notifyDataSetChanged();
             this.stepChart.invalidate();
@@ -407,8 +405,7 @@ public class StepCardViewHolder extends MapViewHolder {
         public String getFormattedValue(float value) {
             try {
                 // The fraction is truncated before the hour fills the today_total text.
-                int intValue = (int) value;
-                return StepCardViewHolder.this.listener.getString(R.string.today_total, Integer.valueOf(intValue));
+                return StepCardViewHolder.this.listener.getString(R.string.today_total, (int) value);
             } catch (Exception e) {
                 PedometerHelper.logError(toString() + ":getFormattedValue:" + e.getMessage());
                 return null;
@@ -440,8 +437,7 @@ public class StepCardViewHolder extends MapViewHolder {
                 // Other bars show the date counted back from the selected day. For example, with
                 // dayOffset 2, x 3 is five days before today.
                 calendar.add(Calendar.DAY_OF_YEAR, ((int) value) - 6);
-                String dateString = DateUtils.formatDateTime(this.context, calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY);
-                return dateString;
+                return DateUtils.formatDateTime(this.context, calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY);
             } catch (Exception e) {
                 PedometerHelper.logError(toString() + ":getFormattedValue:" + e.getMessage());
                 return null;
