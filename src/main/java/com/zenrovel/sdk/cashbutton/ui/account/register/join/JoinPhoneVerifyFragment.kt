@@ -75,14 +75,14 @@ class JoinPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountJoinPhoneVerifyFra
         }
     }
 
-    override fun afterTextChanged(p0: Editable?) = Unit
+    override fun afterTextChanged(editable: Editable?) = Unit
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) = Unit
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         // Runs on every edit, and only a trimmed length of exactly 11 enables Next. For example,
         // 11 digits with a trailing space passes, while 10 or 12 characters disable it and turn
         // the underline red.
-        if (p0.toString().trim().length == 11) {
+        if (charSequence.toString().trim().length == 11) {
             binding.avtCpAjpvfButtonNext.isEnabled = true
             binding.avtCpAjpvfLineVerify.setBackgroundColor(Color.parseColor("#212121"))
         } else {
@@ -91,8 +91,8 @@ class JoinPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountJoinPhoneVerifyFra
         }
     }
 
-    override fun onEditorAction(p0: TextView?, p1: Int, p2: KeyEvent?): Boolean {
-        if (p1 == EditorInfo.IME_ACTION_DONE) {
+    override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             // Done only submits when Next is enabled, so the 11-character rule also applies from
             // the keyboard.
             if (binding.avtCpAjpvfButtonNext.isEnabled) {
