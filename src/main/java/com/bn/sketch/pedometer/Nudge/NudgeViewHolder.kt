@@ -9,7 +9,6 @@ import app.ui2.InterstitialFragment
 import app.ui2.MapViewHolder
 import app.ui2.PedometerHelper
 import com.google.android.material.textview.MaterialTextView
-import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 
 class NudgeViewHolder(view: View, listener: InterstitialFragment) : MapViewHolder(view, listener) {
@@ -19,10 +18,9 @@ class NudgeViewHolder(view: View, listener: InterstitialFragment) : MapViewHolde
         try {
             // Mutable counter captured by the radio listener. It and answers are rebuilt on every
             // setData call, so rebinding starts the questionnaire again at question 1.
-            val index = Ref.IntRef()
-            index.element = 1
+            var index = 1
             val temp = itemView.findViewById<MaterialTextView>(R.id.title)
-            temp.text = "${listener.getString(R.string.questionnaire)} (${index.element} / 9)"
+            temp.text = "${listener.getString(R.string.questionnaire)} ($index / 9)"
             itemView.findViewById<MaterialTextView>(R.id.subtitle).text = listener.getString(R.string.questionnaire1)
 
             // Holds one entry per recognised answer, 0 to 3, in question order. A checked id
@@ -59,9 +57,9 @@ class NudgeViewHolder(view: View, listener: InterstitialFragment) : MapViewHolde
                         radioGroup.clearCheck()
                         // Incremented after answers.put, so reaching 10 means nine answers have
                         // been stored.
-                        index.element++
-                        temp.text = "${listener.getString(R.string.questionnaire)} (${index.element} / 9)"
-                        when (index.element) {
+                        index++
+                        temp.text = "${listener.getString(R.string.questionnaire)} ($index / 9)"
+                        when (index) {
                             2 -> {
                                 itemView.findViewById<MaterialTextView>(R.id.subtitle).text = listener.getString(R.string.questionnaire2)
                             }
