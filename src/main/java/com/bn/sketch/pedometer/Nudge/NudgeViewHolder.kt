@@ -19,8 +19,8 @@ class NudgeViewHolder(view: View, listener: InterstitialFragment) : MapViewHolde
             // Mutable counter captured by the radio listener. It and answers are rebuilt on every
             // setData call, so rebinding starts the questionnaire again at question 1.
             var index = 1
-            val temp = itemView.findViewById<MaterialTextView>(R.id.title)
-            temp.text = "${listener.getString(R.string.questionnaire)} ($index / 9)"
+            val title = itemView.findViewById<MaterialTextView>(R.id.title)
+            title.text = "${listener.getString(R.string.questionnaire)} ($index / 9)"
             itemView.findViewById<MaterialTextView>(R.id.subtitle).text = listener.getString(R.string.questionnaire1)
 
             // Holds one entry per recognised answer, 0 to 3, in question order. A checked id
@@ -58,7 +58,7 @@ class NudgeViewHolder(view: View, listener: InterstitialFragment) : MapViewHolde
                         // Incremented after answers.put, so reaching 10 means nine answers have
                         // been stored.
                         index++
-                        temp.text = "${listener.getString(R.string.questionnaire)} ($index / 9)"
+                        title.text = "${listener.getString(R.string.questionnaire)} ($index / 9)"
                         when (index) {
                             2 -> {
                                 itemView.findViewById<MaterialTextView>(R.id.subtitle).text = listener.getString(R.string.questionnaire2)
