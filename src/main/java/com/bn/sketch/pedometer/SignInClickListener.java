@@ -3,6 +3,7 @@ package com.bn.sketch.pedometer;
 import android.view.View;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import static app.ui2.PedometerHelper.logError;
 
@@ -22,7 +23,7 @@ class SignInClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            successListener.signInManager.startUpdateFlowForResult(result, 1,
+            successListener.signInManager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE,
                     successListener.lifecycleCallbacks.mainActivity, 9001);
         } catch (Exception ex) {
             logError(toString() + ":onClick:" + ex.getMessage());

@@ -1,6 +1,7 @@
 package com.bn.sketch.pedometer;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import app.ui2.UpdateDialog;
 
@@ -23,7 +24,7 @@ class SignInRetryCallback implements UpdateDialog.UpdateListener {
     @Override
     public void onConfirm() {
         try {
-            successListener.signInManager.startUpdateFlowForResult(result, 1,
+            successListener.signInManager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE,
                     successListener.lifecycleCallbacks.mainActivity, 9001);
         } catch (Exception ex) {
             logError(toString() + ":onClick:" + ex.getMessage());

@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import com.bn.sketch.pedometer.Nudge.AINudge;
 import com.bn.sketch.pedometer.Nudge.MindFragment;
@@ -22,9 +24,9 @@ import app.ui2.UpdateDialog;
 import static app.ui2.PedometerHelper.logError;
 
 /**
- * Acts on the sign-in result fetched on every resume. Status 3 starts resolution. Status 2 with
- * option 1 allowed compares versions and shows updateFab. Any other result runs the first-run
- * dialogs.
+ * Acts on the sign-in result fetched on every resume. An update already in progress starts
+ * resolution. An available update that may be immediate compares versions and shows updateFab.
+ * Any other result runs the first-run dialogs.
  */
 class SignInSuccessListener implements OnSuccessListener {
     final MainActivity.LifecycleCallbacks lifecycleCallbacks;
@@ -37,14 +39,14 @@ class SignInSuccessListener implements OnSuccessListener {
 
     public void handleAuthResult(AppUpdateInfo result) {
         try {
-            if (3 == result.updateAvailability()) {
-                // Request code 9001 and option 1 are the same values SignInRetryCallback and
+            if (UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS == result.updateAvailability()) {
+                // Request code 9001 and IMMEDIATE are the same values SignInRetryCallback and
                 // SignInClickListener use.
-                signInManager.startUpdateFlowForResult(result, 1,
+                signInManager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE,
                         lifecycleCallbacks.mainActivity, 9001);
                 lifecycleCallbacks.mainActivity.updateFab.setVisibility(View.GONE);
-            } else if ((2 == result.updateAvailability())
-                    && (result.isUpdateTypeAllowed(1))) {
+            } else if ((UpdateAvailability.UPDATE_AVAILABLE == result.updateAvailability())
+                    && (result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE))) {
                 try {
                     // Both versions drop their last digit before comparing. For example, store
                     // 10234 and installed 10231 both give 1023, so no update dialog is shown.
