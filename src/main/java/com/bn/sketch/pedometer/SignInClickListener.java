@@ -9,7 +9,7 @@ import static app.ui2.PedometerHelper.logError;
 
 /**
  * Tapping updateFab starts resolution for the result captured when the listener was set; a later
- * sign-in result replaces the listener.
+ * update info replaces the listener.
  */
 class SignInClickListener implements View.OnClickListener {
     final SignInSuccessListener successListener;
@@ -23,7 +23,7 @@ class SignInClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            successListener.signInManager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE,
+            successListener.appUpdateManager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE,
                     successListener.lifecycleCallbacks.mainActivity, 9001);
         } catch (Exception ex) {
             logError(toString() + ":onClick:" + ex.getMessage());

@@ -24,7 +24,7 @@ class SignInRetryCallback implements UpdateDialog.UpdateListener {
     @Override
     public void onConfirm() {
         try {
-            successListener.signInManager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE,
+            successListener.appUpdateManager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE,
                     successListener.lifecycleCallbacks.mainActivity, 9001);
         } catch (Exception ex) {
             logError(toString() + ":onClick:" + ex.getMessage());

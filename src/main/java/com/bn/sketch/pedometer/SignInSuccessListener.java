@@ -24,25 +24,25 @@ import app.ui2.UpdateDialog;
 import static app.ui2.PedometerHelper.logError;
 
 /**
- * Acts on the sign-in result fetched on every resume. An update already in progress starts
+ * Acts on the app update info fetched on every resume. An update already in progress starts
  * resolution. An available update that may be immediate compares versions and shows updateFab.
  * Any other result runs the first-run dialogs.
  */
 class SignInSuccessListener implements OnSuccessListener {
     final MainActivity.LifecycleCallbacks lifecycleCallbacks;
-    final AppUpdateManager signInManager;
+    final AppUpdateManager appUpdateManager;
 
-    SignInSuccessListener(MainActivity.LifecycleCallbacks callbacks, AppUpdateManager signInManager) {
+    SignInSuccessListener(MainActivity.LifecycleCallbacks callbacks, AppUpdateManager appUpdateManager) {
         this.lifecycleCallbacks = callbacks;
-        this.signInManager = signInManager;
+        this.appUpdateManager = appUpdateManager;
     }
 
-    public void handleAuthResult(AppUpdateInfo result) {
+    public void handleUpdateInfo(AppUpdateInfo result) {
         try {
             if (UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS == result.updateAvailability()) {
                 // Request code 9001 and IMMEDIATE are the same values SignInRetryCallback and
                 // SignInClickListener use.
-                signInManager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE,
+                appUpdateManager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE,
                         lifecycleCallbacks.mainActivity, 9001);
                 lifecycleCallbacks.mainActivity.updateFab.setVisibility(View.GONE);
             } else if ((UpdateAvailability.UPDATE_AVAILABLE == result.updateAvailability())
@@ -118,8 +118,8 @@ class SignInSuccessListener implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object result) {
-        // The cast sits outside handleAuthResult's try, so a result of another type throws here
+        // The cast sits outside handleUpdateInfo's try, so a result of another type throws here
         // without being logged.
-        handleAuthResult((AppUpdateInfo) result);
+        handleUpdateInfo((AppUpdateInfo) result);
     }
 }
