@@ -82,12 +82,10 @@ class FeedItemLoaderManager private constructor(private val unitManager: UnitMan
 		// serialization throws, hashCode is used instead.
 		try {
 			ByteArrayOutputStream().use { baos ->
-
-				val result = ObjectOutputStream(baos).use { obj ->
-					obj.writeObject(feedConfig)
+				return ObjectOutputStream(baos).use { objectStream ->
+					objectStream.writeObject(feedConfig)
 					Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
 				}
-				return result
 			}
 		} catch (exception: Exception) {
 			return feedConfig.hashCode().toString()
