@@ -44,7 +44,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         // returned.
         try {
             // On API 22 the picker does not save or restore its own state
-            if (android.os.Build.VERSION.SDK_INT == 22) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
                 View view = dialog.getDatePicker();
                 if (view != null) {
                     view.setSaveFromParentEnabled(false);

@@ -19,7 +19,7 @@ class RefreshReceiver : BroadcastReceiver() {
 		try {
 			// Request code 1 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so rescheduling
 			// replaces the previous alarm. API 31+ requires a mutability flag.
-			if (Build.VERSION.SDK_INT >= 31) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 				PendingIntent.getBroadcast(
 					context, 1, Intent(context, RefreshReceiver::class.java),
 					PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
@@ -41,11 +41,11 @@ class RefreshReceiver : BroadcastReceiver() {
 					calendar[Calendar.MINUTE] = 0
 					calendar[Calendar.SECOND] = 0
 					if (sdk >= Build.VERSION_CODES.M) {
-						// Type 0 is RTC_WAKEUP, a wall-clock time that wakes the device. This
-						// variant also fires during Doze.
-						setAndAllowWhileIdle(0, calendar.timeInMillis, it)
+						// A wall-clock time that wakes the device. This variant also fires during
+						// Doze.
+						setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, it)
 					} else {
-						set(0, calendar.timeInMillis, it)
+						set(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, it)
 					}
 				}
 				val intent = Intent()
