@@ -28,18 +28,18 @@ class BootReceiver : BroadcastReceiver() {
 							intent.addCategory(Intent.CATEGORY_DEFAULT)
 							intent.putExtra(context.packageName + ".receive.type", 2)
 							val calendar = Calendar.getInstance()
-							val bsr = MainRoom.getInstance(context).stepDao
+							val stepDao = MainRoom.getInstance(context).stepDao
 							// Read before the loop, which reuses calendar and overwrites its time
 							// with each entry's date.
 							val currentDay = calendar[Calendar.DAY_OF_YEAR]
 							var total: Long = 0
-							bsr.stepsLastDay.forEach { i ->
-								val previousDate: Long = i.date.toLong()
+							stepDao.stepsLastDay.forEach { record ->
+								val previousDate: Long = record.date.toLong()
 								calendar.timeInMillis = previousDate
 								val newDate = calendar[Calendar.DAY_OF_YEAR]
 								// Only DAY_OF_YEAR is compared, so the year is not checked.
 								if (currentDay == newDate) {
-									total += i.getStep().toLong()
+									total += record.getStep().toLong()
 								}
 							}
 							intent.putExtra(context.packageName + ".data.step", total)

@@ -30,7 +30,6 @@ class RefreshReceiver : BroadcastReceiver() {
 					PendingIntent.FLAG_UPDATE_CURRENT
 				)
 			}.let {
-				val sdk = Build.VERSION.SDK_INT
 				// Schedule the next refresh at the coming midnight
 				with((context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)) {
 					// At 22:15:30 on day 100, the target becomes 00:00:00 on day 101. Milliseconds
@@ -40,7 +39,7 @@ class RefreshReceiver : BroadcastReceiver() {
 					calendar[Calendar.HOUR_OF_DAY] = 0
 					calendar[Calendar.MINUTE] = 0
 					calendar[Calendar.SECOND] = 0
-					if (sdk >= Build.VERSION_CODES.M) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						// A wall-clock time that wakes the device. This variant also fires during
 						// Doze.
 						setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, it)
@@ -69,16 +68,16 @@ class RefreshReceiver : BroadcastReceiver() {
 						intent.addCategory(Intent.CATEGORY_DEFAULT)
 						intent.putExtra(context.packageName + ".receive.type", 2)
 						val calendar = Calendar.getInstance()
-						val bsr = MainRoom.getInstance(context).stepDao
+						val stepDao = MainRoom.getInstance(context).stepDao
 						// Taken before the loop overwrites calendar.
 						val currentDay = calendar[Calendar.DAY_OF_YEAR]
 						var total: Long = 0
-						bsr.stepsLastDay.forEach { i ->
-							val previousDate: Long = i.date.toLong()
+						stepDao.stepsLastDay.forEach { record ->
+							val previousDate: Long = record.date.toLong()
 							calendar.timeInMillis = previousDate
 							val newDate = calendar[Calendar.DAY_OF_YEAR]
 							if (currentDay == newDate) {
-								total += i.getStep().toLong()
+								total += record.getStep().toLong()
 							}
 						}
 						intent.putExtra(context.packageName + ".data.step", total)
