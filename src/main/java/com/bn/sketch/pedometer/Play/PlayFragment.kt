@@ -190,8 +190,8 @@ class PlayFragment : InterstitialFragment(), SharedPreferences.OnSharedPreferenc
     }
 
     class LeaderboardScoreListener (private val fragment: PlayFragment) :OnSuccessListener<AnnotatedData<LeaderboardScore>> {
-        override fun onSuccess(o: AnnotatedData<LeaderboardScore>) {
-            onScoreLoaded(o)
+        override fun onSuccess(leaderboardScoreAnnotatedData: AnnotatedData<LeaderboardScore>) {
+            onScoreLoaded(leaderboardScoreAnnotatedData)
         }
         private fun onScoreLoaded(leaderboardScoreAnnotatedData: AnnotatedData<LeaderboardScore>) {
             try {
@@ -224,8 +224,8 @@ class PlayFragment : InterstitialFragment(), SharedPreferences.OnSharedPreferenc
             }
         }
         class LeaderboardIntentListener (private val fragment: PlayFragment): OnSuccessListener<Intent>  {
-            override fun onSuccess(o: Intent?) {
-                onIntentReady(o)
+            override fun onSuccess(intent: Intent?) {
+                onIntentReady(intent)
             }
             private fun onIntentReady(intent: Intent?) {
                 try {

@@ -196,9 +196,9 @@ class ToolsFragment : InterstitialFragment(), SharedPreferences.OnSharedPreferen
                 PedometerHelper.logError("$this:onViewCreated:${e.message}")
             }
     }
-    private fun openDialog(f:ToolsFragment,view:View){
+    private fun openDialog(fragment:ToolsFragment,view:View){
         try {
-            PointsDialogFragment.showOnce(f.parentFragmentManager)
+            PointsDialogFragment.showOnce(fragment.parentFragmentManager)
         } catch (e: Exception) {
             PedometerHelper.logError("$this:setOnClickListener:${e.message}")
         }
