@@ -13,13 +13,13 @@ class HomeAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
 
     companion object {
 
-        private const val TYPE_ZERO = 0
-        private const val TYPE_ONE = 1
+        private const val TYPE_STEP_CARD = 0
+        private const val TYPE_NATIVE_AD = 1
     }
 
     /**
      * Each item map must hold an Int under "adapter.type". A missing key or a value of another
-     * type falls back to TYPE_ZERO, the step card, instead of crashing.
+     * type falls back to TYPE_STEP_CARD instead of crashing.
      */
     override fun getItemViewType(position: Int): Int {
         if (position < itemsInternal.size) {
@@ -28,7 +28,7 @@ class HomeAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
                 return (itemsInternal[position] as HashMap<String, Any?>)["adapter.type"] as Int
             } catch (ex: Exception) {
                 PedometerHelper.logError("${toString()}:getItemViewType:${ex.message}")
-                return TYPE_ZERO
+                return TYPE_STEP_CARD
             }
         }
 
@@ -37,14 +37,14 @@ class HomeAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
     }
 
     override fun createItemHolder(parent: ViewGroup, viewType: Int): MapViewHolder {
-        if (viewType == TYPE_ZERO) {
+        if (viewType == TYPE_STEP_CARD) {
             return StepCardViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.row_step_card, parent, false),
                 getFragment()
             )
         }
 
-        if (viewType == TYPE_ONE) {
+        if (viewType == TYPE_NATIVE_AD) {
             return NativeAdViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.row_list_ad, parent, false),
                 getFragment()

@@ -25,17 +25,17 @@ class ItemAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
      */
     companion object COMPANION {
 
-        private const val TYPE_ZERO = 0
-        private const val TYPE_ONE = 1
-        private const val TYPE_TWO = 2
-        private const val TYPE_THREE = 3
-        private const val TYPE_FOUR = 4
-        private const val TYPE_FIVE = 5
-        private const val TYPE_SIX = 6
-        private const val TYPE_SEVEN = 7
-        private const val TYPE_EIGHT = 8
-        private const val TYPE_NINE = 9
-        private const val TYPE_TEN = 10
+        private const val TYPE_MENU_ITEM = 0
+        private const val TYPE_PROFILE = 1
+        private const val TYPE_BBC_LINK = 2
+        private const val TYPE_AD_LOADING = 3
+        private const val TYPE_MENU_ITEM_ALT = 4
+        private const val TYPE_MENU_ITEM_WIDE = 5
+        private const val TYPE_HEALTH_MAIN = 6
+        private const val TYPE_HEALTH_RECORD = 7
+        private const val TYPE_BLOOD_SUGAR = 8
+        private const val TYPE_MIND_CHART = 9
+        private const val TYPE_NUDGE = 10
 
         /**
          * Items must be tagged with exactly this key; getItemViewType reads nothing else.
@@ -47,66 +47,66 @@ class ItemAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
         val TYPE = KEY_ADAPTER_TYPE
 
         // The row types under the names each list uses: Tools, Play, Mind and Health.
-        val TYPE_MAIN = TYPE_ZERO
-        val TYPE_SUB = TYPE_TWO
+        val TYPE_MAIN = TYPE_MENU_ITEM
+        val TYPE_SUB = TYPE_BBC_LINK
         val TYPE_CALORIE = 11
         val TYPE_DISTANCE = 12
         val TYPE_TIME = 13
-        val value = TYPE_FIVE
-        val altValue = TYPE_TWO
-        val otherValue = TYPE_THREE
-        val typeFirst = TYPE_NINE
-        val typeSecond = TYPE_THREE
-        val typeThird = TYPE_TEN
-        val FIRST = TYPE_ONE
-        val SECOND = TYPE_SIX
-        val THIRD = TYPE_EIGHT
-        val FOURTH = TYPE_SEVEN
-        val FIFTH = TYPE_THREE
+        val value = TYPE_MENU_ITEM_WIDE
+        val altValue = TYPE_BBC_LINK
+        val otherValue = TYPE_AD_LOADING
+        val typeFirst = TYPE_MIND_CHART
+        val typeSecond = TYPE_AD_LOADING
+        val typeThird = TYPE_NUDGE
+        val FIRST = TYPE_PROFILE
+        val SECOND = TYPE_HEALTH_MAIN
+        val THIRD = TYPE_BLOOD_SUGAR
+        val FOURTH = TYPE_HEALTH_RECORD
+        val FIFTH = TYPE_AD_LOADING
 
         fun getTypeZero(): Int {
-            return TYPE_ZERO
+            return TYPE_MENU_ITEM
         }
 
         fun getTypeOne(): Int {
-            return TYPE_ONE
+            return TYPE_PROFILE
         }
 
         fun getTypeTwo(): Int {
-            return TYPE_TWO
+            return TYPE_BBC_LINK
         }
 
         fun getTypeThree(): Int {
-            return TYPE_THREE
+            return TYPE_AD_LOADING
         }
 
         fun getTypeFive(): Int {
-            return TYPE_FIVE
+            return TYPE_MENU_ITEM_WIDE
         }
 
         fun getTypeSix(): Int {
-            return TYPE_SIX
+            return TYPE_HEALTH_MAIN
         }
 
         fun getTypeSeven(): Int {
-            return TYPE_SEVEN
+            return TYPE_HEALTH_RECORD
         }
 
         fun getTypeEight(): Int {
-            return TYPE_EIGHT
+            return TYPE_BLOOD_SUGAR
         }
 
         fun getTypeNine(): Int {
-            return TYPE_NINE
+            return TYPE_MIND_CHART
         }
 
         fun getTypeTen(): Int {
-            return TYPE_TEN
+            return TYPE_NUDGE
         }
     }
 
     /**
-     * A missing or non-Int type falls back to TYPE_THREE, the ad loading row. A bad item then
+     * A missing or non-Int type falls back to TYPE_AD_LOADING. A bad item then
      * shows an ad placeholder instead of crashing.
      */
     override fun getItemViewType(position: Int): Int {
@@ -119,7 +119,7 @@ class ItemAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
             } catch (ex: Exception) {
 
                 PedometerHelper.logError("${toString()}:getItemViewType:${ex.message}")
-                return TYPE_THREE
+                return TYPE_AD_LOADING
             }
         }
 
@@ -168,7 +168,7 @@ class ItemAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
     }
 
     override fun createItemHolder(parent: ViewGroup, viewType: Int): MapViewHolder {
-        if (viewType == TYPE_ZERO) {
+        if (viewType == TYPE_MENU_ITEM) {
             return MenuItemHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.row_menu_item, parent, false),
@@ -176,7 +176,7 @@ class ItemAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
             )
         }
 
-        if (viewType == TYPE_ONE) {
+        if (viewType == TYPE_PROFILE) {
             return ProfileViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.row_profile, parent, false),
@@ -184,7 +184,7 @@ class ItemAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
             )
         }
 
-        if (viewType == TYPE_TWO) {
+        if (viewType == TYPE_BBC_LINK) {
             return BbcLinkViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.row_link_bbc, parent, false),
@@ -192,9 +192,9 @@ class ItemAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
             )
         }
 
-        // TYPE_THREE is also the fallback for items without a valid type, so this holder may
+        // TYPE_AD_LOADING is also the fallback for items without a valid type, so this holder may
         // receive any item map.
-        if (viewType == TYPE_THREE) {
+        if (viewType == TYPE_AD_LOADING) {
             return NativeAdLoadingViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.row_ad_loading, parent, false),
@@ -202,9 +202,9 @@ class ItemAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
             )
         }
 
-        // TYPE_FOUR builds the same holder and layout as TYPE_ZERO; only TYPE_FIVE uses the wide
+        // TYPE_MENU_ITEM_ALT builds the same holder and layout as TYPE_MENU_ITEM; only TYPE_MENU_ITEM_WIDE uses the wide
         // menu layout.
-        if (viewType == TYPE_FOUR) {
+        if (viewType == TYPE_MENU_ITEM_ALT) {
             return MenuItemHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.row_menu_item, parent, false),
@@ -212,7 +212,7 @@ class ItemAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
             )
         }
 
-        if (viewType == TYPE_FIVE) {
+        if (viewType == TYPE_MENU_ITEM_WIDE) {
             return MenuItemHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.row_menu_item_wide, parent, false),
@@ -220,7 +220,7 @@ class ItemAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
             )
         }
 
-        if (viewType == TYPE_SIX) {
+        if (viewType == TYPE_HEALTH_MAIN) {
             return HealthRecordHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.row_health_main, parent, false),
@@ -228,7 +228,7 @@ class ItemAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
             )
         }
 
-        if (viewType == TYPE_SEVEN) {
+        if (viewType == TYPE_HEALTH_RECORD) {
             return HealthRecordViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.row_health_record, parent, false),
@@ -236,7 +236,7 @@ class ItemAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
             )
         }
 
-        if (viewType == TYPE_EIGHT) {
+        if (viewType == TYPE_BLOOD_SUGAR) {
             return BloodSugarHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.row_blood_sugar, parent, false),
@@ -244,7 +244,7 @@ class ItemAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
             )
         }
 
-        if (viewType == TYPE_NINE) {
+        if (viewType == TYPE_MIND_CHART) {
             return MindChartHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.row_br_chart, parent, false),
@@ -252,7 +252,7 @@ class ItemAdapter(fragment: InterstitialFragment) : HashMapListAdapter(fragment)
             )
         }
 
-        if (viewType == TYPE_TEN) {
+        if (viewType == TYPE_NUDGE) {
             return NudgeViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.row_nudge, parent, false),
