@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.ActivityTransitionEvent;
 import com.google.android.gms.location.ActivityTransitionResult;
 import com.google.android.gms.location.DetectedActivity;
@@ -134,20 +135,19 @@ public class AutomaticService extends StepService {
                     switch (event.getActivityType()) {
                         case DetectedActivity.IN_VEHICLE:
                         case DetectedActivity.ON_BICYCLE:
-                            // Transition type 0 is ACTIVITY_TRANSITION_ENTER and 1 is EXIT.
                             // Entering a vehicle or bicycle forces tracking off.
-                            if (event.getTransitionType() == 0)
+                            if (event.getTransitionType() == ActivityTransition.ACTIVITY_TRANSITION_ENTER)
                                 stopIfRequested(true);
                             break;
 
                         case DetectedActivity.RUNNING:
                         case DetectedActivity.WALKING:
                             switch (event.getTransitionType()) {
-                                case 0:
+                                case ActivityTransition.ACTIVITY_TRANSITION_ENTER:
                                     StepSensorManager.getInstance().start(1);
                                     break;
 
-                                case 1:
+                                case ActivityTransition.ACTIVITY_TRANSITION_EXIT:
                                     stopIfRequested(true);
                                     break;
                             }
