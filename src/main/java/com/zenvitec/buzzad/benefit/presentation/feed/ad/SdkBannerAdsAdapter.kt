@@ -104,7 +104,7 @@ class SdkBannerAdsAdapter: RecyclerView.Adapter<SdkBannerAdsAdapter.ViewHolder>(
             bannerProvider.bind(
                 bannerContainer.context,
                 createBannerViewBinder(
-                    bannerContainer = itemView as FrameLayout,
+                    bannerContainer = bannerContainer,
                     listener = object : SdkBannerProvider.BannerAdEventListener {
                         override fun onAdLoaded() {
                             // The tracker is only created once the ad has loaded, so no impression
