@@ -3,8 +3,6 @@ package com.zenrovel.sdk.cashbutton.core.widget
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
-import android.view.LayoutInflater
-import android.view.View
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.extension.toLocale
@@ -12,7 +10,6 @@ import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.widget.base.BaseFrameLayout
-import com.zenrovel.sdk.cashbutton.core.widget.ticker.TickerView
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyComponentCashpopTickerBalanceBinding
 import com.zenrovel.sdk.cashbutton.ui.history.CashHistoryListActivity
 
@@ -20,8 +17,6 @@ import com.zenrovel.sdk.cashbutton.ui.history.CashHistoryListActivity
  * Toolbar cash balance with a "new" dot; its options come from the HeaderBaseView attributes.
  */
 class CashPopBalanceView(context: Context, attrs: AttributeSet) : BaseFrameLayout<AvtcbLyComponentCashpopTickerBalanceBinding>(context, attrs) {
-    private val headerView: View = LayoutInflater.from(context).inflate(R.layout.avtcb_ly_component_header_base, null, false)
-
     private var visibleBalance = false
 
     private var actionBalance = false
