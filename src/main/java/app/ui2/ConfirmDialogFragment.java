@@ -130,7 +130,7 @@ public class ConfirmDialogFragment extends BottomSheetDialogFragment {
         try {
             showing = false;
             if (listener != null) {
-                listener.onDismiss2();
+                listener.onDismiss();
             }
         } catch (Exception e) {
             PedometerHelper.logError(toString()+":onDismiss:"+e.getMessage());
@@ -161,13 +161,13 @@ public class ConfirmDialogFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * onDismiss2 fires on every dismissal, including right after onPositive or onNegative.
+     * onDismiss fires on every dismissal, including right after onPositive or onNegative.
      */
     public interface ConfirmListener {
         void onPositive();
 
         void onNegative();
 
-        void onDismiss2();
+        void onDismiss();
     }
 }

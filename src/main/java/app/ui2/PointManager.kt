@@ -108,7 +108,7 @@ object PointManager {
 
                         override fun onNegative() {}
 
-                        override fun onDismiss2() {}
+                        override fun onDismiss() {}
                     })
             } else {
                 val message = activity.getString(R.string.text_point_notenough)
@@ -154,7 +154,7 @@ object PointManager {
 
                         override fun onNegative() {}
 
-                        override fun onDismiss2() {}
+                        override fun onDismiss() {}
                     })
             } else {
                 val message = activity.getString(R.string.text_point_notenough)

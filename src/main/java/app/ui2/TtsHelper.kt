@@ -84,7 +84,7 @@ object TtsHelper {
                     activity.getString(R.string.preference_mute_voice_confirm_button),
                     activity.getString(R.string.mute),
                     object : ConfirmDialogFragment.ConfirmListener{
-                        override fun onDismiss2() {
+                        override fun onDismiss() {
                         }
                         override fun onNegative() {
                         }

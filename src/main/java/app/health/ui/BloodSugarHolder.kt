@@ -214,7 +214,7 @@ class BloodSugarHolder(view: View, listener: InterstitialFragment) : MapViewHold
                                 }
                                 override fun onNegative() {
                                 }
-                                override fun onDismiss2() {
+                                override fun onDismiss() {
                                 }
                             }
                         )

@@ -111,7 +111,7 @@ class HealthRecordHolder(view: View, listener: InterstitialFragment) : MapViewHo
                                 }
                                 override fun onNegative() {
                                 }
-                                override fun onDismiss2() {
+                                override fun onDismiss() {
                                 }
                             }
                         )

@@ -93,7 +93,7 @@ class HealthRecordViewHolder(view: View, listener: InterstitialFragment) : MapVi
                             object : ConfirmDialogFragment.ConfirmListener {
                                 override fun onPositive() = openRecords()
                                 override fun onNegative() {}
-                                override fun onDismiss2() {}
+                                override fun onDismiss() {}
                             }
                         )
                     } catch (e: Exception) {

@@ -184,7 +184,7 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
                                                 }
 
                                                 @Override
-                                                public void onDismiss2() {
+                                                public void onDismiss() {
 
                                                 }
                                             });
@@ -200,7 +200,7 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
                     }
 
                     @Override
-                    public void onDismiss2() {
+                    public void onDismiss() {
 
                     }
                 });
@@ -285,7 +285,7 @@ public class SettingsFragment extends ActivityResultFragment implements SharedPr
                                     }
 
                                     @Override
-                                    public void onDismiss2() {
+                                    public void onDismiss() {
 
                                     }
                                 });
