@@ -475,10 +475,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             }
                         });
 
-                AppUpdateManager signInManager = AppUpdateManagerFactory.create(MainActivity.this);
-                // The sign-in result decides between the update flow and the first-run dialogs;
+                AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(MainActivity.this);
+                // The app update info decides between the update flow and the first-run dialogs;
                 // see SignInSuccessListener.
-                signInManager.getAppUpdateInfo().addOnSuccessListener(new SignInSuccessListener(this, signInManager));
+                appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new SignInSuccessListener(this, appUpdateManager));
             } catch (Exception ex) {
                 logError(toString() + ":onResume:" + ex.getMessage());
             }
