@@ -174,22 +174,22 @@ object AdManager {
             showAdIfAvailable()
         }
 
-        override fun onActivityCreated(p0: Activity, p1: Bundle?) {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         }
 
-        override fun onActivityResumed(p0: Activity) {
+        override fun onActivityResumed(activity: Activity) {
         }
 
-        override fun onActivityStopped(p0: Activity) {
+        override fun onActivityStopped(activity: Activity) {
         }
 
-        override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         }
 
-        override fun onActivityDestroyed(p0: Activity) {
+        override fun onActivityDestroyed(activity: Activity) {
         }
 
-        override fun onActivityPaused(p0: Activity) {
+        override fun onActivityPaused(activity: Activity) {
         }
 
         override fun onActivityStarted(activity: Activity) {
@@ -321,7 +321,7 @@ object AdManager {
             application.registerActivityLifecycleCallbacks(appOpenManager!!)
 
             MobileAds.initialize(application, object : OnInitializationCompleteListener {
-                override fun onInitializationComplete(p0: InitializationStatus) {
+                override fun onInitializationComplete(initializationStatus: InitializationStatus) {
                     try {
                         val sp = PreferenceManager.getDefaultSharedPreferences(application)
                         var openingAdCount = sp?.getInt(openingAdShownKey, 0)!!
@@ -750,8 +750,8 @@ object AdManager {
                 if (interstitialAd != null) {
                     interstitialAd?.fullScreenContentCallback =
                         object : FullScreenContentCallback() {
-                            override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-                                logError("$this:onAdFailedToShowFullScreenContent:"+p0)
+                            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                                logError("$this:onAdFailedToShowFullScreenContent:"+adError)
                             }
                             override fun onAdShowedFullScreenContent() {
                                 // Cleared once shown, so each loaded interstitial is shown at most

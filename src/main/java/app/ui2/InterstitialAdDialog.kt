@@ -32,11 +32,11 @@ object InterstitialAdDialog : BottomSheetDialogFragment() {
             binding?.secondText?.text = title
             binding?.thirdText?.text = desc
             // This timer is not started here; only startOrDismiss(true) starts it. Ticks come
-            // about every 1_000 ms, and p0 / 1000 truncates, so 4_980 ms remaining shows as 4.
+            // about every 1_000 ms, and millisUntilFinished / 1000 truncates, so 4_980 ms remaining shows as 4.
             timer = object : CountDownTimer(5_000, 1_000) {
-                override fun onTick(p0: Long) {
+                override fun onTick(millisUntilFinished: Long) {
                     try {
-                        binding?.firstText?.setText(getString(R.string.ad_showing, (p0 / 1000).toInt()))
+                        binding?.firstText?.setText(getString(R.string.ad_showing, (millisUntilFinished / 1000).toInt()))
                     } catch (e: Exception) {
                         ErrorLogger.logError("$this:onTick:${e.message}")
                     }
