@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * This is one shared instance. isShowing keeps it from being shown again while an earlier show is
  * still up.
  */
-object PointsDialogFragment : BottomSheetDialogFragment() {
+class PointsDialogFragment : BottomSheetDialogFragment() {
     private var isShowing = false
 
     private var binding: DualPanelBinding? = null
@@ -151,5 +151,9 @@ object PointsDialogFragment : BottomSheetDialogFragment() {
             isShowing = false
             PedometerHelper.logError("${toString()}:Show:${ex.message}")
         }
+    }
+
+    companion object {
+        @JvmField val instance = PointsDialogFragment()
     }
 }

@@ -258,7 +258,7 @@ class PlayFragment : InterstitialFragment(), SharedPreferences.OnSharedPreferenc
 
     private fun showFragmentManager(view: View) {
         try {
-            PointsDialogFragment.showOnce(parentFragmentManager)
+            PointsDialogFragment.instance.showOnce(parentFragmentManager)
         } catch (e: Exception) {
             PedometerHelper.logError("$this:setOnClickListener:${e.message}")
         }

@@ -198,7 +198,7 @@ class ToolsFragment : InterstitialFragment(), SharedPreferences.OnSharedPreferen
     }
     private fun openDialog(fragment:ToolsFragment,view:View){
         try {
-            PointsDialogFragment.showOnce(fragment.parentFragmentManager)
+            PointsDialogFragment.instance.showOnce(fragment.parentFragmentManager)
         } catch (e: Exception) {
             PedometerHelper.logError("$this:setOnClickListener:${e.message}")
         }
