@@ -646,7 +646,7 @@ object AdManager {
         listener: OnSuccessListener<Boolean>?
     ) {
         try {
-            val instance = InterstitialAdDialog
+            val instance = InterstitialAdDialog.instance
             // Shared by the dialog's confirm and cancel callbacks; onCancel fills it and onConfirm
             // shows it.
             var rewardedIntertitialAd: RewardedInterstitialAd? = null

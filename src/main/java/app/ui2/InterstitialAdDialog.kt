@@ -15,12 +15,17 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * A single shared sheet instance. The isShowing flag keeps a second showDialog call from adding
  * another copy while one is on screen.
  */
-object InterstitialAdDialog : BottomSheetDialogFragment() {
+class InterstitialAdDialog : BottomSheetDialogFragment() {
     private lateinit var title: String
     private lateinit var desc: String
     private var binding: TwoButtonThreeTextBinding? = null
     private var timer: CountDownTimer? = null
     private var listener: InterstitialAdDialog.AdListener2? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A re-created sheet has lost what its caller handed it, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         try {
             val dialog = BottomSheetDialog(requireContext())
@@ -119,7 +124,8 @@ object InterstitialAdDialog : BottomSheetDialogFragment() {
         if (start){
             binding?.secondButton?.isEnabled = true
             timer?.start()
-        }else{
+        }else if (isAdded){
+            // After a re-creation this shared sheet is no longer added, and dismiss() would throw.
             dismiss()
         }
 
@@ -144,5 +150,9 @@ object InterstitialAdDialog : BottomSheetDialogFragment() {
     interface AdListener2 {
         fun onConfirm()
         fun onCancel()
+    }
+
+    companion object {
+        @JvmField val instance = InterstitialAdDialog()
     }
 }

@@ -20,9 +20,13 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.camera.core.CameraSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.data.StepRecord
+import app.pedometer.ui.PointsDialogFragment
+import app.ui2.InterstitialAdDialog
 import app.ui2.PedometerHelper
 import app.ui2.PointManager
 import com.bn.sketch.pedometer.ContentsActivity
@@ -60,6 +64,8 @@ class ToolsTest {
 
     @After
     fun close() {
+        // The ad sheet is one shared instance: it may not stay with a finished test's screen.
+        if (InterstitialAdDialog.instance.isAdded) InterstitialAdDialog.instance.dismissNow()
         MainRoom.closeDatabase()
     }
 
@@ -159,6 +165,27 @@ class ToolsTest {
         assertNull(shadowOf(main).nextStartedActivity)
         assertEquals(0, PointManager.getPoint(context))
     }
+
+    @Test
+    fun aRecreatedToolsTabBringsBackThePointsSheetAndClosesTheAdSheet() {
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = openTools(controller.get())
+        main.findViewById<View>(R.id.compat).performClick()
+        // With no point the magnifier asks in a sheet for an ad.
+        tap(main, context.getString(R.string.camera))
+        assertEquals(setOf(PointsDialogFragment::class.java, InterstitialAdDialog::class.java),
+            shownSheets(main.supportFragmentManager))
+
+        // The points sheet works from its own state; the ad sheet lost its texts and listener.
+        controller.recreate()
+        waitFor { shownSheets(controller.get().supportFragmentManager) == setOf(PointsDialogFragment::class.java) }
+    }
+
+    private fun shownSheets(fm: FragmentManager): Set<Class<*>> = fm.fragments.flatMap { fragment ->
+        (if (fragment is DialogFragment && fragment.dialog?.isShowing == true) listOf(fragment.javaClass) else listOf()) +
+            shownSheets(fragment.childFragmentManager)
+    }.toSet()
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
