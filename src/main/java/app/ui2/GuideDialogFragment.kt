@@ -16,7 +16,7 @@ import java.util.Calendar
  * Single shared instance: dialogShown and showSkipButton live on it, so callers share one guide
  * and one guard.
  */
-internal object GuideDialogFragment : BottomSheetDialogFragment() {
+internal class GuideDialogFragment : BottomSheetDialogFragment() {
     private var binding: SummaryLayoutBinding? = null
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         try {
@@ -210,9 +210,13 @@ internal object GuideDialogFragment : BottomSheetDialogFragment() {
     fun getOldGuideKey(): String = PREF_NEW_GUIDE
     fun getNextShowKey(): String = PREF_NEXT_SHOW
 
-    private const val PREF_LAST_SHOWN = "preference.guid.last"
-    private const val PREF_NEXT_SHOW = "preference.guid.next"
-    private const val PREF_NEW_GUIDE = "preference.guid.new"
+    private val PREF_LAST_SHOWN = "preference.guid.last"
+    private val PREF_NEXT_SHOW = "preference.guid.next"
+    private val PREF_NEW_GUIDE = "preference.guid.new"
     private var dialogShown = false
     private var showSkipButton = false
+
+    companion object {
+        @JvmField val instance = GuideDialogFragment()
+    }
 }

@@ -32,7 +32,7 @@ class InitReceiver : BroadcastReceiver() {
 		}
 		PedometerHelper.scheduleDailyRefresh(context)
 		try {
-			PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(GuideDialogFragment.getLastShownKey(), 0L).putBoolean(GuideDialogFragment.getOldGuideKey(), true).apply()
+			PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(GuideDialogFragment.instance.getLastShownKey(), 0L).putBoolean(GuideDialogFragment.instance.getOldGuideKey(), true).apply()
 		}catch (ex:Exception){
 			PedometerHelper.logError("onReceive:" + ex.message)
 		}

@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             case R.id.nav_guide: {
                 try {
-                    GuideDialogFragment.INSTANCE.showGuide(getSupportFragmentManager(), false);
+                    GuideDialogFragment.instance.showGuide(getSupportFragmentManager(), false);
                 } catch (Exception ex) {
                     logError(toString() + ":onOptionsItemSelected:" + ex.getMessage());
                 }
@@ -710,7 +710,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             case R.id.nav_guide: {
                 try {
-                    GuideDialogFragment.INSTANCE.showGuide(getSupportFragmentManager(), false);
+                    GuideDialogFragment.instance.showGuide(getSupportFragmentManager(), false);
                 } catch (Exception ex) {
                     logError(toString() + ":onNavigationItemSelected:" + ex.getMessage());
                 }

@@ -83,7 +83,7 @@ class SignInSuccessListener implements OnSuccessListener {
                     else {
                         Calendar calToday = Calendar.getInstance();
                         Calendar calLast = Calendar.getInstance();
-                        long age30 = lifecycleCallbacks.mainActivity.prefs.getLong(GuideDialogFragment.INSTANCE.getLastShownKey(), 0);
+                        long age30 = lifecycleCallbacks.mainActivity.prefs.getLong(GuideDialogFragment.instance.getLastShownKey(), 0);
                         calLast.setTimeInMillis(age30);
                         // The day key is year*1000 + day of year. Day of year never reaches 1000,
                         // so later days always give larger keys: year 7 day 365 is 7365, and year
@@ -94,14 +94,14 @@ class SignInSuccessListener implements OnSuccessListener {
                         // first run passes this check.
                         if (today - day30 > 0) {
                             Calendar calShow = Calendar.getInstance();
-                            long ageShow = lifecycleCallbacks.mainActivity.prefs.getLong(GuideDialogFragment.INSTANCE.getNextShowKey(), 0);
+                            long ageShow = lifecycleCallbacks.mainActivity.prefs.getLong(GuideDialogFragment.instance.getNextShowKey(), 0);
                             calShow.setTimeInMillis(ageShow);
                             int showDay = (calShow.get(Calendar.YEAR) * 1000) + calShow.get(Calendar.DAY_OF_YEAR);
                             // The guide shows once the next-show day is today or past; otherwise,
                             // or when the guide was already shown today, only the TTS consent is
                             // checked.
                             if (today - showDay >= 0)
-                                GuideDialogFragment.INSTANCE.showGuide(lifecycleCallbacks.mainActivity.getSupportFragmentManager(), true);
+                                GuideDialogFragment.instance.showGuide(lifecycleCallbacks.mainActivity.getSupportFragmentManager(), true);
                             else
                                 TtsHelper.INSTANCE.showConsentIfNeeded(lifecycleCallbacks.mainActivity);
                         } else TtsHelper.INSTANCE.showConsentIfNeeded(lifecycleCallbacks.mainActivity);

@@ -53,7 +53,7 @@ public class DialogsTest {
     @After
     public void close() throws Exception {
         // The dialogs are single shared instances: none may stay with a finished test's screen.
-        for (DialogFragment dialog : new DialogFragment[]{GuideDialogFragment.INSTANCE,
+        for (DialogFragment dialog : new DialogFragment[]{GuideDialogFragment.instance,
                 QuitDialog.INSTANCE, UpdateDialog.INSTANCE}) {
             if (dialog.isAdded()) dialog.dismissNow();
         }
@@ -73,14 +73,14 @@ public class DialogsTest {
         activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_guide));
         ShadowLooper.idleMainLooper();
 
-        Dialog guide = GuideDialogFragment.INSTANCE.getDialog();
+        Dialog guide = GuideDialogFragment.instance.getDialog();
         assertNotNull(guide);
         assertTrue(guide.isShowing());
         assertEquals(activity.getString(R.string.text_guide_settings),
                 ((TextView) guide.findViewById(R.id.textView3)).getText().toString());
         // Opened from the menu, the guide has no "later" button.
         assertEquals(View.GONE, guide.findViewById(R.id.secondaryButton).getVisibility());
-        assertTrue(activity.prefs.getLong(GuideDialogFragment.INSTANCE.getLastShownKey(), 0) > 0);
+        assertTrue(activity.prefs.getLong(GuideDialogFragment.instance.getLastShownKey(), 0) > 0);
 
         guide.findViewById(R.id.primaryButton).performClick();
         ShadowLooper.idleMainLooper();
@@ -90,15 +90,15 @@ public class DialogsTest {
     @Test
     public void guideLaterPutsTheNextShowAWeekAhead() {
         MainActivity activity = start();
-        GuideDialogFragment.INSTANCE.showGuide(activity.getSupportFragmentManager(), true);
+        GuideDialogFragment.instance.showGuide(activity.getSupportFragmentManager(), true);
         ShadowLooper.idleMainLooper();
-        Dialog guide = GuideDialogFragment.INSTANCE.getDialog();
+        Dialog guide = GuideDialogFragment.instance.getDialog();
         guide.findViewById(R.id.secondaryButton).performClick();
         ShadowLooper.idleMainLooper();
 
         assertFalse(guide.isShowing());
         Calendar next = Calendar.getInstance();
-        next.setTimeInMillis(activity.prefs.getLong(GuideDialogFragment.INSTANCE.getNextShowKey(), 0));
+        next.setTimeInMillis(activity.prefs.getLong(GuideDialogFragment.instance.getNextShowKey(), 0));
         Calendar week = Calendar.getInstance();
         week.add(Calendar.DAY_OF_YEAR, 7);
         assertEquals(week.get(Calendar.DAY_OF_YEAR), next.get(Calendar.DAY_OF_YEAR));
