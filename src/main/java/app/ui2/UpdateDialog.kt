@@ -13,13 +13,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 /**
  * A single shared sheet instance, guarded by isShowing so it is shown at most once at a time.
  */
-object UpdateDialog : BottomSheetDialogFragment() {
+class UpdateDialog : BottomSheetDialogFragment() {
     private var binding: ButtonPairDividerBinding? = null
     /**
      * Readable from outside but set only through showDialog.
      */
     var listener: UpdateListener?= null
         private set
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A re-created sheet has lost what its caller handed it, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         try {
             val dialog = BottomSheetDialog(requireContext())
@@ -97,5 +102,9 @@ object UpdateDialog : BottomSheetDialogFragment() {
     }
     interface UpdateListener {
         fun onConfirm()
+    }
+
+    companion object {
+        @JvmField val instance = UpdateDialog()
     }
 }

@@ -61,7 +61,7 @@ class SignInSuccessListener implements OnSuccessListener {
                         current_version = pInfo.versionCode / 10;
                     }
                     if (current_version < store_version)
-                        UpdateDialog.INSTANCE.showDialog(lifecycleCallbacks.mainActivity.getSupportFragmentManager(), new SignInRetryCallback(this, result));
+                        UpdateDialog.instance.showDialog(lifecycleCallbacks.mainActivity.getSupportFragmentManager(), new SignInRetryCallback(this, result));
                     // The update button is shown in this branch even when the installed version is
                     // not older.
                     lifecycleCallbacks.mainActivity.updateFab.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class DialogsTest {
     public void close() throws Exception {
         // The dialogs are single shared instances: none may stay with a finished test's screen.
         for (DialogFragment dialog : new DialogFragment[]{GuideDialogFragment.instance,
-                QuitDialog.INSTANCE, UpdateDialog.INSTANCE}) {
+                QuitDialog.INSTANCE, UpdateDialog.instance}) {
             if (dialog.isAdded()) dialog.dismissNow();
         }
         MainRoom.closeDatabase();
@@ -130,7 +130,7 @@ public class DialogsTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(View.VISIBLE, activity.updateFab.getVisibility());
-        Dialog update = UpdateDialog.INSTANCE.getDialog();
+        Dialog update = UpdateDialog.instance.getDialog();
         assertTrue(update.isShowing());
         update.findViewById(R.id.second_button).performClick();
         ShadowLooper.idleMainLooper();
@@ -148,7 +148,7 @@ public class DialogsTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(View.GONE, activity.updateFab.getVisibility());
-        assertNull(UpdateDialog.INSTANCE.getDialog());
+        assertNull(UpdateDialog.instance.getDialog());
     }
 
     @Test
