@@ -14,10 +14,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Asks before the app closes, over a native ad that loads while the sheet is up. A single shared
  * sheet like UpdateDialog, shown at most once at a time.
  */
-object QuitDialog : BottomSheetDialogFragment() {
+class QuitDialog : BottomSheetDialogFragment() {
     private var binding: TemplateProgressBinding? = null
     private var listener: QuitListener? = null
     private var isShowing = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A re-created sheet has lost what its caller handed it, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         try {
@@ -77,5 +83,9 @@ object QuitDialog : BottomSheetDialogFragment() {
 
     interface QuitListener {
         fun onConfirm()
+    }
+
+    companion object {
+        @JvmField val instance = QuitDialog()
     }
 }

@@ -782,7 +782,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 drawer.closeDrawer(GravityCompat.START);
             } else {
                 if (!AdManager.INSTANCE.isAdFree(MainActivity.this) && NetworkUtils.INSTANCE.isOnline(MainActivity.this)) {
-                    QuitDialog.INSTANCE.showQuitDialog(getSupportFragmentManager(), new QuitDialog.QuitListener() {
+                    QuitDialog.instance.showQuitDialog(getSupportFragmentManager(), new QuitDialog.QuitListener() {
                         @Override
                         public void onConfirm() {
                             try {

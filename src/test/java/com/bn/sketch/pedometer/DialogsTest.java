@@ -54,7 +54,7 @@ public class DialogsTest {
     public void close() throws Exception {
         // The dialogs are single shared instances: none may stay with a finished test's screen.
         for (DialogFragment dialog : new DialogFragment[]{GuideDialogFragment.instance,
-                QuitDialog.INSTANCE, UpdateDialog.instance}) {
+                QuitDialog.instance, UpdateDialog.instance}) {
             if (dialog.isAdded()) dialog.dismissNow();
         }
         MainRoom.closeDatabase();
@@ -110,7 +110,7 @@ public class DialogsTest {
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
 
-        Dialog quit = QuitDialog.INSTANCE.getDialog();
+        Dialog quit = QuitDialog.instance.getDialog();
         assertNotNull(quit);
         assertTrue(quit.isShowing());
         assertFalse(activity.isFinishing());
