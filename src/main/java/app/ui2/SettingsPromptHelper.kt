@@ -16,9 +16,9 @@ import androidx.preference.PreferenceManager
  * set, shows this prompt in place of an interstitial from the 120th start, and after the 8th start
  * offers it in the drawer. Either answer sets the flag.
  */
-object SettingsPromptHelper : DialogFragment() {
-    private const val FLAG_KEY = "preference.settings.prompt"
-    private const val COUNT_KEY = "preference.settings.count"
+class SettingsPromptHelper : DialogFragment() {
+    private val FLAG_KEY = "preference.settings.prompt"
+    private val COUNT_KEY = "preference.settings.count"
 
     fun getFlagKey(): String = FLAG_KEY
     fun getCountKey(): String = COUNT_KEY
@@ -50,5 +50,9 @@ object SettingsPromptHelper : DialogFragment() {
         } catch (e: Exception) {
             logError("$this:Show:${e.message}")
         }
+    }
+
+    companion object {
+        @JvmField val instance = SettingsPromptHelper()
     }
 }

@@ -235,11 +235,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 // by one per onCreate below, so this starts on the 120th creation.
                                 // After the flag is set, the review prompt goes first, and the ad
                                 // is shown only when the review was not shown.
-                                if (!prefs.getBoolean(SettingsPromptHelper.INSTANCE.getFlagKey(), false)) {
-                                    int count = prefs.getInt(SettingsPromptHelper.INSTANCE.getCountKey(), 0);
+                                if (!prefs.getBoolean(SettingsPromptHelper.instance.getFlagKey(), false)) {
+                                    int count = prefs.getInt(SettingsPromptHelper.instance.getCountKey(), 0);
                                     // prefs is first assigned further down in this method; this
                                     // callback runs only after a launch, by which time it is set.
-                                    if (count >= 120) SettingsPromptHelper.INSTANCE.showPrompt(getSupportFragmentManager());
+                                    if (count >= 120) SettingsPromptHelper.instance.showPrompt(getSupportFragmentManager());
                                     else AdManager.INSTANCE.showInterstitialAd(MainActivity.this, getString(R.string.device_id), false, null);
                                 } else {
                                     ReviewPrompt.INSTANCE.showReviewIfDue(MainActivity.this, new OnSuccessListener<Boolean>() {
@@ -382,11 +382,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Kept in sync later by onSharedPreferenceChanged for the "preference.eu" key.
             euMenuItem.setVisible(prefs.getBoolean("preference.eu", false));
             //Prefs
-            int cntSettings = prefs.getInt(SettingsPromptHelper.INSTANCE.getCountKey(), 0);
+            int cntSettings = prefs.getInt(SettingsPromptHelper.instance.getCountKey(), 0);
             if (cntSettings > 7) menu.findItem(R.id.nav_preference).setVisible(true);
             else menu.findItem(R.id.nav_preference).setVisible(false);
-            if (!prefs.getBoolean(SettingsPromptHelper.INSTANCE.getFlagKey(), false)) {
-                prefs.edit().putInt(SettingsPromptHelper.INSTANCE.getCountKey(), cntSettings + 1).apply();
+            if (!prefs.getBoolean(SettingsPromptHelper.instance.getFlagKey(), false)) {
+                prefs.edit().putInt(SettingsPromptHelper.instance.getCountKey(), cntSettings + 1).apply();
             }
 
             modeButton = findViewById(R.id.btn_mode);
@@ -726,7 +726,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             case R.id.nav_preference: {
                 try {
-                    SettingsPromptHelper.INSTANCE.showPrompt(getSupportFragmentManager());
+                    SettingsPromptHelper.instance.showPrompt(getSupportFragmentManager());
                 } catch (Exception ex) {
                     logError(toString() + ":onNavigationItemSelected:" + ex.getMessage());
                 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.bn.sketch.BlankActivity;
 import com.bn.sketch.pedometer.Room.MainRoom;
@@ -149,6 +150,41 @@ public class DialogsTest {
 
         assertEquals(View.GONE, activity.updateFab.getVisibility());
         assertNull(UpdateDialog.instance.getDialog());
+    }
+
+    @Test
+    public void aRecreatedMainScreenBringsBackTheGuideAndPromptAndClosesTheSheetsWithoutTheirListener() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        MainActivity activity = controller.get();
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_guide));
+        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_preference));
+        activity.onBackPressed();
+        FakeAppUpdateManager manager = new FakeAppUpdateManager(activity);
+        manager.setUpdateAvailable(1000);
+        new SignInSuccessListener(activity.new LifecycleCallbacks(), manager)
+                .onSuccess(manager.getAppUpdateInfo().getResult());
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("GuideDialogFragment", "SettingsPromptHelper", "QuitDialog", "UpdateDialog"),
+                shownSheets(activity));
+
+        // The guide and the prompt work from their own state; the quit and update sheets lost the
+        // listeners their buttons call, so they close.
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("GuideDialogFragment", "SettingsPromptHelper"), shownSheets(controller.get()));
+    }
+
+    private static List<String> shownSheets(MainActivity activity) {
+        List<String> shown = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                shown.add(fragment.getClass().getSimpleName());
+            }
+        }
+        return shown;
     }
 
     @Test
