@@ -81,8 +81,8 @@ class PlayTest {
             if (mark(i)) view.tap(id)
         }
         view.tap(R.id.play1_confirm_button)
-        waitFor { Play1ResultSheet.dialog?.isShowing == true }
-        return Play1ResultSheet.requireDialog()
+        waitFor { Play1ResultSheet.instance.dialog?.isShowing == true }
+        return Play1ResultSheet.instance.requireDialog()
     }
 
     // Word order: the words are shown, stopped, then tapped in the given order.

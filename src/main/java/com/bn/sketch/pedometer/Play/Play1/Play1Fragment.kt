@@ -79,7 +79,7 @@ class Play1Fragment : LeaderboardFragment() {
                 cell.isEnabled = false
             }
 
-            Play1ResultSheet.showWithCallback(
+            Play1ResultSheet.instance.showWithCallback(
                 parentFragmentManager,
                 this,
                 object : Play1ResultSheet.ResultCallback {

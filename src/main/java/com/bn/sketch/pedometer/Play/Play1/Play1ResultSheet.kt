@@ -19,10 +19,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.switchmaterial.SwitchMaterial
 
 /**
- * Held as a singleton, so every field below lasts between showings and is reset in
+ * One shared instance is shown, so every field below lasts between showings and is reset in
  * showWithCallback before each show.
  */
-object Play1ResultSheet : BottomSheetDialogFragment() {
+class Play1ResultSheet : BottomSheetDialogFragment() {
 
     interface ResultCallback {
         fun onConfirm()
@@ -148,6 +148,12 @@ object Play1ResultSheet : BottomSheetDialogFragment() {
         } catch (e: Exception) {
             PedometerHelper.logError("$bottomSheet:setOnShowListener:${e.message}")
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A re-created sheet has lost what its caller handed it, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -318,8 +324,8 @@ object Play1ResultSheet : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Dropping the binding releases the inflated views, since this singleton outlives each
-        // dialog.
+        // Dropping the binding releases the inflated views, since the shared instance outlives
+        // each dialog.
         binding = null
     }
 
@@ -349,5 +355,9 @@ object Play1ResultSheet : BottomSheetDialogFragment() {
             showing = false
             PedometerHelper.logError("$this:Show:${e.message}")
         }
+    }
+
+    companion object {
+        @JvmField val instance = Play1ResultSheet()
     }
 }
