@@ -57,9 +57,12 @@ class PlayTest {
             ContentsActivity::class.java, Intent(context, ContentsActivity::class.java).putExtra("type", type)
         ).setup().get()
         ShadowLooper.idleMainLooper()
-        return contents.supportFragmentManager.findFragmentById(R.id.navi_contents_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as T
+        return gameOf(contents) as T
     }
+
+    private fun gameOf(contents: ContentsActivity): Fragment =
+        contents.supportFragmentManager.findFragmentById(R.id.navi_contents_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!
 
     private fun View.tap(id: Int) {
         findViewById<View>(id).performClick()
@@ -92,8 +95,8 @@ class PlayTest {
         waitFor { view.findViewById<View>(R.id.button_play2_answer_0).visibility == View.VISIBLE }
         first(view)
         for (word in words) tapWord(view, word)
-        waitFor { ResultSheetDialog.dialog?.isShowing == true }
-        return ResultSheetDialog.requireDialog()
+        waitFor { ResultSheetDialog.instance.dialog?.isShowing == true }
+        return ResultSheetDialog.instance.requireDialog()
     }
 
     private fun tapWord(view: View, word: String) {
@@ -211,6 +214,30 @@ class PlayTest {
         assertEquals(0L, ScoreStore.getScore(context, ScoreStore.key))
         sheet.findViewById<View>(R.id.secondary_button).performClick()
         ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun aResultSheetClosesWhenItsGameScreenIsRecreated() {
+        for (type in listOf("play1", "play2")) {
+            val controller = Robolectric.buildActivity(
+                ContentsActivity::class.java, Intent(context, ContentsActivity::class.java).putExtra("type", type)
+            ).setup()
+            ShadowLooper.idleMainLooper()
+            val game = gameOf(controller.get())
+            if (game is Play1Fragment) {
+                game.requireView().tap(R.id.play1_mode0_button)
+                val answer = game.cellValues!!.toList()
+                playMemory(game) { answer[it] == 1 }
+            } else if (game is Play2Fragment) {
+                game.requireView().tap(R.id.play2_btn_level_zero)
+                playWords(game, game.questions.toList())
+            }
+            // The re-created sheet has lost its game and callback, so it closes.
+            controller.recreate()
+            ShadowLooper.idleMainLooper()
+            val sheets = gameOf(controller.get()).parentFragmentManager.fragments
+            assertTrue(sheets.none { it is Play1ResultSheet || it is ResultSheetDialog })
+        }
     }
 
     @Test

@@ -33,7 +33,7 @@ class Play2Fragment : LeaderboardFragment(), SharedPreferences.OnSharedPreferenc
 
     private fun confirmAnswers() {
         try {
-            ResultSheetDialog.showSheet(parentFragmentManager, this, object : ResultSheetDialog.DialogCallback {
+            ResultSheetDialog.instance.showSheet(parentFragmentManager, this, object : ResultSheetDialog.DialogCallback {
                 override fun onConfirm() {
                     try {
                         // Confirming starts another round in the same mode. In mode 0 the higher

@@ -18,10 +18,10 @@ import app.ui2.PointManager
 import app.ui2.TtsHelper
 
 /**
- * A singleton object, so its fields carry over between showings; showSheet resets the parent,
- * callback and mismatch flag each time.
+ * One shared instance is shown, so its fields carry over between showings; showSheet resets the
+ * parent, callback and mismatch flag each time.
  */
-object ResultSheetDialog : BottomSheetDialogFragment() {
+class ResultSheetDialog : BottomSheetDialogFragment() {
 
     private var binding: InfoPanelBinding? = null
     private var callback: DialogCallback? = null
@@ -37,6 +37,12 @@ object ResultSheetDialog : BottomSheetDialogFragment() {
                 PedometerHelper.logError("$this:onClick:${e.message}")
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A re-created sheet has lost what its caller handed it, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -147,7 +153,8 @@ object ResultSheetDialog : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The view binding is released so the object does not hold views after they are destroyed.
+        // The view binding is released so the shared instance does not hold views after they are
+        // destroyed.
         binding = null
     }
 
@@ -227,4 +234,7 @@ object ResultSheetDialog : BottomSheetDialogFragment() {
         }
     }
 
+    companion object {
+        @JvmField val instance = ResultSheetDialog()
+    }
 }
