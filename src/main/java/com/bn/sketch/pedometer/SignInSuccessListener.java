@@ -76,7 +76,7 @@ class SignInSuccessListener implements OnSuccessListener {
                         // that, the survey shows instead.
                         int cntMind = lifecycleCallbacks.mainActivity.prefs.getInt(MindFragment.Companion.getStepPrefKey(), 0);
                         if(cntMind < 1) {
-                            MindIntroDialogFragment.INSTANCE.showWithListener(lifecycleCallbacks.mainActivity.getSupportFragmentManager(), new NudgeConfirmCallback(this));
+                            MindIntroDialogFragment.instance.showWithListener(lifecycleCallbacks.mainActivity.getSupportFragmentManager(), new NudgeConfirmCallback(this));
                         }
                         else AINudge.INSTANCE.showSurveyDialog(lifecycleCallbacks.mainActivity, lifecycleCallbacks.mainActivity.getSupportFragmentManager());
                     }

@@ -17,10 +17,10 @@ import app.ui2.TtsHelper
 /**
  * A non-cancelable bottom sheet with a close and a confirm button.
  */
-object MindIntroDialogFragment : BottomSheetDialogFragment() {
+class MindIntroDialogFragment : BottomSheetDialogFragment() {
 
     /**
-     * Being an object, there is one shared instance, so this state persists between shows.
+     * The callers show one shared instance, so this state persists between shows.
      */
     private var binding: FooterLayoutBinding? = null
     private var listener: ConfirmListener? = null
@@ -57,6 +57,12 @@ object MindIntroDialogFragment : BottomSheetDialogFragment() {
             isShowing = false
             PedometerHelper.logError(this@MindIntroDialogFragment.toString() + ":Show:" + e.message)
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A re-created sheet has lost what its caller handed it, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -148,5 +154,9 @@ object MindIntroDialogFragment : BottomSheetDialogFragment() {
         }catch (e: Exception) {
             PedometerHelper.logError(binding.toString() + ":onClick:" + e.message)
         }
+    }
+
+    companion object {
+        @JvmField val instance = MindIntroDialogFragment()
     }
 }
