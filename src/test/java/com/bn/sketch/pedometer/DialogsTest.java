@@ -17,8 +17,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.bn.sketch.BlankActivity;
+import com.bn.sketch.pedometer.Nudge.AINudge;
+import com.bn.sketch.pedometer.Nudge.MindIntroDialogFragment;
 import com.bn.sketch.pedometer.Room.MainRoom;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import app.ui2.GuideDialogFragment;
 import app.ui2.LoadingDialog;
@@ -149,6 +153,46 @@ public class DialogsTest {
 
         assertEquals(View.GONE, activity.updateFab.getVisibility());
         assertNull(UpdateDialog.INSTANCE.getDialog());
+    }
+
+    @Test
+    public void aRecreatedMainScreenClosesTheMindIntroAndBringsTheSurveyBack() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.KOREAN);
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            ShadowLooper.idleMainLooper();
+            FakeAppUpdateManager manager = new FakeAppUpdateManager(controller.get());
+            manager.setUpdateNotAvailable();
+            // On a Korean device with no update, the mind intro shows first.
+            new SignInSuccessListener(controller.get().new LifecycleCallbacks(), manager)
+                    .onSuccess(manager.getAppUpdateInfo().getResult());
+            ShadowLooper.idleMainLooper();
+            assertNotNull(shownSheet(controller.get(), MindIntroDialogFragment.class));
+            // Its confirm listener is gone once the screen is re-created, so it closes.
+            controller.recreate();
+            ShadowLooper.idleMainLooper();
+            assertNull(shownSheet(controller.get(), MindIntroDialogFragment.class));
+
+            // The survey keeps its answers in its own views and settings, so it comes back.
+            AINudge.SurveyDialog.Companion.getInstance().showSurvey(controller.get().getSupportFragmentManager());
+            ShadowLooper.idleMainLooper();
+            controller.recreate();
+            ShadowLooper.idleMainLooper();
+            Dialog survey = shownSheet(controller.get(), AINudge.SurveyDialog.class);
+            assertEquals(View.VISIBLE, survey.findViewById(R.id.cardView_1).getVisibility());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /** The showing dialog of the sheet of that class on the screen, or null. */
+    private static Dialog shownSheet(MainActivity activity, Class<?> sheet) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            Dialog dialog = sheet.isInstance(fragment) ? ((DialogFragment) fragment).getDialog() : null;
+            if (dialog != null && dialog.isShowing()) return dialog;
+        }
+        return null;
     }
 
     @Test
