@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * One shared instance; the URI, media type and listener are kept in the companion and replaced on
  * every showMedia call.
  */
-class ArMediaPreviewDialog private constructor() : BottomSheetDialogFragment() {
+class ArMediaPreviewDialog : BottomSheetDialogFragment() {
     interface ConfirmListener {fun onConfirm()}
     companion object {
 
@@ -98,11 +98,17 @@ class ArMediaPreviewDialog private constructor() : BottomSheetDialogFragment() {
             PedometerHelper.logError("$this:Show:${e.message}")
         }
     }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A re-created sheet has lost what its caller handed it, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         try {
             val dialog = BottomSheetDialog(requireContext())
             dialog.setOnShowListener { v->onSheetShown(dialog,v) }
-            val inflated = VideoButtonImageBinding.inflate(instance.activity?.layoutInflater!!)
+            val inflated = VideoButtonImageBinding.inflate(activity?.layoutInflater!!)
             binding = inflated
 
             if (isVideo) {
@@ -117,7 +123,7 @@ class ArMediaPreviewDialog private constructor() : BottomSheetDialogFragment() {
                 binding?.imageView?.visibility = View.VISIBLE
                 binding?.videoView?.visibility = View.GONE
                 // Loaded without caching so a replaced file at the same URI is shown fresh
-                val photoRequest = Glide.with(instance!!.requireContext())
+                val photoRequest = Glide.with(requireContext())
                     .load(mediaUri).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                 photoRequest.into(binding!!.imageView)
             }

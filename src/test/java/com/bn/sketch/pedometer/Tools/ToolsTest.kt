@@ -12,6 +12,7 @@ import android.hardware.camera2.CameraManager
 import android.os.Looper
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.util.Size
@@ -20,11 +21,13 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.camera.core.CameraSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.data.StepRecord
 import app.ui2.PedometerHelper
 import app.ui2.PointManager
+import com.bn.sketch.pedometer.AR.ArMediaPreviewDialog
 import com.bn.sketch.pedometer.ContentsActivity
 import com.bn.sketch.pedometer.MainActivity
 import com.bn.sketch.pedometer.MainViewModel
@@ -247,4 +250,26 @@ class ToolsTest {
             assertEquals(View.GONE, screen.findViewById<View>(capture).visibility)
         }
     }
+
+    @Test
+    fun theArPreviewClosesWhenItsScreenIsRecreated() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(
+            ContentsActivity::class.java, Intent(context, ContentsActivity::class.java).putExtra("type", "ar")
+        ).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val screen = arScreen(controller.get())
+        // A capture shows its preview so, with the screen's fragment manager and a share listener.
+        ArMediaPreviewDialog.instance.showMedia(screen.parentFragmentManager, Uri.parse("content://shots/ar.jpg"), false,
+            object : ArMediaPreviewDialog.ConfirmListener { override fun onConfirm() {} })
+        waitFor { ArMediaPreviewDialog.instance.dialog?.isShowing == true }
+        // The re-created preview has lost its share listener, so it closes.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(arScreen(controller.get()).parentFragmentManager.fragments.none { it is ArMediaPreviewDialog })
+    }
+
+    private fun arScreen(contents: ContentsActivity): Fragment =
+        contents.supportFragmentManager.findFragmentById(R.id.navi_contents_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!
 }
