@@ -800,10 +800,10 @@ object NUSNudge {
                     // After "later", the survey comes back once at least one UTC day boundary has
                     // passed.
                     if (getDayIndex(System.currentTimeMillis(), k) >= 1) {
-                        com.bn.sketch.NUSNudge.SurveyDialog.showSurvey(manager)
+                        com.bn.sketch.NUSNudge.SurveyDialog.instance.showSurvey(manager)
                     }
                 } else if (0L == k) {
-                    com.bn.sketch.NUSNudge.SurveyDialog.showSurvey(manager)
+                    com.bn.sketch.NUSNudge.SurveyDialog.instance.showSurvey(manager)
                 }
             }
             // A positive value is the number of look-back days for SaveAllWorker. That worker runs
@@ -981,10 +981,10 @@ object NUSNudge {
     }
 
     /**
-     * Singleton dialog whose fields are set by showNudge just before show. `shown` blocks a second
-     * show until it is dismissed.
+     * One shared instance is shown, its fields set by showNudge just before show. `shown` blocks a
+     * second show until it is dismissed.
      */
-    object NudgeDialog : BottomSheetDialogFragment() {
+    class NudgeDialog : BottomSheetDialogFragment() {
 
         private var rewardIndex = 0
         private var rewardAmount = 0
@@ -994,13 +994,19 @@ object NUSNudge {
 
         override fun onDismiss(dialog: DialogInterface) {
             super.onDismiss(dialog)
-            com.bn.sketch.NUSNudge.NudgeDialog.shown = false
+            shown = false
         }
 
         override fun onDestroyView() {
             super.onDestroyView()
-            // Drops the view binding so the long-lived object stops holding views.
-            com.bn.sketch.NUSNudge.NudgeDialog.binding = null
+            // Drops the view binding so the long-lived shared instance stops holding views.
+            binding = null
+        }
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            // A re-created sheet has lost what its caller handed it, so it closes.
+            if (savedInstanceState != null) dismiss()
         }
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -1020,16 +1026,16 @@ object NUSNudge {
                         com.bn.sketch.AppLogger.e("$dialog:setOnShowListener:${e.message}")
                     }
                 }
-                com.bn.sketch.NUSNudge.NudgeDialog.binding = com.bn.sketch.pedometer.databinding.DialogNudgeBinding.inflate(this.activity?.layoutInflater!!)
-                com.bn.sketch.NUSNudge.NudgeDialog.binding!!.titleText.text = title
+                binding = com.bn.sketch.pedometer.databinding.DialogNudgeBinding.inflate(this.activity?.layoutInflater!!)
+                binding!!.titleText.text = title
                 // Text tiers by amount: 8000 to 9999, 10000 and above, and below 8000. All three
                 // cite 120 points, the same amount claimReward adds.
                 when (rewardAmount) {
-                    in 8000..9999 -> com.bn.sketch.NUSNudge.NudgeDialog.binding!!.rewardText.text = getString(R.string.nus_nudge_reward2, 120)
-                    in 10000..Int.MAX_VALUE -> com.bn.sketch.NUSNudge.NudgeDialog.binding!!.rewardText.text = getString(R.string.nus_nudge_reward3, 120)
-                    else -> com.bn.sketch.NUSNudge.NudgeDialog.binding!!.rewardText.text = getString(R.string.nus_nudge_reward1, 120)
+                    in 8000..9999 -> binding!!.rewardText.text = getString(R.string.nus_nudge_reward2, 120)
+                    in 10000..Int.MAX_VALUE -> binding!!.rewardText.text = getString(R.string.nus_nudge_reward3, 120)
+                    else -> binding!!.rewardText.text = getString(R.string.nus_nudge_reward1, 120)
                 }
-                com.bn.sketch.NUSNudge.NudgeDialog.binding!!.cancelButton.setOnClickListener {
+                binding!!.cancelButton.setOnClickListener {
                     try {
                         dialog.dismiss()
                     }
@@ -1037,7 +1043,7 @@ object NUSNudge {
                         com.bn.sketch.AppLogger.e("$binding:onClick:${e.message}")
                     }
                 }
-                com.bn.sketch.NUSNudge.NudgeDialog.binding!!.confirmButton.setOnClickListener {
+                binding!!.confirmButton.setOnClickListener {
                     try {
                         val preference = PreferenceManager.getDefaultSharedPreferences(requireContext())
                         val json = JSONObject(preference.getString("nus.nudge", null)!!)
@@ -1045,9 +1051,9 @@ object NUSNudge {
                         // itself from 8000 up, or 1 to mark the below-8000 case whose goal is
                         // 10000 steps.
                         if (8000 <= rewardAmount) {
-                            json.getJSONArray("result").getJSONObject(com.bn.sketch.NUSNudge.NudgeDialog.rewardIndex).put("c", com.bn.sketch.NUSNudge.NudgeDialog.rewardAmount)
+                            json.getJSONArray("result").getJSONObject(rewardIndex).put("c", rewardAmount)
                         } else {
-                            json.getJSONArray("result").getJSONObject(com.bn.sketch.NUSNudge.NudgeDialog.rewardIndex).put("c", 1)
+                            json.getJSONArray("result").getJSONObject(rewardIndex).put("c", 1)
                         }
                         preference.edit().putString("nus.nudge", json.toString()).apply()
                         // Queues an upload so the confirmed baseline reaches the server.
@@ -1058,7 +1064,7 @@ object NUSNudge {
                         com.bn.sketch.AppLogger.e("$binding:onClick:${e.message}")
                     }
                 }
-                dialog.setContentView(com.bn.sketch.NUSNudge.NudgeDialog.binding!!.root)
+                dialog.setContentView(binding!!.root)
                 return dialog
             }
             catch(e : Exception) {
@@ -1076,33 +1082,37 @@ object NUSNudge {
                     return
                 }
                 shown = true
-                com.bn.sketch.NUSNudge.NudgeDialog.rewardIndex = index
-                com.bn.sketch.NUSNudge.NudgeDialog.title = title
-                com.bn.sketch.NUSNudge.NudgeDialog.rewardAmount = amount
+                rewardIndex = index
+                this.title = title
+                rewardAmount = amount
                 show(manager, null)
             }
             catch(e : Exception) {
                 com.bn.sketch.AppLogger.e("$this:Show:${e.message}")
             }
         }
+
+        companion object {
+            @JvmField val instance = NudgeDialog()
+        }
     }
 
     /**
      * Survey with an intro, five question pages and a done page. Only its buttons close it.
      */
-    object SurveyDialog : BottomSheetDialogFragment() {
+    class SurveyDialog : BottomSheetDialogFragment() {
 
         private var shown = false
         private var binding: DialogSurveyBinding? = null
 
         override fun onDismiss(dialog: DialogInterface) {
             super.onDismiss(dialog)
-            com.bn.sketch.NUSNudge.SurveyDialog.shown = false
+            shown = false
         }
 
         override fun onDestroyView() {
             super.onDestroyView()
-            com.bn.sketch.NUSNudge.SurveyDialog.binding = null
+            binding = null
         }
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -1119,15 +1129,15 @@ object NUSNudge {
                         com.bn.sketch.AppLogger.e("$dialog:setOnShowListener:${e.message}")
                     }
                 }
-                com.bn.sketch.NUSNudge.SurveyDialog.binding = com.bn.sketch.pedometer.databinding.DialogSurveyBinding.inflate(this.activity?.layoutInflater!!)
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.pageIntro.visibility = View.VISIBLE
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.pageStep1.visibility = View.GONE
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.pageStep2.visibility = View.GONE
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.pageStep3.visibility = View.GONE
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.pageStep4.visibility = View.GONE
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.pageStep5.visibility = View.GONE
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.pageDone.visibility = View.GONE
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.skipButton.setOnClickListener {
+                binding = com.bn.sketch.pedometer.databinding.DialogSurveyBinding.inflate(this.activity?.layoutInflater!!)
+                binding!!.pageIntro.visibility = View.VISIBLE
+                binding!!.pageStep1.visibility = View.GONE
+                binding!!.pageStep2.visibility = View.GONE
+                binding!!.pageStep3.visibility = View.GONE
+                binding!!.pageStep4.visibility = View.GONE
+                binding!!.pageStep5.visibility = View.GONE
+                binding!!.pageDone.visibility = View.GONE
+                binding!!.skipButton.setOnClickListener {
                     try {
                         // Skip stores -1, so init never shows the survey again.
                         PreferenceManager.getDefaultSharedPreferences(requireContext()).edit().putLong("nus.survey", -1).apply()
@@ -1136,7 +1146,7 @@ object NUSNudge {
                         com.bn.sketch.AppLogger.e("$binding:onClick:${e.message}")
                     }
                 }
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.laterButton.setOnClickListener {
+                binding!!.laterButton.setOnClickListener {
                     try {
                         // "Later" stores now, so init shows the survey again after the next UTC
                         // day boundary.
@@ -1147,19 +1157,19 @@ object NUSNudge {
                     }
                 }
                 // Checking the intro box moves to page 1; unchecking it does nothing.
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.introCheck.setOnClickListener {
+                binding!!.introCheck.setOnClickListener {
                     try {
-                        if (com.bn.sketch.NUSNudge.SurveyDialog.binding!!.introCheck.isChecked) {
-                            com.bn.sketch.NUSNudge.SurveyDialog.binding!!.pageIntro.visibility = View.GONE
-                            com.bn.sketch.NUSNudge.SurveyDialog.binding!!.pageStep1.visibility = View.VISIBLE
-                            com.bn.sketch.NUSNudge.SurveyDialog.binding!!.titleText.text = getString(R.string.text_nus_survey_title) + " (1/5)"
+                        if (binding!!.introCheck.isChecked) {
+                            binding!!.pageIntro.visibility = View.GONE
+                            binding!!.pageStep1.visibility = View.VISIBLE
+                            binding!!.titleText.text = getString(R.string.text_nus_survey_title) + " (1/5)"
                         }
                     }
                     catch(e : Exception) {
                         com.bn.sketch.AppLogger.e("$binding:onClick:${e.message}")
                     }
                 }
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.docsButton.setOnClickListener {
+                binding!!.docsButton.setOnClickListener {
                     try {
                         requireContext().startActivity(
                             Intent(
@@ -1173,180 +1183,180 @@ object NUSNudge {
                     }
                 }
                 // Scrolls to the bottom after each answer.
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.radioStep2.setOnCheckedChangeListener { group, checkedId ->
+                binding!!.radioStep2.setOnCheckedChangeListener { group, checkedId ->
                     try {
-                        if (com.bn.sketch.NUSNudge.SurveyDialog.binding != null) {
-                            com.bn.sketch.NUSNudge.SurveyDialog.binding!!.scrollView?.fullScroll(View.FOCUS_DOWN)
+                        if (binding != null) {
+                            binding!!.scrollView?.fullScroll(View.FOCUS_DOWN)
                         }
                     }
                     catch(e : Exception) {
                         com.bn.sketch.AppLogger.e("$binding:setOnCheckedChangeListener:${e.message}")
                     }
                 }
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.radioStep3.setOnCheckedChangeListener { group, checkedId ->
+                binding!!.radioStep3.setOnCheckedChangeListener { group, checkedId ->
                     try {
-                        if (com.bn.sketch.NUSNudge.SurveyDialog.binding != null) {
-                            com.bn.sketch.NUSNudge.SurveyDialog.binding!!.scrollView?.fullScroll(View.FOCUS_DOWN)
+                        if (binding != null) {
+                            binding!!.scrollView?.fullScroll(View.FOCUS_DOWN)
                         }
                     }
                     catch(e : Exception) {
                         com.bn.sketch.AppLogger.e("$binding:setOnCheckedChangeListener:${e.message}")
                     }
                 }
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.radioStep4.setOnCheckedChangeListener { group, checkedId ->
+                binding!!.radioStep4.setOnCheckedChangeListener { group, checkedId ->
                     try {
-                        if (com.bn.sketch.NUSNudge.SurveyDialog.binding != null) {
-                            com.bn.sketch.NUSNudge.SurveyDialog.binding!!.scrollView?.fullScroll(View.FOCUS_DOWN)
+                        if (binding != null) {
+                            binding!!.scrollView?.fullScroll(View.FOCUS_DOWN)
                         }
                     }
                     catch(e : Exception) {
                         com.bn.sketch.AppLogger.e("$binding:setOnCheckedChangeListener:${e.message}")
                     }
                 }
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.check31.setOnCheckedChangeListener { buttonView, isChecked ->
+                binding!!.check31.setOnCheckedChangeListener { buttonView, isChecked ->
                     try {
-                        if (com.bn.sketch.NUSNudge.SurveyDialog.binding != null) {
-                            com.bn.sketch.NUSNudge.SurveyDialog.binding!!.scrollView?.fullScroll(View.FOCUS_DOWN)
+                        if (binding != null) {
+                            binding!!.scrollView?.fullScroll(View.FOCUS_DOWN)
                         }
                     }
                     catch(e : Exception) {
                         com.bn.sketch.AppLogger.e("$binding:setOnCheckedChangeListener:${e.message}")
                     }
                 }
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.check32.setOnCheckedChangeListener { buttonView, isChecked ->
+                binding!!.check32.setOnCheckedChangeListener { buttonView, isChecked ->
                     try {
-                        if (com.bn.sketch.NUSNudge.SurveyDialog.binding != null) {
-                            com.bn.sketch.NUSNudge.SurveyDialog.binding!!.scrollView?.fullScroll(View.FOCUS_DOWN)
+                        if (binding != null) {
+                            binding!!.scrollView?.fullScroll(View.FOCUS_DOWN)
                         }
                     }
                     catch(e : Exception) {
                         com.bn.sketch.AppLogger.e("$binding:setOnCheckedChangeListener:${e.message}")
                     }
                 }
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.check33.setOnCheckedChangeListener { buttonView, isChecked ->
+                binding!!.check33.setOnCheckedChangeListener { buttonView, isChecked ->
                     try {
-                        if (com.bn.sketch.NUSNudge.SurveyDialog.binding != null) {
-                            com.bn.sketch.NUSNudge.SurveyDialog.binding!!.scrollView?.fullScroll(View.FOCUS_DOWN)
+                        if (binding != null) {
+                            binding!!.scrollView?.fullScroll(View.FOCUS_DOWN)
                         }
                     }
                     catch(e : Exception) {
                         com.bn.sketch.AppLogger.e("$binding:setOnCheckedChangeListener:${e.message}")
                     }
                 }
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.check34.setOnCheckedChangeListener { buttonView, isChecked ->
+                binding!!.check34.setOnCheckedChangeListener { buttonView, isChecked ->
                     try {
-                        if (com.bn.sketch.NUSNudge.SurveyDialog.binding != null) {
-                            com.bn.sketch.NUSNudge.SurveyDialog.binding!!.scrollView?.fullScroll(View.FOCUS_DOWN)
+                        if (binding != null) {
+                            binding!!.scrollView?.fullScroll(View.FOCUS_DOWN)
                         }
                     }
                     catch(e : Exception) {
                         com.bn.sketch.AppLogger.e("$binding:setOnCheckedChangeListener:${e.message}")
                     }
                 }
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.check35.setOnCheckedChangeListener { buttonView, isChecked ->
+                binding!!.check35.setOnCheckedChangeListener { buttonView, isChecked ->
                     try {
-                        if (com.bn.sketch.NUSNudge.SurveyDialog.binding != null) {
-                            com.bn.sketch.NUSNudge.SurveyDialog.binding!!.scrollView?.fullScroll(View.FOCUS_DOWN)
+                        if (binding != null) {
+                            binding!!.scrollView?.fullScroll(View.FOCUS_DOWN)
                         }
                     }
                     catch(e : Exception) {
                         com.bn.sketch.AppLogger.e("$binding:setOnCheckedChangeListener:${e.message}")
                     }
                 }
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.check36.setOnCheckedChangeListener { buttonView, isChecked ->
+                binding!!.check36.setOnCheckedChangeListener { buttonView, isChecked ->
                     try {
-                        if (com.bn.sketch.NUSNudge.SurveyDialog.binding != null) {
-                            com.bn.sketch.NUSNudge.SurveyDialog.binding!!.scrollView?.fullScroll(View.FOCUS_DOWN)
+                        if (binding != null) {
+                            binding!!.scrollView?.fullScroll(View.FOCUS_DOWN)
                         }
                     }
                     catch(e : Exception) {
                         com.bn.sketch.AppLogger.e("$binding:setOnCheckedChangeListener:${e.message}")
                     }
                 }
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.radioStep5.setOnCheckedChangeListener { group, checkedId ->
+                binding!!.radioStep5.setOnCheckedChangeListener { group, checkedId ->
                     try {
-                        if (com.bn.sketch.NUSNudge.SurveyDialog.binding != null) {
-                            com.bn.sketch.NUSNudge.SurveyDialog.binding!!.scrollView?.fullScroll(View.FOCUS_DOWN)
+                        if (binding != null) {
+                            binding!!.scrollView?.fullScroll(View.FOCUS_DOWN)
                         }
                     }
                     catch(e : Exception) {
                         com.bn.sketch.AppLogger.e("$binding:setOnCheckedChangeListener:${e.message}")
                     }
                 }
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.nextButton2.setOnClickListener {
+                binding!!.nextButton2.setOnClickListener {
                     try {
                         // -1 is what RadioGroup reports when nothing is checked.
-                        if (com.bn.sketch.NUSNudge.SurveyDialog.binding?.radioStep2?.checkedRadioButtonId == -1) {
+                        if (binding?.radioStep2?.checkedRadioButtonId == -1) {
                             androidx.appcompat.app.AlertDialog.Builder(requireContext())
                                 .setMessage(R.string.text_nus_survey_error)
                                 .setPositiveButton(android.R.string.ok, null).create().show()
                             return@setOnClickListener
                         }
-                        com.bn.sketch.NUSNudge.SurveyDialog.binding?.pageStep1?.visibility = View.GONE
-                        com.bn.sketch.NUSNudge.SurveyDialog.binding?.pageStep2?.visibility = View.VISIBLE
-                        com.bn.sketch.NUSNudge.SurveyDialog.binding?.titleText?.text = getString(R.string.text_nus_survey_title) + " (2/5)"
+                        binding?.pageStep1?.visibility = View.GONE
+                        binding?.pageStep2?.visibility = View.VISIBLE
+                        binding?.titleText?.text = getString(R.string.text_nus_survey_title) + " (2/5)"
                     } catch(e : Exception) {
                         com.bn.sketch.AppLogger.e("$binding:onClick:${e.message}")
                     }
                 }
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.nextButton3.setOnClickListener {
+                binding!!.nextButton3.setOnClickListener {
                     try {
-                        if (com.bn.sketch.NUSNudge.SurveyDialog.binding?.radioStep3?.checkedRadioButtonId == -1) {
+                        if (binding?.radioStep3?.checkedRadioButtonId == -1) {
                             androidx.appcompat.app.AlertDialog.Builder(requireContext())
                                 .setMessage(R.string.text_nus_survey_error)
                                 .setPositiveButton(android.R.string.ok, null).create().show()
                             return@setOnClickListener
                         }
-                        com.bn.sketch.NUSNudge.SurveyDialog.binding?.pageStep2?.visibility = View.GONE
-                        com.bn.sketch.NUSNudge.SurveyDialog.binding?.pageStep3?.visibility = View.VISIBLE
-                        com.bn.sketch.NUSNudge.SurveyDialog.binding?.titleText?.text = getString(R.string.text_nus_survey_title) + " (3/5)"
+                        binding?.pageStep2?.visibility = View.GONE
+                        binding?.pageStep3?.visibility = View.VISIBLE
+                        binding?.titleText?.text = getString(R.string.text_nus_survey_title) + " (3/5)"
                     } catch(e : Exception) {
                         com.bn.sketch.AppLogger.e("$binding:onClick:${e.message}")
                     }
                 }
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.nextButton4.setOnClickListener {
+                binding!!.nextButton4.setOnClickListener {
                     try {
-                        if (com.bn.sketch.NUSNudge.SurveyDialog.binding?.radioStep4?.checkedRadioButtonId == -1) {
+                        if (binding?.radioStep4?.checkedRadioButtonId == -1) {
                             androidx.appcompat.app.AlertDialog.Builder(requireContext())
                                 .setMessage(R.string.text_nus_survey_error)
                                 .setPositiveButton(android.R.string.ok, null).create().show()
                             return@setOnClickListener
                         }
-                        com.bn.sketch.NUSNudge.SurveyDialog.binding?.pageStep3?.visibility = View.GONE
-                        com.bn.sketch.NUSNudge.SurveyDialog.binding?.pageStep4?.visibility = View.VISIBLE
-                        com.bn.sketch.NUSNudge.SurveyDialog.binding?.titleText?.text = getString(R.string.text_nus_survey_title) + " (4/5)"
+                        binding?.pageStep3?.visibility = View.GONE
+                        binding?.pageStep4?.visibility = View.VISIBLE
+                        binding?.titleText?.text = getString(R.string.text_nus_survey_title) + " (4/5)"
                     } catch(e : Exception) {
                         com.bn.sketch.AppLogger.e("$binding:onClick:${e.message}")
                     }
                 }
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.nextButton5.setOnClickListener {
+                binding!!.nextButton5.setOnClickListener {
                     try {
                         // Page 4 needs at least one of the six boxes checked.
-                        if (com.bn.sketch.NUSNudge.SurveyDialog.binding!!.check31.isChecked == false && com.bn.sketch.NUSNudge.SurveyDialog.binding!!.check32.isChecked == false
-                            && com.bn.sketch.NUSNudge.SurveyDialog.binding!!.check33.isChecked == false && com.bn.sketch.NUSNudge.SurveyDialog.binding!!.check34.isChecked == false
-                            && com.bn.sketch.NUSNudge.SurveyDialog.binding!!.check35.isChecked == false && com.bn.sketch.NUSNudge.SurveyDialog.binding!!.check36.isChecked == false) {
+                        if (binding!!.check31.isChecked == false && binding!!.check32.isChecked == false
+                            && binding!!.check33.isChecked == false && binding!!.check34.isChecked == false
+                            && binding!!.check35.isChecked == false && binding!!.check36.isChecked == false) {
                             androidx.appcompat.app.AlertDialog.Builder(requireContext())
                                 .setMessage(R.string.text_nus_survey_error)
                                 .setPositiveButton(android.R.string.ok, null).create().show()
                             return@setOnClickListener
                         }
-                        com.bn.sketch.NUSNudge.SurveyDialog.binding?.pageStep4?.visibility = View.GONE
-                        com.bn.sketch.NUSNudge.SurveyDialog.binding?.pageStep5?.visibility = View.VISIBLE
-                        com.bn.sketch.NUSNudge.SurveyDialog.binding?.titleText?.text = getString(R.string.text_nus_survey_title) + " (5/5)"
+                        binding?.pageStep4?.visibility = View.GONE
+                        binding?.pageStep5?.visibility = View.VISIBLE
+                        binding?.titleText?.text = getString(R.string.text_nus_survey_title) + " (5/5)"
                     } catch(e : Exception) {
                         com.bn.sketch.AppLogger.e("$binding:onClick:${e.message}")
                     }
                 }
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.submitButton.setOnClickListener {
+                binding!!.submitButton.setOnClickListener {
                     try {
-                        if (com.bn.sketch.NUSNudge.SurveyDialog.binding?.radioStep5?.checkedRadioButtonId == -1) {
+                        if (binding?.radioStep5?.checkedRadioButtonId == -1) {
                             androidx.appcompat.app.AlertDialog.Builder(requireContext())
                                 .setMessage(R.string.text_nus_survey_error)
                                 .setPositiveButton(android.R.string.ok, null).create().show()
                             return@setOnClickListener
                         }
-                        com.bn.sketch.NUSNudge.SurveyDialog.binding?.pageStep5?.visibility = View.GONE
-                        com.bn.sketch.NUSNudge.SurveyDialog.binding?.pageDone?.visibility = View.VISIBLE
+                        binding?.pageStep5?.visibility = View.GONE
+                        binding?.pageDone?.visibility = View.VISIBLE
 
                         // -1 is stored before the upload is queued, so the survey is not offered
                         // again even if the upload fails.
@@ -1358,7 +1368,7 @@ object NUSNudge {
                         // gives "1" (0 to 16), radioStep4 gives "2" (0 to 6), the checks give "31"
                         // to "36", and radioStep5 gives "4". An unmatched id leaves "0", "1" or
                         // "2" unset, which the worker reads as 0; "4" falls back to 0 explicitly.
-                        when (com.bn.sketch.NUSNudge.SurveyDialog.binding?.radioStep2?.checkedRadioButtonId) {
+                        when (binding?.radioStep2?.checkedRadioButtonId) {
                             R.id.radioButton_step21 -> {
                                 data.putInt("0", 0)
                             }
@@ -1368,7 +1378,7 @@ object NUSNudge {
                         }
 
                         var selected = -1
-                        when (com.bn.sketch.NUSNudge.SurveyDialog.binding?.radioStep3?.checkedRadioButtonId) {
+                        when (binding?.radioStep3?.checkedRadioButtonId) {
                             R.id.radioButton_step31 -> selected = 0
                             R.id.radioButton_step32 -> selected = 1
                             R.id.radioButton_step33 -> selected = 2
@@ -1392,7 +1402,7 @@ object NUSNudge {
                         }
 
                         selected = -1
-                        when (com.bn.sketch.NUSNudge.SurveyDialog.binding?.radioStep4?.checkedRadioButtonId) {
+                        when (binding?.radioStep4?.checkedRadioButtonId) {
                             R.id.radioButton_step41 -> selected = 0
                             R.id.radioButton_step42 -> selected = 1
                             R.id.radioButton_step43 -> selected = 2
@@ -1405,14 +1415,14 @@ object NUSNudge {
                             data.putInt("2", selected)
                         }
 
-                        data.putInt("31", if (com.bn.sketch.NUSNudge.SurveyDialog.binding!!.check31.isChecked) 1 else 0)
-                        data.putInt("32", if (com.bn.sketch.NUSNudge.SurveyDialog.binding!!.check32.isChecked) 1 else 0)
-                        data.putInt("33", if (com.bn.sketch.NUSNudge.SurveyDialog.binding!!.check33.isChecked) 1 else 0)
-                        data.putInt("34", if (com.bn.sketch.NUSNudge.SurveyDialog.binding!!.check34.isChecked) 1 else 0)
-                        data.putInt("35", if (com.bn.sketch.NUSNudge.SurveyDialog.binding!!.check35.isChecked) 1 else 0)
-                        data.putInt("36", if (com.bn.sketch.NUSNudge.SurveyDialog.binding!!.check36.isChecked) 1 else 0)
+                        data.putInt("31", if (binding!!.check31.isChecked) 1 else 0)
+                        data.putInt("32", if (binding!!.check32.isChecked) 1 else 0)
+                        data.putInt("33", if (binding!!.check33.isChecked) 1 else 0)
+                        data.putInt("34", if (binding!!.check34.isChecked) 1 else 0)
+                        data.putInt("35", if (binding!!.check35.isChecked) 1 else 0)
+                        data.putInt("36", if (binding!!.check36.isChecked) 1 else 0)
 
-                        when (com.bn.sketch.NUSNudge.SurveyDialog.binding?.radioStep5?.checkedRadioButtonId) {
+                        when (binding?.radioStep5?.checkedRadioButtonId) {
                             R.id.radioButton_step61 -> {
                                 data.putInt("4", 0)
                             }
@@ -1435,14 +1445,14 @@ object NUSNudge {
                         com.bn.sketch.AppLogger.e("$binding:onClick:${e.message}")
                     }
                 }
-                com.bn.sketch.NUSNudge.SurveyDialog.binding!!.closeButton.setOnClickListener {
+                binding!!.closeButton.setOnClickListener {
                     try {
                         dialog.dismiss()
                     } catch(e : Exception) {
                         com.bn.sketch.AppLogger.e("$binding:onClick:${e.message}")
                     }
                 }
-                dialog.setContentView(com.bn.sketch.NUSNudge.SurveyDialog.binding!!.root)
+                dialog.setContentView(binding!!.root)
                 return dialog
             }
             catch(e : Exception) {
@@ -1465,6 +1475,10 @@ object NUSNudge {
             catch(e : Exception) {
                 com.bn.sketch.AppLogger.e("$this:Show:${e.message}")
             }
+        }
+
+        companion object {
+            @JvmField val instance = SurveyDialog()
         }
     }
 
@@ -1494,7 +1508,7 @@ object NUSNudge {
                             20 -> text = context.getString(R.string.nus_nudge_loss)
                         }
                     }
-                    com.bn.sketch.NUSNudge.NudgeDialog.showNudge(manager, index, text, total)
+                    com.bn.sketch.NUSNudge.NudgeDialog.instance.showNudge(manager, index, text, total)
                     return true
                 }
             }
