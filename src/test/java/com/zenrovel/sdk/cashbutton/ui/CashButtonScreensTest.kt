@@ -7,6 +7,7 @@ import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.entity.base.UserProviderType
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.ExchangeProductParcel
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import com.zenrovel.sdk.cashbutton.core.widget.dialog.AttendanceBoxPopupDialog
 import com.zenrovel.sdk.cashbutton.ui.account.register.AccountRegisterActivity
 import com.zenrovel.sdk.cashbutton.ui.account.register.join.JoinPhoneVerifyCodeFragment
 import com.zenrovel.sdk.cashbutton.ui.account.verify.PhoneNumberCodeFragment
@@ -16,11 +17,13 @@ import com.zenrovel.sdk.cashbutton.ui.common.CommonTermsViewActivity
 import com.zenrovel.sdk.cashbutton.ui.exchange.ExchangeConfirmActivity
 import com.zenrovel.sdk.cashbutton.ui.exchange.ExchangeMainActivity
 import com.zenrovel.sdk.cashbutton.ui.license.LicenseActivity
+import com.zenrovel.sdk.cashbutton.ui.main.MainActivity
 import com.zenrovel.sdk.cashbutton.ui.purchase.PurchaseMainActivity
 import com.zenrovel.sdk.cashbutton.ui.terms.TermsListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -75,6 +78,30 @@ class CashButtonScreensTest : CashButtonHost() {
             "Exchange" to ExchangeMainActivity::class.java
         ).forEach { (item, screen) -> openDashboardItem(item).nextScreen(screen) }
     }
+
+    @Test
+    fun theAttendanceBoxFromTheDashboardComesBackWhenTheHomeIsRecreated() {
+        host.findViewById<View>(R.id.avt_cp_base_overlay_button).performClick()
+        idle()
+        host.findViewById<View>(R.id.avt_cp_base_attendanceBoxButton).performClick()
+        idle()
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, intent.component?.className)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idle()
+        val notReady = "The attendance box is not ready yet."
+        val first = attendanceBox(controller.get())
+        assertEquals(notReady, shadowOf(first).message.toString())
+        // The box reads its state itself, so the re-created home shows it again.
+        controller.recreate()
+        idle()
+        val box = attendanceBox(controller.get())
+        assertTrue(box !== first && box.isShowing)
+        assertEquals(notReady, shadowOf(box).message.toString())
+    }
+
+    private fun attendanceBox(main: MainActivity) = main.supportFragmentManager.fragments
+        .filterIsInstance<AttendanceBoxPopupDialog>().single().dialog as android.app.AlertDialog
 
     @Test
     fun theTermsAndLicenceScreensShowTheirPages() {

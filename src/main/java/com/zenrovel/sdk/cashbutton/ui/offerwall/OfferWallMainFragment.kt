@@ -202,7 +202,7 @@ internal class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFrag
     }
 
     private fun showAttendanceBoxDialog() {
-        val attendanceBoxPopupDialog = AttendanceBoxPopupDialog(parentActivity)
+        val attendanceBoxPopupDialog = AttendanceBoxPopupDialog()
         attendanceBoxPopupDialog.show(parentActivity.supportFragmentManager, attendanceBoxPopupDialog.tag)
         isClickMainAttendanceBox = false
     }

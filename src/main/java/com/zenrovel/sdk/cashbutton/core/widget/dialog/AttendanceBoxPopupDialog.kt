@@ -1,6 +1,5 @@
 package com.zenrovel.sdk.cashbutton.core.widget.dialog
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
@@ -11,9 +10,9 @@ import com.zenrovel.sdk.cashbutton.core.AppDataStore
 /**
  * The attendance box: whether it can be opened today.
  */
-class AttendanceBoxPopupDialog(private val activity: Activity) : DialogFragment() {
+class AttendanceBoxPopupDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        AlertDialog.Builder(activity)
+        AlertDialog.Builder(requireActivity())
             .setMessage(
                 if (AppDataStore.AttendanceBox.isAvailable()) R.string.zenrovel_string_attendance_box_open_tips
                 else R.string.zenrovel_string_attendance_box_toast_is_not_available_info_message
