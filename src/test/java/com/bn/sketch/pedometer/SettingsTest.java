@@ -29,6 +29,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
+import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreferenceCompat;
@@ -73,6 +74,7 @@ public class SettingsTest {
     /** The work WorkManager hands its worker threads; it runs when a test runs it. */
     private final List<Runnable> work = new ArrayList<>();
     private ActivityController<MainActivity> main;
+    private ActivityController<ContentsActivity> contents;
 
     @Before
     public void start() {
@@ -181,6 +183,28 @@ public class SettingsTest {
     }
 
     @Test
+    public void inputAndConfirmSheetsOpenWhenTheScreenIsRecreatedCloseAndOpenAgain() throws Exception {
+        prefs.edit().putString(context.getString(R.string.backup_last), new JSONObject()
+                .put("backup.file", Uri.fromFile(new File(context.getCacheDir(), "kept.db")).toString()).toString()).commit();
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        SettingsFragment settings = openSettings();
+        settings.findPreference(context.getString(R.string.weight_preference)).performClick();
+        settings.findPreference(context.getString(R.string.backup_last)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, sheets(settings));
+
+        contents.recreate();
+        ShadowLooper.idleMainLooper();
+        // The re-created sheets have lost their texts and listeners, so they close.
+        SettingsFragment recreated = settingsIn(contents.get());
+        assertEquals(0, sheets(recreated));
+        recreated.findPreference(context.getString(R.string.weight_preference)).performClick();
+        recreated.findPreference(context.getString(R.string.backup_last)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, sheets(recreated));
+    }
+
+    @Test
     public void theDailyAutoBackupWritesNewRecordsToTheStoredFile() throws Exception {
         insertSteps(1500.0);
         File file = backUp(openSettings());
@@ -205,10 +229,25 @@ public class SettingsTest {
         activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_settings));
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(activity).getNextStartedActivity();
-        ContentsActivity contents = Robolectric.buildActivity(ContentsActivity.class, started).setup().get();
+        contents = Robolectric.buildActivity(ContentsActivity.class, started).setup();
         ShadowLooper.idleMainLooper();
+        return settingsIn(contents.get());
+    }
+
+    private static SettingsFragment settingsIn(ContentsActivity contents) {
         return (SettingsFragment) contents.getSupportFragmentManager().findFragmentById(R.id.navi_contents_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** How many input and confirm sheets are open over the settings. */
+    private static int sheets(SettingsFragment settings) {
+        int sheets = 0;
+        for (Fragment fragment : settings.getParentFragmentManager().getFragments()) {
+            if (fragment instanceof TextInputFragment || fragment instanceof ConfirmDialogFragment) {
+                sheets++;
+            }
+        }
+        return sheets;
     }
 
     /** Taps the entry and types the text into its input sheet. */
