@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.DatePicker;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -35,6 +36,13 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
      */
     private long minDate = 0;
     private long maxDate = 0;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A re-created sheet has lost what its caller handed it, so it closes.
+        if (savedInstanceState != null) dismiss();
+    }
 
     @Override
     @NonNull

@@ -2,6 +2,7 @@ package com.bn.sketch.pedometer;
 
 import static com.bn.sketch.pedometer.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,10 +29,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.data.StepRecord;
+import app.ui2.DatePickerFragment;
 
 import com.bn.sketch.ProgressWheel;
 import com.bn.sketch.pedometer.Room.MainRoom;
@@ -44,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -110,6 +114,20 @@ public class ShareTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "700".equals(ReflectionHelpers.getField(wheel, "text1")));
         assertEquals("500m", text(contents, R.id.share_distance_text));
+    }
+
+    @Test
+    public void aDatePickerOpenWhenTheScreenIsRecreatedClosesAndOpensAgain() {
+        ActivityController<ContentsActivity> screen = shareScreen();
+        screen.get().findViewById(R.id.share_date_image).performClick();
+        waitFor(() -> picker(screen.get()) != null);
+
+        screen.recreate();
+        waitFor(() -> screen.get().findViewById(R.id.share_date_image) != null);
+        // The re-created picker has lost its date, bounds and listener, so it closes.
+        assertNull(picker(screen.get()));
+        screen.get().findViewById(R.id.share_date_image).performClick();
+        waitFor(() -> picker(screen.get()) != null);
     }
 
     @Test
@@ -216,11 +234,26 @@ public class ShareTest {
 
     /** Opens Share from the drawer once the home tab has loaded the day. */
     private static ContentsActivity openShare() {
+        return shareScreen().get();
+    }
+
+    private static ActivityController<ContentsActivity> shareScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.viewModel.PageStep.getValue() != null && main.viewModel.MainDateTime.getValue() != null);
         main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_share));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(ContentsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ContentsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    /** The date picker open over the card, or null. */
+    private static DatePickerFragment picker(ContentsActivity contents) {
+        for (Fragment fragment : contents.getSupportFragmentManager().findFragmentById(R.id.navi_contents_host_fragment)
+                .getChildFragmentManager().getFragments()) {
+            if (fragment instanceof DatePickerFragment) {
+                return (DatePickerFragment) fragment;
+            }
+        }
+        return null;
     }
 
     /** The next screen opened for a result, past the wallpaper's permission request. */
