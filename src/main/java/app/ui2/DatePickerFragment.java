@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.DatePicker;
 
@@ -75,11 +74,11 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     public void onDateSet(DatePicker view, int year, int month, int day) {
         if (listener != null) {
             Calendar c = Calendar.getInstance();
+            // Cleared first, so the chosen day starts at local midnight rather than at the
+            // current time of day.
+            c.clear();
             c.set(year, month, day);
-            // Calendar keeps the current time of day, and flooring to whole days removes it. For
-            // example, 1,000,000,000 ms becomes 11 × 86,400,000 = 950,400,000, which is midnight
-            // UTC.
-            listener.onDateChosen((c.getTimeInMillis() / DateUtils.DAY_IN_MILLIS) * DateUtils.DAY_IN_MILLIS);
+            listener.onDateChosen(c.getTimeInMillis());
         }
     }
 

@@ -117,6 +117,29 @@ public class ShareTest {
     }
 
     @Test
+    public void aDayPickedWhereItIsPastMidnightAndUtcIsStillOnTheDayBeforeIsThatDay() throws Exception {
+        // A zone where it is now just past midnight while UTC is still on the day before (in the
+        // first minute of a UTC day there is none, and the zone stays UTC).
+        int minutes = 24 * 60 - (int) (System.currentTimeMillis() / 60000 % (24 * 60));
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:%02d", minutes / 60, minutes % 60)));
+        insert(day(1, 1), 700, 1200, 500, 10);
+        insert(day(2, 1), 300, 600, 200, 5);
+        ContentsActivity contents = openShare();
+        ProgressWheel wheel = contents.findViewById(R.id.share_progress_wheel);
+        waitFor(() -> "0".equals(ReflectionHelpers.getField(wheel, "text1")));
+
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        contents.findViewById(R.id.share_date_image).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !"0".equals(ReflectionHelpers.getField(wheel, "text1")));
+        assertEquals("700", ReflectionHelpers.getField(wheel, "text1"));
+    }
+
+    @Test
     public void aDatePickerOpenWhenTheScreenIsRecreatedClosesAndOpensAgain() {
         ActivityController<ContentsActivity> screen = shareScreen();
         screen.get().findViewById(R.id.share_date_image).performClick();
