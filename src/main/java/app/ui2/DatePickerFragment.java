@@ -5,11 +5,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.DatePicker;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -35,6 +35,13 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
      */
     private long minDate = 0;
     private long maxDate = 0;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A re-created sheet has lost what its caller handed it, so it closes.
+        if (savedInstanceState != null) dismiss();
+    }
 
     @Override
     @NonNull
@@ -67,11 +74,11 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     public void onDateSet(DatePicker view, int year, int month, int day) {
         if (listener != null) {
             Calendar c = Calendar.getInstance();
+            // Cleared first, so the chosen day starts at local midnight rather than at the
+            // current time of day.
+            c.clear();
             c.set(year, month, day);
-            // Calendar keeps the current time of day, and flooring to whole days removes it. For
-            // example, 1,000,000,000 ms becomes 11 × 86,400,000 = 950,400,000, which is midnight
-            // UTC.
-            listener.onDateChosen((c.getTimeInMillis() / DateUtils.DAY_IN_MILLIS) * DateUtils.DAY_IN_MILLIS);
+            listener.onDateChosen(c.getTimeInMillis());
         }
     }
 
