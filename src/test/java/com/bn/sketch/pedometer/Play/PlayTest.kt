@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class PlayTest {
@@ -211,6 +212,20 @@ class PlayTest {
         assertEquals(0L, ScoreStore.getScore(context, ScoreStore.key))
         sheet.findViewById<View>(R.id.secondary_button).performClick()
         ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun aKoreanDeviceGetsKoreanWords() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.KOREAN)
+        try {
+            val game = openGame<Play2Fragment>("play2")
+            game.requireView().tap(R.id.play2_btn_level_zero)
+            assertTrue(context.resources.getStringArray(R.array.list_questions_ko).toList().containsAll(game.questions))
+            game.requireView().tap(R.id.play2_btn_stop)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test

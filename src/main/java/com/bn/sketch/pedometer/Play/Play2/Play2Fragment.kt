@@ -242,6 +242,8 @@ class Play2Fragment : LeaderboardFragment(), SharedPreferences.OnSharedPreferenc
         try{
             var arrayId = if (binding?.radioLevel?.checkedRadioButtonId == R.id.radio_play2_lang_en) {
                 R.array.list_questions_en
+            } else if (binding?.radioLevel?.checkedRadioButtonId == R.id.radio_play2_lang_ko) {
+                R.array.list_questions_ko
             } else {
                 R.array.list_questions_es
             }
