@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class PlayTest {
@@ -237,6 +238,20 @@ class PlayTest {
             ShadowLooper.idleMainLooper()
             val sheets = gameOf(controller.get()).parentFragmentManager.fragments
             assertTrue(sheets.none { it is Play1ResultSheet || it is ResultSheetDialog })
+        }
+    }
+
+    @Test
+    fun aKoreanDeviceGetsKoreanWords() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.KOREAN)
+        try {
+            val game = openGame<Play2Fragment>("play2")
+            game.requireView().tap(R.id.play2_btn_level_zero)
+            assertTrue(context.resources.getStringArray(R.array.list_questions_ko).toList().containsAll(game.questions))
+            game.requireView().tap(R.id.play2_btn_stop)
+        } finally {
+            Locale.setDefault(locale)
         }
     }
 
