@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +38,9 @@ import com.dordavel.channel.plugin.android.store.PluginStore;
 import com.dordavel.channel.plugin.android.store.SettingsStore;
 import com.dordavel.channel.plugin.android.store.SocketStore;
 import com.dordavel.channel.plugin.android.util.ParseUtils;
+import com.dordavel.channel.plugin.android.view.coordinator.GradientHeaderCoordinatorLayout;
 import com.dordavel.channel.plugin.android.view.option.CheckView;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.reflect.TypeToken;
 import com.zenrovel.sdk.cashbutton.CashButtonConfig;
 
@@ -48,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -155,6 +163,27 @@ public class ChatPluginTest {
         lounge.findViewById(R.id.ch_buttonLoungeClose).performClick();
         assertTrue(lounge.isFinishing());
         loungeController.pause().stop().destroy();
+    }
+
+    @Test
+    public void gradientHeaderPaintsItsGradientWithoutABackground() {
+        GradientHeaderCoordinatorLayout layout = new GradientHeaderCoordinatorLayout(host);
+        AppBarLayout header = new AppBarLayout(host);
+        layout.addView(header, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 56));
+        FrameLayout parent = new FrameLayout(host);
+        parent.addView(layout);
+        host.setContentView(parent);
+        waitUntil(() -> header.getHeight() == 56);
+
+        List<Float> painted = new ArrayList<>();
+        parent.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                if (paint.getShader() instanceof LinearGradient) painted.add(bottom);
+            }
+        });
+        assertEquals(1, painted.size());
+        assertTrue(painted.get(0) >= 56);
     }
 
     @Test

@@ -94,6 +94,7 @@ public class GradientHeaderCoordinatorLayout extends FrameLayout {
 	private void init(Context context) {
 		this.context = context;
 		LayoutInflater.from(context).inflate(R.layout.ch_plugin_layout_gradient_header_coordinator, this, true);
+		setWillNotDraw(false);
 		if (Views.isFullscreenSupporting()) {
 			setFitsSystemWindows(true);
 			setupForInsets();
