@@ -187,6 +187,15 @@ public class ChatPluginTest {
     }
 
     @Test
+    public void gradientHeaderWrapsContentAddedAtAnIndex() {
+        GradientHeaderCoordinatorLayout layout = new GradientHeaderCoordinatorLayout(host);
+        TextView content = new TextView(host);
+        layout.addView(content, 1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        assertEquals(2, layout.getChildCount());
+        assertEquals(layout.getChildAt(1), content.getParent());
+    }
+
+    @Test
     public void languageSettingsSwitchLanguageAndKeepTheChoice() throws Exception {
         LoungeActivity lounge = openLounge();
         lounge.findViewById(R.id.ch_buttonLoungeSettings).performClick();

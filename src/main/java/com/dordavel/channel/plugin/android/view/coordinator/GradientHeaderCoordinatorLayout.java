@@ -165,7 +165,7 @@ public class GradientHeaderCoordinatorLayout extends FrameLayout {
 		} else {
 			// other content is wrapped so it can be padded below the header
 			FrameLayout wrapper = new FrameLayout(context);
-			wrapper.addView(child, index, params);
+			wrapper.addView(child, params);
 			super.addView(wrapper, index, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			appendPaddingEffectiveViews(wrapper);
 		}
