@@ -94,6 +94,7 @@ public class GradientHeaderCoordinatorLayout extends FrameLayout {
 	private void init(Context context) {
 		this.context = context;
 		LayoutInflater.from(context).inflate(R.layout.ch_plugin_layout_gradient_header_coordinator, this, true);
+		setWillNotDraw(false);
 		if (Views.isFullscreenSupporting()) {
 			setFitsSystemWindows(true);
 			setupForInsets();
@@ -164,7 +165,7 @@ public class GradientHeaderCoordinatorLayout extends FrameLayout {
 		} else {
 			// other content is wrapped so it can be padded below the header
 			FrameLayout wrapper = new FrameLayout(context);
-			wrapper.addView(child, index, params);
+			wrapper.addView(child, params);
 			super.addView(wrapper, index, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			appendPaddingEffectiveViews(wrapper);
 		}
