@@ -121,11 +121,12 @@ class InterstitialAdDialog : BottomSheetDialogFragment() {
 
 
     fun startOrDismiss(start:Boolean){
-        if (start){
+        // A sheet that is no longer added (closed before the answer came, or re-created) neither
+        // starts its timer, which would confirm for it, nor dismisses again, which would throw.
+        if (start && isAdded){
             binding?.secondButton?.isEnabled = true
             timer?.start()
         }else if (isAdded){
-            // After a re-creation this shared sheet is no longer added, and dismiss() would throw.
             dismiss()
         }
 
