@@ -191,7 +191,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void aRecreatedMainScreenClosesTheMindIntroAndBringsTheSurveyBack() {
+    public void aRecreatedMainScreenClosesTheMindIntroAndTheSurvey() {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.KOREAN);
         try {
@@ -209,13 +209,12 @@ public class DialogsTest {
             ShadowLooper.idleMainLooper();
             assertNull(shownSheet(controller.get(), MindIntroDialogFragment.class));
 
-            // The survey keeps its answers in its own views and settings, so it comes back.
+            // The survey closes too; the screen's resume brings it back only where it is due.
             AINudge.SurveyDialog.Companion.getInstance().showSurvey(controller.get().getSupportFragmentManager());
             ShadowLooper.idleMainLooper();
             controller.recreate();
             ShadowLooper.idleMainLooper();
-            Dialog survey = shownSheet(controller.get(), AINudge.SurveyDialog.class);
-            assertEquals(View.VISIBLE, survey.findViewById(R.id.cardView_1).getVisibility());
+            assertNull(shownSheet(controller.get(), AINudge.SurveyDialog.class));
         } finally {
             Locale.setDefault(locale);
         }
