@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.bn.sketch.pedometer.MainActivity
-import com.bn.sketch.pedometer.Room.MainRoom
+import com.bn.sketch.pedometer.TestApplication
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zenrovel.pointhome.PointHomeSDK
 import com.zenrovel.pointhome.builder.PointHomeSlider
@@ -71,7 +71,7 @@ class PointHomeManagerTest {
     }
 
     @After
-    fun close() = MainRoom.closeDatabase()
+    fun close() = TestApplication.closeDatabase()
 
     @Test
     fun theMainScreenShowsTheFloatingCoinButtonWithTheServersCoins() {

@@ -55,7 +55,7 @@ public class AnalyticsTest {
 
     @After
     public void close() throws Exception {
-        MainRoom.closeDatabase();
+        TestApplication.closeDatabase();
         TimeZone.setDefault(zone);
     }
 

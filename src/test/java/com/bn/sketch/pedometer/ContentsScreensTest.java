@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 
 import com.bn.sketch.pedometer.Apps.AppsFragment;
-import com.bn.sketch.pedometer.Room.MainRoom;
 import com.bn.sketch.pedometer.YouTube.YouTubeFragment;
 import com.google.android.material.navigation.NavigationView;
 
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class ContentsScreensTest {
     @After
     public void close() throws Exception {
-        MainRoom.closeDatabase();
+        TestApplication.closeDatabase();
     }
 
     /** Opens the ContentsActivity that main started last and returns its screen. */

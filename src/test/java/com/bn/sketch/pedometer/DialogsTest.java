@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import com.bn.sketch.BlankActivity;
 import com.bn.sketch.pedometer.Nudge.AINudge;
 import com.bn.sketch.pedometer.Nudge.MindIntroDialogFragment;
-import com.bn.sketch.pedometer.Room.MainRoom;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
@@ -61,7 +60,7 @@ public class DialogsTest {
                 QuitDialog.instance, UpdateDialog.instance}) {
             if (dialog.isAdded()) dialog.dismissNow();
         }
-        MainRoom.closeDatabase();
+        TestApplication.closeDatabase();
     }
 
     private static MainActivity start() {

@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 public class MainActivityTest {
     @After
     public void close() throws Exception {
-        MainRoom.closeDatabase();
+        TestApplication.closeDatabase();
     }
 
     @Test

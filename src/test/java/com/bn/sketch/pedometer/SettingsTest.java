@@ -89,7 +89,7 @@ public class SettingsTest {
     @After
     public void close() throws Exception {
         WorkManagerImpl.setDelegate(null);
-        MainRoom.closeDatabase();
+        TestApplication.closeDatabase();
     }
 
     @Test

@@ -82,7 +82,7 @@ public class ShareTest {
 
     @After
     public void close() throws Exception {
-        MainRoom.closeDatabase();
+        TestApplication.closeDatabase();
         TimeZone.setDefault(zone);
     }
 

@@ -69,7 +69,7 @@ public class StepCountingTest {
         if (serviceController != null) {
             serviceController.destroy();
         }
-        MainRoom.closeDatabase();
+        TestApplication.closeDatabase();
     }
 
     @Test

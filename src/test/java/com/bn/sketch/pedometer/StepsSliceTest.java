@@ -31,7 +31,7 @@ import java.util.Calendar;
 public class StepsSliceTest {
     @After
     public void close() throws Exception {
-        MainRoom.closeDatabase();
+        TestApplication.closeDatabase();
     }
 
     @Test

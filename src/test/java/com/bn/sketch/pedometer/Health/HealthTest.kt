@@ -20,6 +20,7 @@ import com.bn.sketch.pedometer.Nudge.waitFor
 import com.bn.sketch.pedometer.R
 import com.bn.sketch.pedometer.Room.MainRoom
 import com.bn.sketch.pedometer.Room.MainRoomTest.offMain
+import com.bn.sketch.pedometer.TestApplication
 import com.github.mikephil.charting.charts.CombinedChart
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.json.JSONArray
@@ -47,7 +48,7 @@ class HealthTest {
     @After
     fun close() {
         TimeZone.setDefault(zone)
-        MainRoom.closeDatabase()
+        TestApplication.closeDatabase()
     }
 
     private fun healthTab(): MainActivity {

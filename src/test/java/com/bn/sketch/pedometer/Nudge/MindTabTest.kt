@@ -11,6 +11,7 @@ import com.bn.sketch.pedometer.MainActivity
 import com.bn.sketch.pedometer.R
 import com.bn.sketch.pedometer.Room.MainRoom
 import com.bn.sketch.pedometer.Room.MainRoomTest.offMain
+import com.bn.sketch.pedometer.TestApplication
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.data.BarDataSet
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -29,7 +30,7 @@ class MindTabTest {
 
     @After
     fun close() {
-        MainRoom.closeDatabase()
+        TestApplication.closeDatabase()
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.bn.sketch.pedometer.MainActivity
 import com.bn.sketch.pedometer.R
 import com.bn.sketch.pedometer.Room.MainRoom
 import com.bn.sketch.pedometer.Room.MainRoomTest.offMain
+import com.bn.sketch.pedometer.TestApplication
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +42,7 @@ class NudgeTest {
     fun restore() {
         Locale.setDefault(locale)
         TimeZone.setDefault(zone)
-        MainRoom.closeDatabase()
+        TestApplication.closeDatabase()
     }
 
     @Test

@@ -18,7 +18,7 @@ import com.bn.sketch.pedometer.Play.Play1.Play1ResultSheet
 import com.bn.sketch.pedometer.Play.Play2.Play2Fragment
 import com.bn.sketch.pedometer.Play.Play2.ResultSheetDialog
 import com.bn.sketch.pedometer.R
-import com.bn.sketch.pedometer.Room.MainRoom
+import com.bn.sketch.pedometer.TestApplication
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,7 +37,7 @@ class PlayTest {
 
     @After
     fun close() {
-        MainRoom.closeDatabase()
+        TestApplication.closeDatabase()
     }
 
     private fun visit(view: View, action: (View) -> Unit) {

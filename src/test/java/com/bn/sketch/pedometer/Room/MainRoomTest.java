@@ -15,6 +15,7 @@ import app.data.HealthRecord;
 import app.data.MindRecord;
 import app.data.StepRecord;
 
+import com.bn.sketch.pedometer.TestApplication;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,7 @@ public class MainRoomTest {
 
     @After
     public void close() throws Exception {
-        MainRoom.closeDatabase();
+        TestApplication.closeDatabase();
     }
 
     /** Room refuses the main thread, as the app's own reads and writes do: they run off it. */

@@ -14,7 +14,7 @@ import app.ui2.PointManager
 import com.bn.sketch.pedometer.ContentsActivity
 import com.bn.sketch.pedometer.MainActivity
 import com.bn.sketch.pedometer.R
-import com.bn.sketch.pedometer.Room.MainRoom
+import com.bn.sketch.pedometer.TestApplication
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textview.MaterialTextView
 import org.junit.Assert.assertEquals
@@ -44,7 +44,7 @@ class PointsShopAdsTest {
     }
 
     @After
-    fun close() = MainRoom.closeDatabase()
+    fun close() = TestApplication.closeDatabase()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -24,6 +24,7 @@ import com.bn.sketch.pedometer.MainActivity;
 import com.bn.sketch.pedometer.R;
 import com.bn.sketch.pedometer.Room.MainRoom;
 import com.bn.sketch.pedometer.Room.MainRoomTest;
+import com.bn.sketch.pedometer.TestApplication;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.AuthenticationResult;
 import com.google.android.gms.games.GamesSignInClient;
@@ -47,7 +48,7 @@ import java.util.Calendar;
 public class GPGSTest {
     @After
     public void close() throws Exception {
-        MainRoom.closeDatabase();
+        TestApplication.closeDatabase();
     }
 
     /** Opens the screen the way the drawer does and returns it. */

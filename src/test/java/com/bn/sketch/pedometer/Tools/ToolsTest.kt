@@ -37,6 +37,7 @@ import com.bn.sketch.pedometer.MainActivity
 import com.bn.sketch.pedometer.MainViewModel
 import com.bn.sketch.pedometer.R
 import com.bn.sketch.pedometer.Room.MainRoom
+import com.bn.sketch.pedometer.TestApplication
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -69,7 +70,7 @@ class ToolsTest {
     fun close() {
         // The ad sheet is one shared instance: it may not stay with a finished test's screen.
         if (InterstitialAdDialog.instance.isAdded) InterstitialAdDialog.instance.dismissNow()
-        MainRoom.closeDatabase()
+        TestApplication.closeDatabase()
     }
 
     /** Runs the main looper, its clock and so the screen's frames on until the condition holds. */
