@@ -105,13 +105,7 @@ public class ShareTest {
         assertEquals("45.0 kcal", text(contents, R.id.share_intensity_text));
 
         // The date button picks the day before.
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_YEAR, -1);
-        contents.findViewById(R.id.share_date_image).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickYesterday(contents);
         waitFor(() -> "700".equals(ReflectionHelpers.getField(wheel, "text1")));
         assertEquals("500m", text(contents, R.id.share_distance_text));
     }
@@ -128,6 +122,13 @@ public class ShareTest {
         ProgressWheel wheel = contents.findViewById(R.id.share_progress_wheel);
         waitFor(() -> "0".equals(ReflectionHelpers.getField(wheel, "text1")));
 
+        pickYesterday(contents);
+        waitFor(() -> !"0".equals(ReflectionHelpers.getField(wheel, "text1")));
+        assertEquals("700", ReflectionHelpers.getField(wheel, "text1"));
+    }
+
+    /** Picks the day before today with the screen's date button. */
+    private static void pickYesterday(ContentsActivity contents) {
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_YEAR, -1);
         contents.findViewById(R.id.share_date_image).performClick();
@@ -135,8 +136,6 @@ public class ShareTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !"0".equals(ReflectionHelpers.getField(wheel, "text1")));
-        assertEquals("700", ReflectionHelpers.getField(wheel, "text1"));
     }
 
     @Test
